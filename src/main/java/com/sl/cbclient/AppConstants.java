@@ -1,0 +1,4 @@
+package com.sl.cbclient;
+
+public final class AppConstants {
+}

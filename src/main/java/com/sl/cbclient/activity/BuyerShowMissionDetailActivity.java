@@ -1,0 +1,142 @@
+package com.sl.cbclient.activity;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Handler;
+import android.text.Html;
+import android.view.Display;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.b.a.e;
+import com.b.a.b.c.b_2;
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.b.a.b.h;
+import com.sl.cbclient.R;
+import com.sl.cbclient.entity.BuyerShowEntity;
+import com.sl.cbclient.model.base.BaseActivityNew;
+import com.sl.cbclient.model.base.BaseEffects$EffectStyle;
+import com.sl.cbclient.model.base.SystemBarTintManager;
+import com.sl.cbclient.view.ResultDialog;
+import com.sl.cbclient.view.RoundImageView;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Detail screen for one buyer-show task. Everything shown comes from the BuyerShowEntity passed in
+ * the launching Intent.
+ */
+public class BuyerShowMissionDetailActivity extends BaseActivityNew {
+	TextView needView;
+	TextView submitButton;
+	ImageView backButton;
+	TextView needTitleView;
+	TextView basicBonus;
+	LinearLayout detailLayout;
+	RoundImageView proImage;
+
+	private d_2 displayOptions;
+	private g_2 imageLoader;
+	BuyerShowEntity buyerShow;
+	ResultDialog dialog;
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_buyershow_detail;
+	}
+
+	@Override
+	public void initViews() {
+		if (Build.VERSION.SDK_INT >= 19) {
+			setTranslucentStatus(true);
+			SystemBarTintManager tintManager = new SystemBarTintManager(this);
+			tintManager.a(true);
+			tintManager.a(R.color.theme_color);
+		}
+		// The padding is applied only on API 19+, where the status bar was made translucent above,
+		// so the content starts below the status bar.
+		if (Build.VERSION.SDK_INT >= 19) {
+			RelativeLayout main = (RelativeLayout) findViewById(R.id.activity_buyershow_detail);
+			main.setPadding(0, getStatusBarHeight(this), 0, 0);
+		}
+		displayOptions = new f_2()
+				.a(false)
+				.b(true)
+				.c(false)
+				.d(false)
+				.a(e.IN_SAMPLE_POWER_OF_2)
+				.a(Bitmap.Config.ARGB_8888)
+				.a(new b_2())
+				.a(new Handler())
+				.a();
+		imageLoader = g_2.a();
+		imageLoader.a(h.a(this));
+		dialog = new ResultDialog(this, null, true, R.layout.layout_dialog_three, BaseEffects$EffectStyle.Slideleft);
+		dialog.setResultDialogListener(new BuyerShowMissionDetailActivity$1(this));
+
+		// Widens the dialog window to the full display width.
+		Display display=getWindowManager().getDefaultDisplay();
+		WindowManager.LayoutParams  lp=dialog.getWindow().getAttributes();
+		lp.width=display.getWidth();
+		dialog.getWindow().setAttributes(lp);
+		// The launching Intent must carry a Serializable BuyerShowEntity under "buyerShow". Every
+		// later step reads it.
+		buyerShow = (BuyerShowEntity) getIntent().getExtras().getSerializable("buyerShow");
+
+
+		// An empty or null search tip falls back to the fixed default text.
+		if("".equals(buyerShow.getSearchTip())||(buyerShow.getSearchTip()==null)){
+			needView.setText("无特殊要求，具体细节与卖家联系");
+		}else
+			needView.setText(buyerShow.getSearchTip());
+		// The red suffix in the title depends on whether the goods must be sent back.
+		if(buyerShow.getSendback()){
+			needTitleView.setText(Html.fromHtml("买家秀任务需求"+"<font color='#FF0000'>"+"<small>（商品需要寄回，卖家支付邮费10元不退不补）</small>"+"</font>"));
+		}
+		else
+			needTitleView.setText(Html.fromHtml("买家秀任务需求"+"<font color='#FF0000'>"+"<small>（商品免费赠送）</small>"+"</font>"));
+		if((buyerShow!=null)&("".equals(buyerShow.getCommission())!=true)){
+			// The commission is divided by 100 for display, e.g. 1250 shows as 12.5.
+			basicBonus.setText(Html.fromHtml("总佣金："+"<font color='#FF0000'>"+"<big>￥</big>"+(double)(buyerShow.getCommission()/100.)+"</font>"+"<font color='#FF0000'>"+"<small>(不包含邮费)</small>"+"</font>"));
+		}
+		if(buyerShow.getImageUrl()!=null){
+			imageLoader.a(resizeImageUrl(buyerShow.getImageUrl()), proImage, displayOptions);
+		}
+		backButton.setOnClickListener(new BuyerShowMissionDetailActivity$2(this));
+		submitButton.setOnClickListener(new BuyerShowMissionDetailActivity$3(this));
+	}
+
+	@Override
+	public void initData() {
+
+	}
+
+	@Override
+	public void releaseResources() {
+
+	}
+
+	public String resizeImageUrl(String url) {
+		if (url.startsWith("http://img.alicdn.com")) {
+			// Matches a size suffix whose width starts with 1, e.g. "_120x120.jpg" in
+			// "a.jpg_120x120.jpg", which becomes "a.jpg_400x400.jpg". With no match,
+			// "_400x400.jpg" is appended.
+			Pattern p = Pattern.compile("(_(1))(\\d+)(x{1})(\\d+)(\\.jpg){1}");
+			Matcher m = p.matcher(url);
+			if (m.find()) {
+				url = m.replaceFirst("_400x400.jpg");
+			} else {
+				url += "_400x400.jpg";
+			}
+		}
+		return url;
+	}
+
+
+}

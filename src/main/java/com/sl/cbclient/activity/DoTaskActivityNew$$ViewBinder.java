@@ -1,0 +1,169 @@
+package com.sl.cbclient.activity;
+
+import a.c;
+import a.g;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sl.cbclient.R;
+import com.sl.cbclient.view.RoundImageView;
+
+public class DoTaskActivityNew$$ViewBinder implements g<DoTaskActivityNew> {
+
+	public void a(final c fvd, final DoTaskActivityNew target, Object source) {
+
+		target.cancelButton = (TextView) fvd.a((View) fvd.a(source,
+				R.id.cancle_task, "field 'cancle_task'"), R.id.cancle_task,
+				"field 'cancle_task'");
+
+		target.searchLayout = (RelativeLayout) fvd.a((View) fvd.a(source,
+				R.id.searchLayout, "field 'searchLayout'"), R.id.searchLayout,
+				"field 'searchLayout'");
+
+		target.header = (RelativeLayout) fvd.a((View) fvd.a(source, R.id.header,
+				"field 'header'"), R.id.header, "field 'header'");
+
+		target.warnText = (TextView) fvd.a((View) fvd.a(source, R.id.warn_str,
+				"field 'warn_str'"), R.id.warn_str, "field 'warn_str'");
+
+		target.localAddressLayout = (LinearLayout) fvd.a((View) fvd.a(source,
+				R.id.address, "field 'localAddress'"), R.id.address,
+				"field 'localAddress'");
+
+		target.nameLayout = (RelativeLayout) fvd.a((View) fvd.a(source,
+				R.id.namelayout, "field 'namelayout'"), R.id.namelayout,
+				"field 'namelayout'");
+
+		target.missionTypeText = (TextView) fvd.a((View) fvd.a(source,
+				R.id.missionType, "field 'misType'"), R.id.missionType,
+				"field 'misType'");
+
+		target.copyButton = (TextView) fvd.a((View) fvd.a(source, R.id.copy,
+				"field 'copy'"), R.id.copy, "field 'copy'");
+
+		target.integralTaskImage = (RoundImageView) fvd.a((View) fvd.a(source,
+				R.id.integral_task_image, "field 'integral_task_image'"),
+				R.id.integral_task_image, "field 'integral_task_image'");
+
+		target.shotButton = (TextView) fvd.a((View) fvd.a(source, R.id.do_task_shot,
+				"field 'do_task_shot'"), R.id.do_task_shot,
+				"field 'do_task_shot'");
+
+		target.priceLayout = (LinearLayout) fvd.a((View) fvd.a(source, R.id.price,
+				"field 'price'"), R.id.price, "field 'price'");
+
+		target.needWarning = (TextView) fvd.a((View) fvd.a(source, R.id.needwarning,
+				"field 'needwarning'"), R.id.needwarning, "field 'needwarning'");
+
+		target.shopName = (TextView) fvd.a((View) fvd.a(source, R.id.shop_name,
+				"field 'shop_name'"), R.id.shop_name, "field 'shop_name'");
+
+		target.searchKeyName = (TextView) fvd.a((View) fvd.a(source,
+				R.id.searchkey_name, "field 'searchkey_name'"),
+				R.id.searchkey_name, "field 'searchkey_name'");
+
+		target.todo = (TextView) fvd.a((View) fvd.a(source, R.id.todo,
+				"field 'todo'"), R.id.todo, "field 'todo'");
+
+		target.typeLayout = (LinearLayout) fvd.a(
+				(View) fvd.a(source, R.id.type, "field 'type'"), R.id.type,
+				"field 'type'");
+
+		target.classify = (TextView) fvd.a(
+				(View) fvd.a(source, R.id.classify, "field 'classify'"),
+				R.id.classify, "field 'classify'");
+
+		target.sortLayout = (LinearLayout) fvd.a((View) fvd.a(source,
+				R.id.sortLayout, "field 'sortLayout'"), R.id.sortLayout,
+				"field 'sortLayout'");
+
+		target.submitButton = (TextView) fvd.a(
+				(View) fvd.a(source, R.id.submit, "field 'submit'"), R.id.submit,
+				"field 'submit'");
+
+		target.pdPrice = (TextView) fvd.a((View) fvd.a(source, R.id.pdprice,
+				"field 'pdprice'"), R.id.pdprice, "field 'pdprice'");
+
+		target.shopAddress = (TextView) fvd.a((View) fvd.a(source, R.id.shopAddress,
+				"field 'shopAddress'"), R.id.shopAddress, "field 'shopAddress'");
+
+		target.searchKey = (TextView) fvd.a(
+				(View) fvd.a(source, R.id.searchkey, "field 'searchkey'"),
+				R.id.searchkey, "field 'searchkey'");
+
+		target.nameCopyButton = (TextView) fvd.a((View) fvd.a(source,
+				R.id.namecopy, "field 'namecopy'"), R.id.namecopy,
+				"field 'namecopy'");
+
+		target.backButton = (ImageView) fvd.a((View) fvd.a(source,
+				R.id.do_task_back, "field 'do_task_back'"), R.id.do_task_back,
+				"field 'do_task_back'");
+
+		target.sortText = (TextView) fvd.a(
+				(View) fvd.a(source, R.id.sortStr, "field 'sortStr'"),
+				R.id.sortStr, "field 'sortStr'");
+
+		target.gridView = (GridView) fvd.a(
+				(View) fvd.a(source, R.id.image_style, "field 'gridView'"),
+				R.id.image_style, "field 'gridView'");
+
+		target.priceRange = (TextView) fvd.a(
+				(View) fvd.a(source, R.id.pricepart, "field 'pricepart'"),
+				R.id.pricepart, "field 'pricepart'");
+
+		target.integralTaskName = (TextView) fvd.a((View) fvd.a(source,
+				R.id.integral_task_name, "field 'integral_task_name'"),
+				R.id.integral_task_name, "field 'integral_task_name'");
+
+		target.name2Key = (TextView) fvd.a(
+				(View) fvd.a(source, R.id.name2key, "field 'name2key'"),
+				R.id.name2key, "field 'name2key'");
+
+		target.resetImage = (TextView) fvd.a((View) fvd.a(source,
+				R.id.do_task_resetImage, "field 'do_task_resetImage'"),
+				R.id.do_task_resetImage, "field 'do_task_resetImage'");
+
+	}
+
+	@Override
+	public void a(DoTaskActivityNew target) {
+
+		target.cancelButton = null;
+		target.searchLayout = null;
+		target.header = null;
+		target.warnText = null;
+		target.localAddressLayout = null;
+		target.nameLayout = null;
+		target.missionTypeText = null;
+		target.copyButton = null;
+		target.integralTaskImage = null;
+		target.shotButton = null;
+		target.priceLayout = null;
+		target.needWarning = null;
+		target.shopName = null;
+		target.searchKeyName = null;
+		target.todo = null;
+		target.typeLayout = null;
+		target.classify = null;
+		target.sortLayout = null;
+		target.submitButton = null;
+		target.pdPrice = null;
+		target.shopAddress = null;
+		target.searchKey = null;
+		target.nameCopyButton = null;
+		target.backButton = null;
+		target.sortText = null;
+		target.gridView = null;
+		target.priceRange = null;
+		target.integralTaskName = null;
+		target.name2Key = null;
+		target.resetImage = null;
+
+	}
+
+}

@@ -1,0 +1,456 @@
+package com.sl.cbclient.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Handler;
+import android.text.Html;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.b.a.e;
+import com.b.a.b.c.b_2;
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.b.a.b.h;
+import com.loopj.android.http.RequestParams;
+import com.sl.cbclient.R;
+import com.sl.cbclient.adapter.NominateAdapter;
+import com.sl.cbclient.adapter.NominateListener;
+import com.sl.cbclient.adapter.NominateViewHolder;
+import com.sl.cbclient.entity.TaskEntity;
+import com.sl.cbclient.event.RechargeEvent;
+import com.sl.cbclient.model.base.BaseActivityNew;
+import com.sl.cbclient.model.base.BaseEffects$EffectStyle;
+import com.sl.cbclient.model.base.SystemBarTintManager;
+import com.sl.cbclient.view.PullToRefreshListView1;
+import com.sl.cbclient.view.ResultDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FailedTaskActivityNew extends BaseActivityNew implements
+		View.OnClickListener, NominateListener {
+
+	PullToRefreshListView1 listView;
+
+	ImageView backView;
+
+	Button tabButtonA;
+
+	Button tabButtonB;
+
+	TextView titleView;
+
+	TextView maijiaxiuFlag;
+
+	TextView liuliangFlag;
+
+	private ListView taskListView;
+
+	g_2 imageLoader;
+	d_2 displayOptions;
+
+	boolean isRefreshing = true;
+	private int pageOffset = 0;
+	private SimpleDateFormat dateFormat = new SimpleDateFormat(
+			"MM-dd HH:mm");
+	int pageNumber = 1;
+	int currentTab = 0;
+	boolean hasMoreData = true;
+
+	private String formatTime(long time) {
+		String returnValue = "";
+		if (0 != time) {
+			Date date = new Date(time);
+			returnValue = dateFormat.format(date);
+		}
+		return returnValue;
+	}
+
+	private void updateRefreshTime() {
+		String dateStr = formatTime(System.currentTimeMillis());
+		listView.setLastUpdatedLabel(dateStr);
+	}
+
+	/**
+	 * 加载个人任务
+	 */
+	public void loadFailedTasks(int pn, boolean flag, int loadMode) {
+		RequestParams params = new RequestParams();
+		params.put("status", 16);
+		params.put("pn", pn);
+		params.put("ps", 10);
+		RechargeEvent event = new RechargeEvent();
+		event.setLoadMode(loadMode);
+		sendRequest(params, "http://www.appserver.example/NetflowMissionController/myMissions",
+				event, flag);
+	}
+
+	/**
+	 * 加载已接的买家秀任务
+	 */
+	public void loadAcceptedTasks(int pn, boolean flag, int loadMode) {
+		RequestParams params = new RequestParams();
+		params.put("pn", pn);
+		params.put("ps", 10);
+		RechargeEvent event = new RechargeEvent();
+		event.setLoadMode(loadMode);
+		sendRequest(params, "http://www.appserver.example/BuyerShowMissionController/searchAccepts",
+				event, flag);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_task_list;
+	}
+
+	@Override
+	public void loadInitialPage() {
+		loadFailedTasks(pageNumber, true, 0);
+	}
+
+	@Override
+	public void onReset() {
+	}
+
+	@Override
+	public void onItemClick(TaskEntity taskEntity) {
+		
+		if (currentTab == 0) {
+			final ResultDialog dialog = new ResultDialog(
+					FailedTaskActivityNew.this, null, true,
+					R.layout.layout_dialog_reason, BaseEffects$EffectStyle.Sidefall);
+			
+			Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+		    WindowManager.LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
+		    lp.width = (int) (d.getWidth()); // 宽度为屏幕宽度
+		    dialog.getWindow().setAttributes(lp);
+			
+			dialog.setSingleButton();
+			TextView reasonView = (TextView) dialog.getContentView()
+					.findViewById(R.id.reason);
+			String detail = "卖家备注：" + taskEntity.getReason();
+
+			if (taskEntity.getStatus() == 16) {
+				detail += "，管理员备注:等待管理员确认";
+			} else {
+				if (taskEntity.getAdminReason() == null) {
+					detail += " ; " + "管理员备注：无";
+				} else {
+					detail += " ; " + "管理员备注："
+							+ taskEntity.getAdminReason();
+				}
+			}
+			reasonView.setText(Html.fromHtml(detail));
+			dialog.setListener(new FailedTaskActivityNew$2(this, dialog));
+
+			dialog.show();
+		}
+	}
+
+	@Override
+	public void initView() {
+		if (Build.VERSION.SDK_INT >= 19) {
+			setTranslucentStatus(true);
+			SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
+			systemBarTintManager.a(true);
+			systemBarTintManager.a(R.color.theme_color);
+			}
+			
+			int statusBarHeight = 0;
+			if (Build.VERSION.SDK_INT >= 19) {
+				statusBarHeight = getStatusBarHeight(this);
+
+			}
+			if (Build.VERSION.SDK_INT >= 19) {
+				LinearLayout mContent = (LinearLayout) findViewById(R.id.activity_task_list);
+				mContent.setPadding(0, statusBarHeight, 0, 0);
+			}
+
+		
+		
+		titleView.setText("审核不通过任务");
+		taskListView = listView.getRefreshableView();
+		displayOptions = new f_2()
+				.a(false)
+				.b(true)
+				.c(false)
+				.d(false).a(e.IN_SAMPLE_POWER_OF_2)
+				.a(Bitmap.Config.ARGB_8888)
+				.a(new b_2())
+				.a(new Handler())
+				.a();
+		imageLoader = g_2.a();
+		imageLoader.a(h.a(this));
+		NominateAdapter nominateAdapter = new NominateAdapter(
+				getApplicationContext());
+		nominateAdapter.setDetailText("审核不通过");
+		nominateAdapter.setListener(this);
+		taskListView.setAdapter(nominateAdapter);
+		tabButtonA.setOnClickListener(this);
+		tabButtonB.setOnClickListener(this);
+		backView.setOnClickListener(this);
+		listView.setOnRefreshListener(new FailedTaskActivityNew$1(this));
+		updateRefreshTime();
+	}
+
+	@Override
+	public void onBindItem(NominateViewHolder holder, TaskEntity taskEntity) {
+		String price;
+		if (currentTab == 0) {
+			price = taskEntity.getTodo();
+
+			if (price != null) {
+				price = price.replaceAll("\\+", "好");
+			}
+			holder.summary.setText(price);
+
+			String textString;
+
+			textString = "" + taskEntity.getIntegral();
+
+			double sprice = (double) taskEntity.getIntegral().intValue() / 100;
+
+			holder.sizeAltView.setText("佣金:" + sprice + "元  任务ID:"
+					+ taskEntity.getId());
+
+			if (!"".equals(taskEntity.getImgPath())
+					&& taskEntity.getImgPath() != null) {
+				imageLoader.a(taskEntity.getImgPath(), holder.image,
+						displayOptions);
+			}
+
+		} else if (currentTab == 1) {
+
+			price = taskEntity.getTodo();
+
+			if (price != null) {
+				price = price.replaceAll("\\+", "好");
+			}
+			holder.summary.setText(price);
+
+			String textString;
+
+			textString = "" + taskEntity.getIntegral();
+
+			double sprice = (double) taskEntity.getIntegral().intValue() / 100;
+
+			holder.sizeAltView.setText("至少佣金:" + sprice + "元   "
+					+ taskEntity.getStatusStr() + "\t 任务ID:" + taskEntity.getId());
+
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.task_back:
+			this.finish();
+			break;
+
+		case R.id.btn_a: {
+			if (currentTab != 0) {
+				resetTabColors();
+				tabButtonA.setTextColor(Color.parseColor("#ee7700"));
+				liuliangFlag.setBackgroundColor(Color.parseColor("#ee7700"));
+
+				currentTab = 0;
+				loadFailedTasks(pageNumber, true, 0);
+			}
+		}
+			break;
+
+		case R.id.btn_b: {
+			if (currentTab != 1) {
+				resetTabColors();
+				tabButtonB.setTextColor(Color.parseColor("#ee7700"));
+				maijiaxiuFlag.setBackgroundColor(Color.parseColor("#ee7700"));
+
+				currentTab = 1;
+				loadAcceptedTasks(pageNumber, true, 0);
+			}
+		}
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	public void resetTabColors() {
+		currentTab = 0;
+		pageNumber = 1;
+		tabButtonA.setTextColor(Color.parseColor("#2787d1"));
+		tabButtonB.setTextColor(Color.parseColor("#2787d1"));
+		liuliangFlag.setBackgroundColor(Color.parseColor("#FFFFFF"));
+		maijiaxiuFlag.setBackgroundColor(Color.parseColor("#FFFFFF"));
+
+	}
+
+	@SuppressWarnings("unchecked")
+	public void onEventMainThread(RechargeEvent event) {
+		NominateAdapter nominateAdapter;
+		List<TaskEntity> allList;
+		List<TaskEntity> currentList;
+		switch (event.getLoadMode()) {
+		case 0: {
+			try {
+				JSONObject object = new JSONObject(event.getResponse());
+				if (!object.isNull("isOk")) {
+					nominateAdapter = (NominateAdapter) taskListView
+							.getAdapter();
+					allList = nominateAdapter.getTasks();
+					allList.clear();
+					currentList = new ArrayList<TaskEntity>();
+					if (null != object && !object.isNull("res")) {
+						JSONArray array = object.getJSONArray("res");
+						for (int i = 0; i < array.length(); i++) {
+							if (currentTab == 0) {
+								TaskEntity entity = new TaskEntity();
+								JSONObject json = array.getJSONObject(i);
+								entity.setId(json.getLong("id"));
+								entity.setTodo(json.getString("viewTypeStr"));
+								entity.setIntegral(json.getInt("ownCoin"));
+								entity.setImgPath(json.getString("itemImgPath"));
+								entity.setStatusStr(json.getString("statusStr"));
+								if (!json.isNull("remark")){
+									entity.setReason(json.getString("remark"));}
+								if (!json.isNull("adminRemark"))
+									entity.setAdminReason(json
+											.getString("adminRemark"));
+								currentList.add(entity);
+							} else if (currentTab == 1) {
+								int flag = array.getJSONObject(i).getInt(
+										"missionStatus");
+								if (flag == 7
+										|| flag == 240
+										|| flag == 241) {
+									TaskEntity entity = new TaskEntity();
+									entity.setId(array.getJSONObject(i)
+											.getLong("id"));
+									entity.setTodo("买家秀任务");
+									entity.setIntegral(array.getJSONObject(i)
+											.getInt("basicBonus"));
+									entity.setStatus(array.getJSONObject(i)
+											.getInt("missionStatus"));
+									entity.setStatusStr(array.getJSONObject(i)
+											.getString("missionStatusStr"));
+									currentList.add(entity);
+								}
+							}
+						}
+					}
+					allList.addAll(currentList);
+					nominateAdapter.setTasks(allList);// 传递到Adapter内部
+					nominateAdapter.notifyDataSetChanged();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			if (!isRefreshing) {
+				pageOffset = pageOffset + 100;
+			}
+			listView.onPullDownRefreshComplete();
+			listView.onPullUpRefreshComplete();
+			listView.setHasMoreData(hasMoreData);
+			updateRefreshTime();
+			break;
+		}
+		case 1: {
+			try {
+				JSONObject object = new JSONObject(event.getResponse());
+				if (!object.isNull("isOk")) {
+					nominateAdapter = (NominateAdapter) taskListView
+							.getAdapter();
+					allList = nominateAdapter.getTasks();
+					int originSize=allList.size();
+					currentList = new ArrayList<TaskEntity>();
+					if (!object.isNull("res")) {
+						JSONArray array = object.getJSONArray("res");
+						if(array.length()<1)
+							hasMoreData=false;
+						else
+							pageNumber++;
+						for (int i = 0; i < array.length(); i++) {
+							if (currentTab == 0) {
+								TaskEntity entity = new TaskEntity();
+								JSONObject json = array.getJSONObject(i);
+								entity.setId(json.getLong("id"));
+								entity.setTodo(json.getString("viewTypeStr"));
+								entity.setIntegral(json.getInt("ownCoin"));
+								entity.setImgPath(json.getString("itemImgPath"));
+								entity.setStatusStr(json.getString("statusStr"));
+								if (!json.isNull("remark"))
+									entity.setReason(json.getString("remark"));
+								if (!json.isNull("adminRemark"))
+									entity.setAdminReason(json
+											.getString("adminRemark"));
+								currentList.add(entity);
+							} else if (currentTab == 1) {
+								int flag = array.getJSONObject(i).getInt(
+										"missionStatus");
+								if (flag == 7
+										|| flag == 240
+										|| flag == 241) {
+									TaskEntity entity = new TaskEntity();
+									entity.setId(array.getJSONObject(i)
+											.getLong("id"));
+									entity.setTodo("买家秀任务");
+									entity.setIntegral(array.getJSONObject(i)
+											.getInt("basicBonus"));
+									entity.setStatus(array.getJSONObject(i)
+											.getInt("missionStatus"));
+									entity.setStatusStr(array.getJSONObject(i)
+											.getString("missionStatusStr"));
+									currentList.add(entity);
+								}
+							}
+						}
+					}
+					allList.addAll(currentList);
+					nominateAdapter.setTasks(allList);// 传递到Adapter内部
+					nominateAdapter.notifyDataSetChanged();
+					taskListView.setSelection(originSize - 5);
+					nominateAdapter.notifyDataSetInvalidated();
+				} else {
+					Toast.makeText(getApplicationContext(), "数据异常",
+							Toast.LENGTH_SHORT).show();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (!isRefreshing) {
+				pageOffset = pageOffset + 100;
+			}
+			listView.onPullDownRefreshComplete();
+			listView.onPullUpRefreshComplete();
+			listView.setHasMoreData(hasMoreData);
+			updateRefreshTime();
+			break;
+		}
+		default:
+			break;
+		}
+	}
+
+}

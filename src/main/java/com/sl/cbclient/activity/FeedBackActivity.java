@@ -1,0 +1,98 @@
+package com.sl.cbclient.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.loopj.android.http.RequestParams;
+import com.sl.cbclient.R;
+import com.sl.cbclient.model.base.BaseActivity;
+import com.sl.cbclient.model.base.SystemBarTintManager;
+import com.sl.cbclient.net.HttpHelper;
+
+/**
+ * 使用反馈
+ */
+public class FeedBackActivity extends BaseActivity implements View.OnClickListener {
+
+	private EditText feedbackInput;
+	private TextView submitButton;
+	private ImageView backButton;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_feedback);
+
+		 if (Build.VERSION.SDK_INT >= 19 ) {
+			 setTranslucentStatus(true);
+			 SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
+			 systemBarTintManager.a(true);
+			 systemBarTintManager.a(R.color.theme_color);
+			 }
+			
+			int statusBarHeight = 0;
+			if (Build.VERSION.SDK_INT >= 19 ) {
+				statusBarHeight = getStatusBarHeight(this);
+			}if (Build.VERSION.SDK_INT >= 19 ) {
+				LinearLayout mContent = (LinearLayout) findViewById(R.id.activity_feedback);
+				mContent.setPadding(0, statusBarHeight, 0, 0);
+			}
+			
+		initViews();
+		initData();
+	}
+
+	private void initViews() {
+		feedbackInput = (EditText) findViewById(R.id.feedback);
+		submitButton = (TextView) findViewById(R.id.submit);
+		backButton = (ImageView) findViewById(R.id.feedback_back);
+
+		submitButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+	}
+
+	private void initData() {
+
+	}
+
+	public String getTextValue(EditText editor) {
+		if (editor.getText() != null) {
+			return editor.getText().toString().trim();
+		}
+		return null;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.submit:
+			String message = getTextValue(feedbackInput);
+			if (message != null && message.length() > 0) {
+				RequestParams params = new RequestParams();
+				params.put("msg", message);
+				params.put("device", "android");
+				HttpHelper.post("http://www.appserver.example/FeedbackController/feed", params,
+						new FeedBackActivity$1(this));
+			} else {
+				Toast.makeText(getApplicationContext(), "请填写你的建议或者意见",
+						Toast.LENGTH_SHORT).show();
+			}
+			break;
+		case R.id.feedback_back:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

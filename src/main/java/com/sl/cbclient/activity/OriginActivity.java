@@ -1,0 +1,94 @@
+package com.sl.cbclient.activity;
+
+import android.widget.ImageView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.c.a.c;
+import com.loopj.android.http.RequestParams;
+import com.sl.cbclient.R;
+import com.sl.cbclient.event.NoticeEvent;
+import com.sl.cbclient.model.base.BaseActivityNew;
+import com.sl.cbclient.net.HttpHelper;
+import com.sl.cbclient.net.PreferenceUtil;
+
+/**
+ * Splash screen. HttpHelper is initialised before the splash starts, so later requests have it
+ * ready.
+ */
+public class OriginActivity extends BaseActivityNew {
+	
+	ImageView logoImage;
+	
+	@Override
+	public void setupServices() {
+		HttpHelper.init(this);
+		initSplash();
+		com.c.a.b_2.b(true);
+		com.c.a.b_2.a(false);
+		com.c.a.b_2.a(this, c.E_UM_NORMAL);
+	}
+
+	@Override
+	public void onInitListeners() {
+		
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_origin;
+	}
+	
+	@Override
+	public void registerDevice() {
+		String registrationId = JPushInterface.getRegistrationID(this.getApplicationContext());
+		RequestParams params = new RequestParams();
+		params.put("registrationId", registrationId);
+		params.put("deviceType", "Android");
+		NoticeEvent event = new NoticeEvent();
+		event.setType(1);
+		// Type 1 tags this request so its reply is matched by case 1 in onEventMainThread.
+		super.sendRequest(params, "https://www.service.example/NoticeController/saveDevice", event, false);
+	}
+
+	public void initSplash() {
+		// Marks the first visit as done; the countdown reads this key when it finishes.
+		PreferenceUtil.put("isFirstVisit", false, getApplicationContext());
+		logoImage.setBackgroundResource(R.drawable.icon_guide);
+		startCountdown();
+		JPushInterface.setDebugMode(true);
+		JPushInterface.init(this);
+	}
+
+	public void startCountdown() {
+		// One 1000 ms countdown with a 1000 ms tick and an empty onTick, so it is a one-second
+		// delay before routing.
+		new OriginActivity$1(this, 1000L, 1000L).start();
+	}
+	
+	@Override
+	public void onEventMainThread(NoticeEvent event) {
+		super.onEventMainThread(event);
+			switch (event.getType()) {
+				case 1:
+					System.out.println("ok");
+					break;
+			}
+		
+	}
+
+	@Override
+    protected void onPause() {
+		super.onPause();
+		com.c.a.b_2.b("originActivity");
+		com.c.a.b_2.a(this);
+    }
+    
+	@Override
+    protected void onResume() {
+        super.onResume();
+        com.c.a.b_2.a("originAcitivity");
+        com.c.a.b_2.b(this);
+    }
+
+}

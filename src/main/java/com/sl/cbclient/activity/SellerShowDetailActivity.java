@@ -1,0 +1,350 @@
+package com.sl.cbclient.activity;
+
+import android.annotation.SuppressLint;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Handler;
+import android.text.Html;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.b.a.e;
+import com.b.a.b.c.b_2;
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.b.a.b.h;
+import com.loopj.android.http.RequestParams;
+import com.sl.cbclient.R;
+import com.sl.cbclient.event.ScanEvent;
+import com.sl.cbclient.entity.TaskEntity;
+import com.sl.cbclient.model.base.BaseActivityNew;
+import com.sl.cbclient.model.base.BaseEffects.EffectStyle;
+import com.sl.cbclient.model.base.SystemBarTintManager;
+import com.sl.cbclient.view.ResultDialog;
+import com.sl.cbclient.view.ResultDialogListener;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import org.json.JSONObject;
+
+public class SellerShowDetailActivity extends BaseActivityNew implements View.OnClickListener {
+
+	ImageView taskImage;
+	TextView taskName;
+	TextView price;
+	TextView searchWord;
+	TextView searchPrice;
+	TextView sellerQQ;
+	TextView searchTip;
+	TextView compareItemNum;
+	TextView viewTimeMinute;
+	TextView viewOtherNum;
+	TextView chattingType;
+	TextView basicBonus;
+	TextView sendBack;
+	TextView warnStr;
+	RelativeLayout warningLayout;
+	TextView cancelTask;
+	TextView submit;
+	TextView copySearchWord;
+	ImageView back;
+	TextView copyQQ;
+	private TaskEntity task;
+	// 商品图
+	private d_2 displayOptions;
+	private g_2 imageLoader;
+
+	private ResultDialog dialog;
+
+	/**
+	 * 填充商品信息
+	 * 
+	 * @param response
+	 */
+	private void fillDetail(JSONObject response) {
+		try {
+			JSONObject res = response.getJSONObject("res");
+			if (!res.isNull("detail")) {
+				String name = res.getJSONObject("detail").getString("itemTitle");
+				int half = name.length();
+				String first = name.substring(0, half / 4);
+				String second = name.substring(half * 3 / 4, name.length());
+				name = first + "******" + second;
+				taskName.setText("商品名：" + name);
+			}
+			price.setText("商品价格:" + formatPrice(res.getDouble("itemPrice")));
+			imageLoader.a(res.getJSONObject("detail").getString("itemImgPath"), taskImage, displayOptions);
+			searchWord.setText(res.getJSONObject("detail").getString("searchWord"));
+			searchTip.setText(res.getJSONObject("detail").getString("searchTip"));
+			sellerQQ.setText(res.getString("sellerQQ"));
+			searchPrice.setText(res.getJSONObject("detail").getString("startSearchPrice") + "-"
+					+ res.getJSONObject("detail").getString("endSearchPrice"));
+
+			int compareNum = res.getInt("compareItemNum");
+			if (compareNum == 0)
+				compareItemNum.setText("不需要货比");
+			else
+				compareItemNum.setText("货比" + compareNum + "家");
+
+			viewTimeMinute.setText("浏览" + res.getInt("viewTimeMinute") + "分钟");
+			int otherNum = res.getInt("viewOtherNum");
+			int div = otherNum / 10;
+			int mod = otherNum % 10;
+			viewOtherNum.setText(div + "个副宝贝" + mod + "分钟");
+			int chattingTypeNum = res.getInt("chattingType");
+			if (chattingTypeNum == 1)
+				chattingType.setText("不需要假聊");
+			else if (chattingTypeNum == 2)
+				chattingType.setText("简聊=2分钟");
+			else if (chattingTypeNum == 3)
+				chattingType.setText("细聊=5分钟");
+
+			if (!res.isNull("sendBack")) {
+				if (res.getBoolean("sendBack"))
+					sendBack.setText("商品需要寄回");
+				else
+					sendBack.setText("商品免费赠送");
+			}
+
+			warningLayout.setVisibility(View.VISIBLE);
+			if (!res.isNull("buyerWangwang")) {
+				String str = "当前淘宝账号：<font color='#FF0000'><big>" + res.getString("buyerWangwang")
+						+ "</big></font>,接单后请及时完成，或者取消任务，否则将会被给予不同程度的处罚";
+				warnStr.setText(Html.fromHtml(str));
+			}
+			basicBonus.setText("￥" + formatPrice(res.getDouble("basicBonus")));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public String formatPrice(double price) {
+		DecimalFormat df = new DecimalFormat("0.00");
+		return df.format(price / 100);
+	}
+
+	@Override
+	public void initView() {
+		if (Build.VERSION.SDK_INT >= 19) {
+			setTranslucentStatus(true);
+			SystemBarTintManager tintManager = new SystemBarTintManager(this);
+			// 激活状态栏
+			tintManager.a(true);
+			tintManager.a(R.color.theme_color);
+		}
+		if (Build.VERSION.SDK_INT >= 19) {
+			RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.activity_sellershow_detai);
+			titleBar.setPadding(0, getStatusBarHeight(this), 0, 0);
+		}
+		task = new TaskEntity();
+		task.setId(getIntent().getLongExtra("id", -1));
+		task.setStatus(getIntent().getIntExtra("status", -1));
+		task.setStatusStr(getIntent().getStringExtra("statusStr"));
+		displayOptions = new f_2().a(false).b(true).c(false).d(false)
+				.a(e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.ARGB_8888).a(new b_2())
+				.a(new Handler()).a();
+		imageLoader = g_2.a();
+		imageLoader.a(h.a(this));
+		if (task.getStatus() == 4) {
+			submit.setText("等待审核");
+		}
+		if (task.getStatus() == 5 && "买家已完成".equals(task.getStatusStr())) {
+			submit.setText("去任务投诉");
+		}
+
+		dialog = createCancelDialog();
+		submit.setOnClickListener(this);
+		back.setOnClickListener(this);
+		cancelTask.setOnClickListener(this);
+		copySearchWord.setOnClickListener(this);
+		copyQQ.setOnClickListener(this);
+	}
+
+	@Override
+	public void onPositiveClick(ResultDialog dialog, View v) {
+		RequestParams params = new RequestParams();
+		params.put("id", task.getId());
+		params.put("cancelType", 32);
+		ScanEvent event = new ScanEvent();
+		event.setRequestCode(2);
+		postRequest(params, "http://www.service.example/BuyerShowMissionController/buyerCancelMission", event,
+				true);
+		dialog.dismiss();
+	}
+
+	@Override
+	public void onEmptyHook() {
+
+	}
+
+	@Override
+	public void onNegativeClick(ResultDialog dialog, View v) {
+		dialog.dismiss();
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_sellershow_detail;
+	}
+
+	/**
+	 * 接单
+	 */
+	@Override
+	public void requestAcceptMission() {
+		RequestParams params = new RequestParams();
+		params.put("id", task.getId());
+		ScanEvent event = new ScanEvent();
+		event.setRequestCode(0);
+		postRequest(params, "http://www.service.example/BuyerShowMissionController/getAccept", event,
+				true);
+	}
+        
+	@SuppressWarnings("deprecation")
+	@SuppressLint("NewApi")
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.task_back:
+			finish();
+			break;
+		case R.id.cancel_task:
+			createCancelDialog().show();
+			break;
+		case R.id.submit:
+			if (task.getStatus() == 4)
+				Toast.makeText(this, "旺旺号还未审核，请等待", Toast.LENGTH_SHORT).show();
+			else if (task.getStatus() == 5 && !"买家已完成".equals(task.getStatusStr())) {
+				RequestParams params = new RequestParams();
+				params.put("id", task.getId());
+				ScanEvent event = new ScanEvent();
+				event.setRequestCode(1);
+				postRequest(params, "http://www.service.example/BuyerShowMissionController/finishMission", event,
+						true);
+			} else if (task.getStatus() == 5 && "买家已完成".equals(task.getStatusStr())) {
+				Intent intent = new Intent(this, BuyerComplainActivity.class);
+				intent.putExtra("id", task.getId());
+				startActivity(intent);
+				finish();
+			}
+			break;
+		case R.id.copySearchWord:
+			final ClipboardManager cmb = (ClipboardManager) getApplicationContext().getSystemService(
+					Context.CLIPBOARD_SERVICE);
+			final ResultDialog resultDialog = new ResultDialog(this, null, true, R.layout.layout_dialog_one,
+					EffectStyle.Slideleft);
+			cmb.setText(searchWord.getText());
+			Display display = getWindowManager().getDefaultDisplay();
+			WindowManager.LayoutParams lp = resultDialog.getWindow().getAttributes();
+			lp.width = display.getWidth();
+			resultDialog.getWindow().setAttributes(lp);
+			resultDialog.setListener(new ResultDialogListener() {
+				@Override
+				public void onPositiveClick(ResultDialog dialog, View v) {
+					resultDialog.dismiss();
+
+					PackageManager packageManager = getPackageManager();
+					List<PackageInfo> pinfo = packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+					for (int i = 0; i < pinfo.size(); i++) {
+						String packname = pinfo.get(i).packageName;
+						if ("com.taobao.taobao".equals(packname)) {
+							Intent intent = packageManager.getLaunchIntentForPackage("com.taobao.taobao");
+							startActivity(intent);
+						}
+					}
+
+				}
+
+				@Override
+				public void onNegativeClick(ResultDialog dialog, View v) {
+					resultDialog.dismiss();
+				}
+			});
+			resultDialog.show();
+
+			break;
+		case R.id.copyQQ:
+			final ClipboardManager cmb1 = (ClipboardManager) getApplicationContext().getSystemService(
+					Context.CLIPBOARD_SERVICE);
+			final ResultDialog resultDialog1 = new ResultDialog(this, null, true, R.layout.layout_dialog_three,
+					EffectStyle.Slideleft);
+			cmb1.setText(sellerQQ.getText());
+
+			Display display1 = getWindowManager().getDefaultDisplay();
+			WindowManager.LayoutParams lp1 = resultDialog1.getWindow().getAttributes();
+			lp1.width = display1.getWidth();
+			resultDialog1.getWindow().setAttributes(lp1);
+			TextView content = (TextView) resultDialog1.getContentView().findViewById(R.id.warning);
+			content.setText("操作成功！");
+
+			resultDialog1.setSingleButton();
+			resultDialog1.setListener(new ResultDialogListener() {
+				@Override
+				public void onPositiveClick(ResultDialog dialog, View v) {
+					resultDialog1.dismiss();
+
+				}
+
+				@Override
+				public void onNegativeClick(ResultDialog dialog, View v) {
+					resultDialog1.dismiss();
+				}
+			});
+			resultDialog1.show();
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void onEventMainThread(ScanEvent event) {
+		try {
+			if (event.getResponse() != null) {
+				JSONObject response = new JSONObject(event.getResponse());
+				switch (event.getRequestCode()) {
+				// 接单
+				case 0:
+					fillDetail(response);
+					break;
+				// 结束
+				case 1:
+					if (response.getBoolean("isOk")) {
+
+						Toast.makeText(this, "提交成功，等待审核与发放佣金", Toast.LENGTH_SHORT).show();
+						finish();
+					} else {
+						Toast.makeText(this, response.getString("msg"), Toast.LENGTH_SHORT).show();
+						finish();
+					}
+
+					break;
+				case 2:
+
+					if (response.getBoolean("isOk")) {
+						Toast.makeText(this, "取消任务成功", Toast.LENGTH_SHORT).show();
+						finish();
+					} else
+						Toast.makeText(this, response.getString("msg"), Toast.LENGTH_SHORT).show();
+					break;
+				default:
+					break;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

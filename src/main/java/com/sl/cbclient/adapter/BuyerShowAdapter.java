@@ -1,0 +1,140 @@
+package com.sl.cbclient.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.sl.cbclient.R;
+import com.sl.cbclient.entity.BuyerShowEntity;
+import com.sl.cbclient.view.RoundImageView;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class BuyerShowAdapter extends BaseAdapter {
+	Context context;
+
+	List entities;
+	
+	BuyerShowListener listener;
+	
+	private g_2 imageLoader;
+	
+	private d_2 displayOptions;
+
+	public BuyerShowAdapter(Context context, List entities) {
+		this.context = context;
+		if (entities != null) {
+			this.entities = entities;
+		} else {
+			try {
+				throw new Exception("");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		this.displayOptions = new f_2()
+		.a(false)
+		.b(true)
+		.c(false)
+		.d(false)
+		.a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2)
+		.a(Bitmap.Config.ARGB_8888)
+		.a(new com.b.a.b.c.b_2())
+		.a(new Handler())
+		.a();
+		this.imageLoader = g_2.a();
+		this.imageLoader.a(com.b.a.b.h.a(context));
+	}
+	
+	public String toThumbnailUrl(String url) { //阿里 CDN 图片改用 400x400 缩略图
+		if(url.startsWith("http://img.alicdn.com")){
+			Pattern pat = Pattern.compile("");
+			Matcher m = pat.matcher(url);
+			if(m.find()){
+				url = m.replaceFirst("_400x400.jpg");
+			}else{
+				url += "_400x400.jpg";
+			}
+		}
+		return url;
+	}
+
+	public List getEntities() {
+		return entities;
+	}
+	
+	public void setListener(BuyerShowListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public int getCount() {
+		return entities.size();
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int i) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int i, View converView, final ViewGroup viewgroup) {
+        final BuyerShowEntity info = (BuyerShowEntity) entities.get(i);
+        BuyerShowViewHolder holder;
+        if (converView == null) {
+        	holder = new BuyerShowViewHolder(this);
+            converView = (LayoutInflater.from(context)).inflate(
+                    R.layout.item_buyershow_pro, null);
+            holder.image = (RoundImageView) converView
+                    .findViewById(R.id.pro_image);
+            holder.name = (TextView) converView.findViewById(R.id.apply);
+            holder.detail = (TextView) converView.findViewById(R.id.commission);
+            holder.count = (TextView) converView.findViewById(R.id.sendback);
+            holder.price = (TextView) converView.findViewById(R.id.pro_price);
+            converView.setTag(holder);
+        } else {
+        	holder = (BuyerShowViewHolder) converView.getTag();
+        }
+
+        String commission = "<font color='#56abe4'>佣金：</font>" + (info.getCommission() / 100.0) + "<font color='#56abe4'>  元</font>";
+        holder.detail.setText(Html.fromHtml(commission));
+
+        String imageUrl = info.getImageUrl();
+        
+        if (imageUrl != null) {
+        	imageUrl = toThumbnailUrl(imageUrl);
+        	imageLoader.a(imageUrl, holder.image, displayOptions);
+        }
+        else { 
+        	holder.image.setImageResource(R.drawable.u26);
+        }
+        if (info.getSendback()) {
+            holder.count.setText(Html.fromHtml("<font color='#FF5E51'>商品需要寄回</font>"));
+        } else {
+            holder.count.setText(Html.fromHtml(""));
+        }
+        
+        holder.price.setText(Html.fromHtml("<font color='#56abe4'>价格：</font>" + info.getPrice() + "<font color='#56abe4'>  元</font>"));
+
+        holder.name.setOnClickListener(new BuyerShowClickListener2(this, info));
+
+        return converView;
+	}
+
+}

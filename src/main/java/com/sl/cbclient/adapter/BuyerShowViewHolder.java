@@ -1,0 +1,22 @@
+package com.sl.cbclient.adapter;
+
+import android.widget.TextView;
+
+import com.sl.cbclient.view.RoundImageView;
+
+/**
+ * Groups the views of one buyer-show row along with the adapter that created it.
+ */
+class BuyerShowViewHolder {
+    final BuyerShowAdapter adapter;
+
+    RoundImageView image;
+    TextView name;
+    TextView price;
+    TextView count;
+    TextView detail;
+
+    BuyerShowViewHolder(BuyerShowAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

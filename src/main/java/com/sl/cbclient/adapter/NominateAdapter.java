@@ -1,0 +1,106 @@
+package com.sl.cbclient.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sl.cbclient.R;
+import com.sl.cbclient.entity.TaskEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NominateAdapter extends BaseAdapter {
+	Context context;
+	
+	String detailText;
+	
+	List tasks;
+	
+	NominateListener listener;
+	
+	public List getTasks() {
+		return tasks;
+	}
+
+	public NominateAdapter(Context context) {
+		this.context = context;
+		this.tasks = new ArrayList();
+	}
+	
+	public void setListener(NominateListener listener) {
+		this.listener = listener;
+	}
+	
+	public void setDetailText(String detailText) {
+		this.detailText = detailText;
+	}
+	
+	public void setTasks(List tasks) {
+		this.tasks = tasks;
+	}
+
+	@Override
+	public int getCount() {
+		return tasks.size();
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int i) {
+		return 0;
+	}
+
+	@Override
+	public View getView(final int i, View converView, ViewGroup viewgroup) {
+
+		NominateViewHolder holder;
+		if (converView == null) {
+			holder = new NominateViewHolder(this);
+			converView = (LayoutInflater.from(context)).inflate(
+					R.layout.item_nominate_now, null);
+			holder.image = (ImageView) converView
+					.findViewById(R.id.app_image);
+			holder.detail = (TextView) converView
+					.findViewById(R.id.app_detail);
+			holder.name = (TextView) converView.findViewById(R.id.app_name);
+			holder.sizeView = (TextView) converView
+					.findViewById(R.id.app_size);
+			holder.summary = (TextView) converView
+					.findViewById(R.id.app_summarize);
+			
+			holder.container = (RelativeLayout) converView.findViewById(R.id.index_1);
+
+			holder.sizeAltView = (TextView) converView
+					.findViewById(R.id.app_size);
+
+			holder.container.setOnClickListener(new NominateItemClickListener(this, i));
+
+			converView.setTag(holder);
+		} else {
+			holder = (NominateViewHolder) converView.getTag();
+			holder.image.setImageResource(R.drawable.u26);
+		}
+
+		if (detailText != null) {
+			holder.detail.setText(detailText);
+		}
+		
+		if (listener != null) {
+			listener.onBindItem(holder, (TaskEntity) this.tasks.get(i));
+		}
+		
+		return converView;
+
+	}
+
+}

@@ -1,0 +1,166 @@
+package com.sl.cbclient.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.sl.cbclient.R;
+import com.sl.cbclient.entity.TaskEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.codehaus.jackson.map.ObjectMapper;
+import org.json.JSONObject;
+
+/**
+ * 立即推广
+ */
+public class NominateAdapter3 extends BaseAdapter {
+    private Context context;
+    boolean enabled = true;
+    Handler handler;
+    /**
+     * Each element must be a TaskEntity, because getView casts it without checking.
+     */
+    List items;
+    private LayoutInflater inflater;
+    private d_2 displayOptions;
+    private g_2 imageLoader;
+    private String defaultText;
+    Long targetId;
+    int todoType = 0;
+
+    public NominateAdapter3(Context c, Handler handler, Long targetId) {
+        this.handler = handler;
+        this.context = c;
+        if (targetId != null) {
+            this.targetId = targetId;
+        }
+        inflater = LayoutInflater.from(this.context);
+        // Starts empty; callers fill it through getItems().
+        items = new ArrayList();
+        // new Handler() binds to the constructing thread's looper, so construct this adapter on a
+        // thread that has one.
+        displayOptions = new f_2().a(false).b(true).c(false).d(false)
+                .a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2)
+                .a(Bitmap.Config.ARGB_8888).a(new com.b.a.b.c.b_2())
+                .a(new Handler()).a();
+        imageLoader = g_2.a();
+        imageLoader.a(com.b.a.b.h.a(context));
+    }
+
+    final void sendRequestMessage(final RequestParams params, String url, int todoAnalysis, Long appId) {
+        final Message message = handler.obtainMessage();
+        message.what = -2353253;
+        message.obj = params;
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putInt("todo_analysis", todoAnalysis);
+        bundle.putLong("id", appId);
+        message.setData(bundle);
+        handler.sendMessage(message);
+    }
+
+    /**
+     * Serializes with Jackson, then reparses into an org.json object. Any failure is rethrown with
+     * its original type without being declared.
+     */
+    public static JSONObject toJsonObject(Object object) {
+        try {
+            ObjectMapper mapper = new ObjectMapper();
+            return new JSONObject(mapper.writeValueAsString(object));
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    public List getItems() {
+        return items;
+    }
+
+    public void setTodoType(int todoType) {
+        this.todoType = todoType;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TaskViewHolder3 viewHolder;
+        if (convertView == null) {
+            viewHolder = new TaskViewHolder3(this);
+            convertView = inflater.inflate(R.layout.item_nominate_now, null);
+            viewHolder.icon = (ImageView) convertView.findViewById(R.id.app_image);
+            viewHolder.button = (TextView) convertView.findViewById(R.id.app_detail);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.app_name);
+            viewHolder.date = (TextView) convertView.findViewById(R.id.app_size);
+            viewHolder.amount = (TextView) convertView.findViewById(R.id.app_summarize);
+            viewHolder.root = (RelativeLayout) convertView.findViewById(R.id.index_1);
+            viewHolder.rewardText = (TextView) convertView.findViewById(R.id.app_size);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (TaskViewHolder3) convertView.getTag();
+        }
+        // Replaced on every bind so the button reports the row's current position.
+        viewHolder.button.setOnClickListener(new TaskButtonListener(this, position));
+        String todo = ((TaskEntity) items.get(position)).getTodo();
+        if (todo != null)
+            todo = todo.replaceAll("\\+", "好");
+        viewHolder.amount.setText(todo);
+        String integral = ((TaskEntity) items.get(position)).getIntegral() + "";
+
+        // Integral is divided by 100 as a double, so 150 shows as "+1.5元", followed by tabs and
+        // the task id.
+        viewHolder.rewardText.setText("+" + (((TaskEntity) items.get(position)).getIntegral() / 100d) + "元"
+                + "\t\t\t任务ID:" + ((TaskEntity) items.get(position)).getId());
+        if (((TaskEntity) items.get(position)).getImgPath() != null) {
+            imageLoader.a(((TaskEntity) items.get(position)).getImgPath(),
+                    viewHolder.icon, displayOptions);
+        }
+        // Without defaultText the button keeps its current text.
+        if (defaultText != null) {
+            viewHolder.button.setText(defaultText);
+        }
+        return convertView;
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is unchecked, so the compiler accepts this as an undeclared throw. The
+        // RuntimeException return type lets callers write throw sneakyThrow(t), although the
+        // method never returns.
+        throw (T) thrown;
+    }
+}

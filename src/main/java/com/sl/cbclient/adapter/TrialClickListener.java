@@ -1,0 +1,22 @@
+package com.sl.cbclient.adapter;
+
+import android.view.View;
+
+/**
+ * Click on the trial row. Ignored while no listener is set.
+ */
+class TrialClickListener implements View.OnClickListener {
+
+	final TaskTypeAdapter adapter;
+	TrialClickListener(TaskTypeAdapter adapter1) {
+		super();
+		this.adapter = adapter1;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (adapter.listener != null) {
+			adapter.listener.onTrial();
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.sl.cbclient.event;
+
+public class EventMarker {
+}

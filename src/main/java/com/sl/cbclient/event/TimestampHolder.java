@@ -1,0 +1,11 @@
+package com.sl.cbclient.event;
+
+import com.sl.cbclient.model.base.BaseServiceEventNew;
+
+public class TimestampHolder extends BaseServiceEventNew {
+    Long timestamp;
+
+    public Long getTimestamp() {
+        return timestamp;
+    }
+}

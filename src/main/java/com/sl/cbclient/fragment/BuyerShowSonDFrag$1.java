@@ -1,0 +1,26 @@
+package com.sl.cbclient.fragment;
+
+import com.sl.cbclient.model.base.PullToRefreshBase;
+import com.sl.cbclient.model.base.PullToRefreshBase$OnRefreshListener;
+
+class BuyerShowSonDFrag$1 implements PullToRefreshBase$OnRefreshListener {
+  final BuyerShowSonDFrag fragment;
+
+  BuyerShowSonDFrag$1(BuyerShowSonDFrag param) {
+    this.fragment = param;
+  }
+
+  @Override
+  public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    // Later pull-ups then ask for page 2.
+    this.fragment.pageNumber = 1;
+    this.fragment.requestAccepts(this.fragment.pageNumber, 10, 0);
+  }
+
+  @Override
+  public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    // Asks for the next page without advancing pageNumber; the handler advances it only on
+    // non-empty pages.
+    this.fragment.requestAccepts(1 + this.fragment.pageNumber, 10, 1);
+  }
+}

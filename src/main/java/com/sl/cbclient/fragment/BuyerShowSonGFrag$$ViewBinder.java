@@ -1,0 +1,29 @@
+package com.sl.cbclient.fragment;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+import android.view.View;
+
+import com.sl.cbclient.R;
+
+/**
+ * Links orderList to the R.id.orders view of the inflated layout.
+ */
+public class BuyerShowSonGFrag$$ViewBinder implements ViewBinder<BuyerShowSonGFrag> {
+	
+	@Override
+	public void bind(Finder finder, BuyerShowSonGFrag target, Object source) {
+		View view;
+		// findRequiredView throws if the layout lacks R.id.orders, so orderList is never left null
+		// after bind.
+		view = finder.findRequiredView(source, R.id.orders, "field 'orderslist'");
+		target.orderList = finder.castView(view, R.id.orders, "field 'orderslist'");
+	}
+
+	@Override
+	public void unbind(BuyerShowSonGFrag target) {
+		target.orderList = null;
+	}
+	
+}

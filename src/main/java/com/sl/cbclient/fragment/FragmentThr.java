@@ -1,0 +1,190 @@
+package com.sl.cbclient.fragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.loopj.android.http.RequestParams;
+import com.sl.cbclient.R;
+import com.sl.cbclient.adapter.MonthDetailAdapter;
+import com.sl.cbclient.entity.DayDetailEntity;
+import com.sl.cbclient.entity.MonthDetailEntity;
+import com.sl.cbclient.net.HttpHelper;
+import com.sl.cbclient.model.callback.MessageCallback;
+import com.sl.cbclient.model.base.BaseFragment;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FragmentThr extends BaseFragment implements DialogInterface.OnClickListener,
+		MessageCallback {
+	private Context context;
+	private ListView detailList;
+	private Map monthDetails;
+	private Handler handler;
+
+	private TextView titleView;
+	private ImageView backButton;
+
+	/**
+	 * Builds a range from day 1 of the month five months back through today, six calendar months
+	 * in all. Example: in month 3 the start is month 10 of the previous year; in month 6 it is
+	 * month 1 of the same year. The month is not zero-padded. Only page 1, with up to 200 rows, is
+	 * requested.
+	 */
+	public RequestParams buildDateRangeParams() {
+		Date date = new Date();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		String now = format.format(date);
+		String[] _arr = now.split("-");
+		int year = Integer.parseInt(_arr[0]);
+		int month = Integer.parseInt(_arr[1]);
+		if (month - 6 < 0) {
+			year -= 1;
+			month += 12;
+			month = month - 6 + 1;
+		} else {
+			month = month - 6 + 1;
+		}
+		String startDate = new StringBuilder().append(year).append("-")
+				.append(month).append("-").append("1").toString();
+
+		RequestParams _p = new RequestParams();
+		_p.put("startDate", startDate);
+		_p.put("endDate", now);
+		_p.put("pn", 1);
+		_p.put("ps", 200);
+		return _p;
+	}
+
+	private void sendRequestMessage(final RequestParams params, String url,
+			int todo_analysis) {
+		Message msg = handler.obtainMessage();
+		msg.what = -1001;
+		msg.obj = params;
+		Bundle bundle = new Bundle();
+		bundle.putString("url", url);
+		bundle.putInt("todo_analysis", todo_analysis);
+		msg.setData(bundle);
+		handler.sendMessage(msg);
+	}
+
+	public void initViews(View view) {
+		context = view.getContext();
+		handler = getHandler();
+		monthDetails = new HashMap();
+
+		View titleBarView = view.findViewById(R.id.account_head);
+		titleView = (TextView) titleBarView.findViewById(R.id.head_name);
+		backButton = (ImageView) titleBarView.findViewById(R.id.back);
+		detailList = (ListView) view.findViewById(R.id.detail);
+		titleView.setText("任务明细");
+		backButton.setVisibility(View.GONE);
+		setMessageCallback(this);
+
+		// -1002 is the code the parsed reply will carry back to handleMessage.
+		sendRequestMessage(buildDateRangeParams(),
+				"http://www.server.example/FinanceController/userMoneyEditLog",
+				-1002);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.layout_thr, container, false);
+		initViews(view);
+		return view;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case -1001:
+			final RequestParams params = (RequestParams) msg.obj;
+			Bundle bundle = msg.getData();
+			String url = bundle.getString("url");
+			final int todo_analysis = bundle.getInt("todo_analysis");
+			HttpHelper.get(url, params, new FragmentThr$1(this, todo_analysis));
+			break;
+		case -1002:
+			JSONObject obj = (JSONObject) msg.obj;
+			// A null or missing res still installs an adapter over the current map.
+			if (!obj.isNull("res")) {
+				// A malformed item ends parsing at that point; items before it stay grouped and
+				// are still shown.
+				try {
+					JSONArray res = obj.getJSONArray("res");
+					for (int index = 0; index < res.length(); index++) {
+						JSONObject item = res.getJSONObject(index);
+						Long createTs = item.getLong("createTs");
+						SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
+						Date date = new Date(createTs);
+						// Entries are grouped by the month of createTs, and each keeps its own day
+						// label.
+						String key = sdf.format(date);
+						DayDetailEntity dayDetailEntity = new DayDetailEntity();
+						SimpleDateFormat dayFormat = new SimpleDateFormat(
+								"MM月dd日");
+						dayDetailEntity.setDay(dayFormat.format(date));
+						DecimalFormat decimalFormat = new DecimalFormat("0.00");
+						// addedMoney is in hundredths. 1234 becomes "12.34" income; -500 becomes
+						// "-5.00" expense, with the sign kept. Zero counts as expense.
+						String value = decimalFormat.format(item
+								.getDouble("addedMoney") / 100);
+						if (item.getDouble("addedMoney") > 0) {
+							dayDetailEntity.setIncome(value);
+							dayDetailEntity.setDefray("0.00");
+						} else {
+							dayDetailEntity.setDefray(value);
+							dayDetailEntity.setIncome("0.00");
+						}
+
+						String d = dayFormat.format(date);
+						MonthDetailEntity monthDetailEntity = (MonthDetailEntity) monthDetails
+								.get(key);
+						if (null == monthDetailEntity) {
+							monthDetailEntity = new MonthDetailEntity();
+							monthDetailEntity.setMonth(key);
+							monthDetails.put(key, monthDetailEntity);
+						}
+						List dayDetailEntities = monthDetailEntity
+								.getDayDetails();
+						// Creates the list on the first entry of a month; setDayDetails stores it
+						// back.
+						if (null == dayDetailEntities)
+							dayDetailEntities = new ArrayList();
+						dayDetailEntities.add(dayDetailEntity);
+						monthDetailEntity.setDayDetails(dayDetailEntities);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			// HashMap iteration order is unspecified; the adapter receives the map as it is.
+			MonthDetailAdapter adapter = new MonthDetailAdapter(context,
+					monthDetails);
+			detailList.setAdapter(adapter);
+			break;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.sl.cbclient.fragment;
+
+import viewinject.ViewFinder;
+import viewinject.ViewBinder;
+
+import android.view.View;
+
+import com.sl.cbclient.R;
+
+public class TryBuyerDFrag$$ViewBinder implements ViewBinder<TryBuyerDFrag> {
+    @Override
+    public void bind(ViewFinder finder, final TryBuyerDFrag target, Object source) {
+        View view;
+        // R.id.orders is required, so binding fails if the layout lacks it.
+        view = finder.findRequiredView(source, R.id.orders, "field 'orderslist'");
+        target.ordersListView = finder.castView(view, R.id.orders, "field 'orderslist'");
+    }
+
+    @Override
+    public void unbindViews(TryBuyerDFrag target) {
+        // After unbinding, ordersListView is null.
+        target.ordersListView = null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.sl.cbclient.model;
+
+/**
+ * Marker interface without members.
+ */
+public interface BaseMarker {
+
+}

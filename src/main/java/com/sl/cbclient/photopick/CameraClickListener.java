@@ -1,0 +1,20 @@
+package com.sl.cbclient.photopick;
+
+import android.view.View;
+
+/**
+ * A click on the camera cell asks the owning activity to open the camera.
+ */
+class CameraClickListener implements View.OnClickListener {
+
+    CameraClickListener(CameraCursorAdapter cameracursoradapter) {
+        adapter = cameracursoradapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.activity.openCamera();
+    }
+
+    final CameraCursorAdapter adapter;
+}

@@ -1,0 +1,84 @@
+package com.sl.cbclient.platform;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+class DownloadThread extends Thread {
+    final ApkUpdater apkUpdater;
+
+    DownloadThread(ApkUpdater apkUpdater) {
+        this.apkUpdater = apkUpdater;
+    }
+
+    @Override
+    public void run() {
+
+        int readsize = 0;
+
+        try {
+            if (Environment.getExternalStorageState().equals(
+                    Environment.MEDIA_MOUNTED)) {
+                String sdpath = Environment.getExternalStorageDirectory() + "/";
+                apkUpdater.apkDir = sdpath + "download";
+                URL url = new URL((String) this.apkUpdater.params.get("url"));
+                HttpURLConnection conn = (HttpURLConnection) url
+                        .openConnection();
+                conn.connect();
+                apkUpdater.totalSize = conn.getContentLength();
+
+                InputStream is = conn.getInputStream();
+                apkUpdater.progressBar.setMax(apkUpdater.totalSize);
+
+                File file = new File(apkUpdater.apkDir);
+                if (!file.exists()) {
+                    file.mkdir();
+                }
+                File ApkFile = resolveApkFile(apkUpdater.apkDir, (String) apkUpdater.params.get("name"));
+                FileOutputStream outStream = new FileOutputStream(ApkFile);
+
+                apkUpdater.downloaded = 0;
+                byte[] buf = new byte[1024];
+                do {
+                    readsize = is.read(buf);
+                    apkUpdater.downloaded += readsize;
+
+                    apkUpdater.handler.sendEmptyMessage(1);
+
+                    if (readsize <= 0) {
+                        apkUpdater.handler.sendEmptyMessage(2);
+                        break;
+                    }
+                    outStream.write(buf, 0, readsize);
+
+                    if (apkUpdater.cancelled) {
+                        break;
+                    }
+                } while (true);
+                outStream.close();
+                is.close();
+            }
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        apkUpdater.updateView.dismiss();
+    }
+
+    private static File resolveApkFile(String dir, String name) throws IOException {
+        File base = new File(dir).getCanonicalFile();
+        File target = new File(base, name).getCanonicalFile();
+        if (!target.getPath().startsWith(base.getPath() + File.separator)) {
+            throw new IOException("Invalid file name: " + name);
+        }
+        return target;
+    }
+}

@@ -1,0 +1,5 @@
+package com.sl.cbclient.platform;
+
+public class PlatformBase {
+
+}
