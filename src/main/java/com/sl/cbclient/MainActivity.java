@@ -14,7 +14,7 @@ public class MainActivity extends BaseActivity{
     }
 
 	@Override
-    public BaseActivity getActivity() {
+    public BaseActivity getActivityContext() {
 	    return self();
     }
 

@@ -57,8 +57,8 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
             setTranslucentStatus(true);
             // Second: apply tint
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(R.color.theme_color);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.theme_color);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

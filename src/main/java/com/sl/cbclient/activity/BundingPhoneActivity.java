@@ -231,8 +231,8 @@ public class BundingPhoneActivity extends BaseActivity implements View.OnClickLi
 			setTranslucentStatus(true);
 			// Second: apply tint
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
-			tintManager.a(true);
-			tintManager.a(R.color.theme_color);
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Status bar's height

@@ -30,7 +30,7 @@ public class BundingQQActivity extends BaseActivityNew implements View.OnClickLi
 		qqEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 	}
 	
-	private void initViews(){
+	private void initLayout(){
 		backButton = (ImageView) findViewById(R.id.qq_back);
 		qqEdit=(EditText) findViewById(R.id.qq);
 		submitButton=(TextView) findViewById(R.id.submit);
@@ -50,9 +50,9 @@ public class BundingQQActivity extends BaseActivityNew implements View.OnClickLi
 				params.put("qqs",qqEdit.getText().toString());
 				
 				LoginEvent event=new LoginEvent();
-				event.setEventType(1);
+				event.setType(1);
 				
-				postRequest(params, "http://www.app-server.example/ContactController/saveContactQQ", event,true);
+				sendRequest(params, "http://www.app-server.example/ContactController/saveContactQQ", event,true);
 				
 				break;
 	
@@ -64,14 +64,14 @@ public class BundingQQActivity extends BaseActivityNew implements View.OnClickLi
 	}
 
 	@Override
-	public void initLayout() {
+	public void initViews() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Translucent status bar
 			setTranslucentStatus(true);
 			// Second: apply tint
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
-			tintManager.a(true);
-			tintManager.a(R.color.theme_color);
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Status bar's height
@@ -80,7 +80,7 @@ public class BundingQQActivity extends BaseActivityNew implements View.OnClickLi
 			mainView.setPadding(0, statusBarHeight, 0, 0);
 		}
 
-		initViews();
+		initLayout();
 		setQqInputType();
 	}
 
@@ -98,18 +98,18 @@ public class BundingQQActivity extends BaseActivityNew implements View.OnClickLi
 	public void loadData() {
 		RequestParams params = new RequestParams();
 		LoginEvent event = new LoginEvent();
-		event.setEventType(2);
-		postRequest(params, "http://www.app-server.example/ContactController/listQQ",event,false);
+		event.setType(2);
+		sendRequest(params, "http://www.app-server.example/ContactController/listQQ",event,false);
 	}
 	
 	public void onEventMainThread(LoginEvent event){
-    	int eventType=event.getEventType();
+    	int eventType=event.getType();
     	
     	switch (eventType){
     	case 1:
     		//保存QQ
     		try {
-    			JSONObject response=new JSONObject(event.getResult());
+    			JSONObject response=new JSONObject(event.getResponse());
 			if(response.getBoolean("isOk")){				
 				Toast.makeText(getApplicationContext(), "绑定QQ成功", Toast.LENGTH_SHORT).show();
 				finish();
@@ -124,7 +124,7 @@ public class BundingQQActivity extends BaseActivityNew implements View.OnClickLi
     	case 2:
     		//加载用户QQ
     		try {
-    			JSONObject response=new JSONObject(event.getResult());
+    			JSONObject response=new JSONObject(event.getResponse());
 			if(response.getBoolean("isOk")){				
 				if(!response.isNull("res")){
 					JSONArray ja=response.getJSONArray("res");

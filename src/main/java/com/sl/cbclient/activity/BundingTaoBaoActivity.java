@@ -18,7 +18,7 @@ import com.sl.cbclient.dialog.LoadingDialog;
 import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.photopick.ImageInfo;
 import com.sl.cbclient.model.base.BaseActivity;
-import com.sl.cbclient.model.base.BaseEffects$EffectStyle;
+import com.sl.cbclient.model.base.BaseEffects;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.view.ResultDialog;
 
@@ -62,7 +62,7 @@ public class BundingTaoBaoActivity extends BaseActivity{
      */
     private void requestUploadSignature(){
         //指定Dialog的layout
-        bindDialog = new ResultDialog(this ,null, true, R.layout.layout_dialog_three, BaseEffects$EffectStyle.Slideleft);
+        bindDialog = new ResultDialog(this ,null, true, R.layout.layout_dialog_three, BaseEffects.EffectStyle.Slideleft);
         //窗口宽充满
         Display d = this.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = bindDialog.getWindow().getAttributes();
@@ -131,8 +131,8 @@ public class BundingTaoBaoActivity extends BaseActivity{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(R.color.theme_color);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.theme_color);
         }
 
         //窗口填充status height而已经启用设置为透明

@@ -1,7 +1,7 @@
 package com.sl.cbclient.activity;
 
-import a.c;
-import a.g;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -10,25 +10,25 @@ import android.widget.TextView;
 
 import com.sl.cbclient.R;
 
-public class BundingWWActivity$$ViewBinder implements g {
-    public void a(c finder, BundingWWActivity target, Object source) {
+public class BundingWWActivity$$ViewBinder implements ViewBinder {
+    public void bind(Finder finder, BundingWWActivity target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.back, "field 'back'");
-        target.backButton = (ImageView) finder.a(view, R.id.back, "field 'back'");
-        view = (View) finder.a(source, R.id.spinner_ww, "field 'spinner_ww'");
-        target.wwSpinner = (Spinner) finder.a(view, R.id.spinner_ww, "field 'spinner_ww'");
-        view = (View) finder.a(source, R.id.submit, "field 'submit'");
-        target.submitButton = (TextView) finder.a(view, R.id.submit, "field 'submit'");
-        view = (View) finder.a(source, R.id.spinner_qq, "field 'spinner_qq'");
-        target.qqSpinner = (Spinner) finder.a(view, R.id.spinner_qq, "field 'spinner_qq'");
+        view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
+        target.backButton = (ImageView) finder.castView(view, R.id.back, "field 'back'");
+        view = (View) finder.findRequiredView(source, R.id.spinner_ww, "field 'spinner_ww'");
+        target.wwSpinner = (Spinner) finder.castView(view, R.id.spinner_ww, "field 'spinner_ww'");
+        view = (View) finder.findRequiredView(source, R.id.submit, "field 'submit'");
+        target.submitButton = (TextView) finder.castView(view, R.id.submit, "field 'submit'");
+        view = (View) finder.findRequiredView(source, R.id.spinner_qq, "field 'spinner_qq'");
+        target.qqSpinner = (Spinner) finder.castView(view, R.id.spinner_qq, "field 'spinner_qq'");
     }
 
     @Override
-    public void a(c finder, Object target, Object source) {
-        a(finder, (BundingWWActivity) target, source);
+    public void bind(Finder finder, Object target, Object source) {
+        bind(finder, (BundingWWActivity) target, source);
     }
 
-    public void a(BundingWWActivity target) {
+    public void unbind(BundingWWActivity target) {
         target.backButton = null;
         target.wwSpinner = null;
         target.submitButton = null;
@@ -36,7 +36,7 @@ public class BundingWWActivity$$ViewBinder implements g {
     }
 
     @Override
-    public void a(Object target) {
-        a((BundingWWActivity) target);
+    public void unbind(Object target) {
+        unbind((BundingWWActivity) target);
     }
 }

@@ -49,14 +49,14 @@ public class BundingWWActivity extends BaseActivityNew implements View.OnClickLi
     private boolean firstStart = true;
 
     @Override
-    public void initView() {
+    public void initViews() {
         // 状态栏微透明
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
+            tintManager.setStatusBarTintEnabled(true);
             // 设置状态栏的颜色，和你的app主题或者标题栏颜色设置一致就ok了
-            tintManager.a(R.color.theme_color);
+            tintManager.setStatusBarTintResource(R.color.theme_color);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout layout = (LinearLayout) findViewById(R.id.activity_bunding_wangwang);
@@ -77,7 +77,7 @@ public class BundingWWActivity extends BaseActivityNew implements View.OnClickLi
     }
 
     @Override
-    public void onPrepare() {
+    public void initData() {
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BundingWWActivity extends BaseActivityNew implements View.OnClickLi
         RequestParams params = new RequestParams();
         LogoutEvent logoutEvent = new LogoutEvent();
         logoutEvent.setType(0);
-        postRequest(params, "http://www.taskserver.example/ContactController/listQQ", logoutEvent, true);
+        sendRequest(params, "http://www.taskserver.example/ContactController/listQQ", logoutEvent, true);
     }
 
     private void populateSpinners() {
@@ -120,7 +120,7 @@ public class BundingWWActivity extends BaseActivityNew implements View.OnClickLi
                         params.put("accountId", accountId);
                         LogoutEvent joinEvent = new LogoutEvent();
                         joinEvent.setType(2);
-                        postRequest(params, "http://www.taskserver.example/BuyerShowMissionController/joinMission", joinEvent, true);
+                        sendRequest(params, "http://www.taskserver.example/BuyerShowMissionController/joinMission", joinEvent, true);
                     } else { // 弹出对话框 引导绑定淘宝
                         pendingAction = 1;
                         setDialogMessage("\u672a\u7ed1\u5b9a\u65fa\u65fa,\u662f\u5426\u7ed1\u5b9a\uff1f");
@@ -180,13 +180,13 @@ public class BundingWWActivity extends BaseActivityNew implements View.OnClickLi
             RequestParams listQqRequestParams = new RequestParams();
             LogoutEvent listQqLogoutEvent = new LogoutEvent();
             listQqLogoutEvent.setType(0);
-            postRequest(listQqRequestParams, "http://www.taskserver.example/ContactController/listQQ", listQqLogoutEvent, true);
+            sendRequest(listQqRequestParams, "http://www.taskserver.example/ContactController/listQQ", listQqLogoutEvent, true);
 
             // 主动请求淘宝账号
             RequestParams effectiveAccountRequestParams = new RequestParams();
             LogoutEvent effectiveAccountLogoutEvent = new LogoutEvent();
             effectiveAccountLogoutEvent.setType(1);
-            postRequest(effectiveAccountRequestParams, "http://www.taskserver.example/TbAccountController/effectiveAccount", effectiveAccountLogoutEvent, true);
+            sendRequest(effectiveAccountRequestParams, "http://www.taskserver.example/TbAccountController/effectiveAccount", effectiveAccountLogoutEvent, true);
         } else {
             firstStart = false;
         }
@@ -208,7 +208,7 @@ public class BundingWWActivity extends BaseActivityNew implements View.OnClickLi
                             RequestParams params = new RequestParams();
                             LogoutEvent logoutEvent = new LogoutEvent();
                             logoutEvent.setType(1);
-                            postRequest(params, "http://www.taskserver.example/TbAccountController/effectiveAccount", logoutEvent, true);
+                            sendRequest(params, "http://www.taskserver.example/TbAccountController/effectiveAccount", logoutEvent, true);
                         } else {
                             TextView warning = (TextView) dialog.getContentView().findViewById(R.id.warning);
                             warning.setText("\u672a\u7ed1\u5b9aqq,\u662f\u5426\u7acb\u5373\u7ed1\u5b9aqq");

@@ -1,7 +1,7 @@
 package com.sl.cbclient.activity;
 
-import a.c;
-import a.g;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
 import android.widget.EditText;
@@ -10,30 +10,30 @@ import android.widget.TextView;
 
 import com.sl.cbclient.R;
 
-public class BuyerComplainActivity$$ViewBinder implements g {
-    public void a(c finder, BuyerComplainActivity target, Object source) {
+public class BuyerComplainActivity$$ViewBinder implements ViewBinder {
+    public void bind(Finder finder, BuyerComplainActivity target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.submit, "field 'submit'");
-        target.submitButton = (TextView) finder.a(view, R.id.submit, "field 'submit'");
-        view = (View) finder.a(source, R.id.message, "field 'message'");
-        target.messageInput = (EditText) finder.a(view, R.id.message, "field 'message'");
-        view = (View) finder.a(source, R.id.back, "field 'back'");
-        target.backButton = (ImageView) finder.a(view, R.id.back, "field 'back'");
+        view = (View) finder.findRequiredView(source, R.id.submit, "field 'submit'");
+        target.submitButton = (TextView) finder.castView(view, R.id.submit, "field 'submit'");
+        view = (View) finder.findRequiredView(source, R.id.message, "field 'message'");
+        target.messageInput = (EditText) finder.castView(view, R.id.message, "field 'message'");
+        view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
+        target.backButton = (ImageView) finder.castView(view, R.id.back, "field 'back'");
     }
 
     @Override
-    public void a(c finder, Object target, Object source) {
-        a(finder, (BuyerComplainActivity) target, source);
+    public void bind(Finder finder, Object target, Object source) {
+        bind(finder, (BuyerComplainActivity) target, source);
     }
 
-    public void a(BuyerComplainActivity target) {
+    public void unbind(BuyerComplainActivity target) {
         target.submitButton = null;
         target.messageInput = null;
         target.backButton = null;
     }
 
     @Override
-    public void a(Object target) {
-        a((BuyerComplainActivity) target);
+    public void unbind(Object target) {
+        unbind((BuyerComplainActivity) target);
     }
 }

@@ -37,7 +37,7 @@ public class BuyerComplainActivity extends BaseActivityNew implements View.OnCli
     }
 
     @Override
-    public void onPrepare() {
+    public void initData() {
     }
 
     @Override
@@ -45,14 +45,14 @@ public class BuyerComplainActivity extends BaseActivityNew implements View.OnCli
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // 状态栏微透明
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
+            tintManager.setStatusBarTintEnabled(true);
             // 设置状态栏的颜色，和你的app主题或者标题栏颜色设置一致就ok了
-            tintManager.a(R.color.theme_color);
+            tintManager.setStatusBarTintResource(R.color.theme_color);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout layout = (LinearLayout) findViewById(R.id.activity_buyer_complain);
@@ -76,7 +76,7 @@ public class BuyerComplainActivity extends BaseActivityNew implements View.OnCli
                     RequestParams params = new RequestParams();
                     params.put("id", task.getId());
                     params.put("msg", text);
-                    postRequest(params, "http://www.taskserver.example/BuyerShowMissionController/buyerComplain", new ShareEvent(), true);
+                    sendRequest(params, "http://www.taskserver.example/BuyerShowMissionController/buyerComplain", new ShareEvent(), true);
                 }
                 break;
         }

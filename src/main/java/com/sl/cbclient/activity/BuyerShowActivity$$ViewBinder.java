@@ -1,7 +1,7 @@
 package com.sl.cbclient.activity;
 
-import a.c;
-import a.g;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -9,29 +9,29 @@ import android.widget.TextView;
 
 import com.sl.cbclient.R;
 
-public class BuyerShowActivity$$ViewBinder implements g {
-    public void a(c finder, BuyerShowActivity target, Object source) {
+public class BuyerShowActivity$$ViewBinder implements ViewBinder {
+    public void bind(Finder finder, BuyerShowActivity target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.index_text, "field 'indexText'");
-        target.indexText = (TextView) finder.a(view, R.id.index_text, "field 'indexText'");
-        view = (View) finder.a(source, R.id.index_image, "field 'indexImage'");
-        target.indexImage = (ImageView) finder.a(view, R.id.index_image, "field 'indexImage'");
-        view = (View) finder.a(source, R.id.task_text, "field 'taskText'");
-        target.taskText = (TextView) finder.a(view, R.id.task_text, "field 'taskText'");
-        view = (View) finder.a(source, R.id.index_layout, "field 'indexLayout'");
+        view = (View) finder.findRequiredView(source, R.id.index_text, "field 'indexText'");
+        target.indexText = (TextView) finder.castView(view, R.id.index_text, "field 'indexText'");
+        view = (View) finder.findRequiredView(source, R.id.index_image, "field 'indexImage'");
+        target.indexImage = (ImageView) finder.castView(view, R.id.index_image, "field 'indexImage'");
+        view = (View) finder.findRequiredView(source, R.id.task_text, "field 'taskText'");
+        target.taskText = (TextView) finder.castView(view, R.id.task_text, "field 'taskText'");
+        view = (View) finder.findRequiredView(source, R.id.index_layout, "field 'indexLayout'");
         target.indexLayout = view;
-        view = (View) finder.a(source, R.id.task_layout, "field 'taskLayout'");
+        view = (View) finder.findRequiredView(source, R.id.task_layout, "field 'taskLayout'");
         target.taskLayout = view;
-        view = (View) finder.a(source, R.id.task_image, "field 'taskImage'");
-        target.taskImage = (ImageView) finder.a(view, R.id.task_image, "field 'taskImage'");
+        view = (View) finder.findRequiredView(source, R.id.task_image, "field 'taskImage'");
+        target.taskImage = (ImageView) finder.castView(view, R.id.task_image, "field 'taskImage'");
     }
 
     @Override
-    public void a(c finder, Object target, Object source) {
-        a(finder, (BuyerShowActivity) target, source);
+    public void bind(Finder finder, Object target, Object source) {
+        bind(finder, (BuyerShowActivity) target, source);
     }
 
-    public void a(BuyerShowActivity target) {
+    public void unbind(BuyerShowActivity target) {
         target.indexText = null;
         target.indexImage = null;
         target.taskText = null;
@@ -41,7 +41,7 @@ public class BuyerShowActivity$$ViewBinder implements g {
     }
 
     @Override
-    public void a(Object target) {
-        a((BuyerShowActivity) target);
+    public void unbind(Object target) {
+        unbind((BuyerShowActivity) target);
     }
 }

@@ -1,6 +1,6 @@
 package com.sl.cbclient.activity;
 
-import a.a_2;
+import butterknife.ButterKnife;
 
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
@@ -87,15 +87,15 @@ public class BuyerShowActivity extends BaseFragmentActivity implements View.OnCl
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
+            tintManager.setStatusBarTintEnabled(true);
             // 设置状态栏的颜色，和你的app主题或者标题栏颜色设置一致就ok了
-            tintManager.a(R.color.theme_color);
+            tintManager.setStatusBarTintResource(R.color.theme_color);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout layout = (LinearLayout) findViewById(R.id.activity_buyershow);
             layout.setPadding(0, getStatusBarHeight(this), 0, 0);
         }
-        a_2.a(this);
+        ButterKnife.bind(this);
         fragments = new Fragment[2];
         fragmentManager = getSupportFragmentManager();
         fragments[0] = fragmentManager.findFragmentById(R.id.buyershowindex);
@@ -113,7 +113,7 @@ public class BuyerShowActivity extends BaseFragmentActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a_2.a((Object) this);
+        ButterKnife.unbind(this);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.sl.cbclient.activity;
 
-import a.c;
-import a.g;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -16,20 +16,20 @@ import com.sl.cbclient.view.RoundImageView;
  * fields, so they must be set before it runs.
  */
 public class BuyerShowMissionDetailActivity$$ViewBinder
-  implements g
+  implements ViewBinder
 {
   /**
    * Each string names the field for its id.
    */
-  public void bind(c finder, BuyerShowMissionDetailActivity target, Object source)
+  public void bind(Finder finder, BuyerShowMissionDetailActivity target, Object source)
   {
-    target.detailLayout = ((LinearLayout)finder.a((View)finder.a(source, R.id.detail, "field 'detail'"), R.id.detail, "field 'detail'"));
-    target.needTitleView = ((TextView)finder.a((View)finder.a(source, R.id.needtitle, "field 'needtitle'"), R.id.needtitle, "field 'needtitle'"));
-    target.basicBonus = ((TextView)finder.a((View)finder.a(source, R.id.basicBonus, "field 'basicBonus'"), R.id.basicBonus, "field 'basicBonus'"));
-    target.proImage = ((RoundImageView)finder.a((View)finder.a(source, R.id.pro_image, "field 'pro_image'"), R.id.pro_image, "field 'pro_image'"));
-    target.needView = ((TextView)finder.a((View)finder.a(source, R.id.need, "field 'need'"), R.id.need, "field 'need'"));
-    target.submitButton = ((TextView)finder.a((View)finder.a(source, R.id.submit, "field 'submit'"), R.id.submit, "field 'submit'"));
-    target.backButton = ((ImageView)finder.a((View)finder.a(source, R.id.back, "field 'back'"), R.id.back, "field 'back'"));
+    target.detailLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.detail, "field 'detail'"), R.id.detail, "field 'detail'"));
+    target.needTitleView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.needtitle, "field 'needtitle'"), R.id.needtitle, "field 'needtitle'"));
+    target.basicBonus = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.basicBonus, "field 'basicBonus'"), R.id.basicBonus, "field 'basicBonus'"));
+    target.proImage = ((RoundImageView)finder.castView((View)finder.findRequiredView(source, R.id.pro_image, "field 'pro_image'"), R.id.pro_image, "field 'pro_image'"));
+    target.needView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.need, "field 'need'"), R.id.need, "field 'need'"));
+    target.submitButton = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.submit, "field 'submit'"), R.id.submit, "field 'submit'"));
+    target.backButton = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'"));
   }
 
   /**
@@ -37,7 +37,7 @@ public class BuyerShowMissionDetailActivity$$ViewBinder
    * throws ClassCastException.
    */
   @Override
-  public void a(c finder, Object target, Object source)
+  public void bind(Finder finder, Object target, Object source)
   {
     bind(finder, (BuyerShowMissionDetailActivity)target, source);
   }
@@ -57,7 +57,7 @@ public class BuyerShowMissionDetailActivity$$ViewBinder
   }
 
   @Override
-  public void a(Object target)
+  public void unbind(Object target)
   {
     unbind((BuyerShowMissionDetailActivity)target);
   }

@@ -11,16 +11,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.a.e;
-import com.b.a.b.c.b_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sl.cbclient.R;
 import com.sl.cbclient.entity.BuyerShowEntity;
 import com.sl.cbclient.model.base.BaseActivityNew;
-import com.sl.cbclient.model.base.BaseEffects$EffectStyle;
+import com.sl.cbclient.model.base.BaseEffects;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.view.ResultDialog;
 import com.sl.cbclient.view.RoundImageView;
@@ -41,8 +40,8 @@ public class BuyerShowMissionDetailActivity extends BaseActivityNew {
 	LinearLayout detailLayout;
 	RoundImageView proImage;
 
-	private d_2 displayOptions;
-	private g_2 imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 	BuyerShowEntity buyerShow;
 	ResultDialog dialog;
 
@@ -56,8 +55,8 @@ public class BuyerShowMissionDetailActivity extends BaseActivityNew {
 		if (Build.VERSION.SDK_INT >= 19) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
-			tintManager.a(true);
-			tintManager.a(R.color.theme_color);
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
 		// The padding is applied only on API 19+, where the status bar was made translucent above,
 		// so the content starts below the status bar.
@@ -65,20 +64,20 @@ public class BuyerShowMissionDetailActivity extends BaseActivityNew {
 			RelativeLayout main = (RelativeLayout) findViewById(R.id.activity_buyershow_detail);
 			main.setPadding(0, getStatusBarHeight(this), 0, 0);
 		}
-		displayOptions = new f_2()
-				.a(false)
-				.b(true)
-				.c(false)
-				.d(false)
-				.a(e.IN_SAMPLE_POWER_OF_2)
-				.a(Bitmap.Config.ARGB_8888)
-				.a(new b_2())
-				.a(new Handler())
-				.a();
-		imageLoader = g_2.a();
-		imageLoader.a(h.a(this));
-		dialog = new ResultDialog(this, null, true, R.layout.layout_dialog_three, BaseEffects$EffectStyle.Slideleft);
-		dialog.setResultDialogListener(new BuyerShowMissionDetailActivity$1(this));
+		displayOptions = new DisplayImageOptions.Builder()
+				.resetViewBeforeLoading(false)
+				.cacheInMemory(true)
+				.cacheOnDisk(false)
+				.considerExifParams(false)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+				.bitmapConfig(Bitmap.Config.ARGB_8888)
+				.displayer(new SimpleBitmapDisplayer())
+				.handler(new Handler())
+				.build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		dialog = new ResultDialog(this, null, true, R.layout.layout_dialog_three, BaseEffects.EffectStyle.Slideleft);
+		dialog.setListener(new BuyerShowMissionDetailActivity$1(this));
 
 		// Widens the dialog window to the full display width.
 		Display display=getWindowManager().getDefaultDisplay();
@@ -106,7 +105,7 @@ public class BuyerShowMissionDetailActivity extends BaseActivityNew {
 			basicBonus.setText(Html.fromHtml("总佣金："+"<font color='#FF0000'>"+"<big>￥</big>"+(double)(buyerShow.getCommission()/100.)+"</font>"+"<font color='#FF0000'>"+"<small>(不包含邮费)</small>"+"</font>"));
 		}
 		if(buyerShow.getImageUrl()!=null){
-			imageLoader.a(resizeImageUrl(buyerShow.getImageUrl()), proImage, displayOptions);
+			imageLoader.displayImage(resizeImageUrl(buyerShow.getImageUrl()), proImage, displayOptions);
 		}
 		backButton.setOnClickListener(new BuyerShowMissionDetailActivity$2(this));
 		submitButton.setOnClickListener(new BuyerShowMissionDetailActivity$3(this));

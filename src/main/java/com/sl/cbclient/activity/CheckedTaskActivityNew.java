@@ -12,12 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.a.e;
-import com.b.a.b.c.b_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.loopj.android.http.RequestParams;
 import com.sl.cbclient.R;
 import com.sl.cbclient.adapter.NominateAdapter;
@@ -52,9 +51,9 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
     TextView liuliangFlag;
     TextView taskName;
 
-    g_2 imageLoader;
+    ImageLoader imageLoader;
 
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     private ListView listView;
 
@@ -84,8 +83,8 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(R.color.theme_color);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.theme_color);
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.activity_task_list);
@@ -94,18 +93,18 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
         taskName.setText("已审核通过");
 
         listView = (ListView) taskList.getRefreshableView();
-        displayOptions = new f_2()
-                .a(false)
-                .b(true)
-                .c(false)
-                .d(false)
-                .a(e.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.ARGB_8888)
-                .a(new b_2())
-                .a(new Handler())
-                .a();
-        imageLoader = g_2.a();
-        imageLoader.a(h.a(this));
+        displayOptions = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(false)
+                .cacheInMemory(true)
+                .cacheOnDisk(false)
+                .considerExifParams(false)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .displayer(new SimpleBitmapDisplayer())
+                .handler(new Handler())
+                .build();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         NominateAdapter adapter = new NominateAdapter(getApplicationContext());
         adapter.setListener(this);
         listView.setAdapter(adapter);
@@ -115,7 +114,7 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
         taskList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             // 下拉刷新，重新加载第一页
             @Override
-            public void a(PullToRefreshBase refreshView) {
+            public void onRefresh(PullToRefreshBase refreshView) {
                 switch (selectedTab){
                     case 0:
                         hasMoreData = true;
@@ -136,7 +135,7 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
 
             // 上拉加载下一页
             @Override
-            public void b(PullToRefreshBase refreshView) {
+            public void onLoadMore(PullToRefreshBase refreshView) {
                 isRefreshing = false;
                 switch (selectedTab){
                     case 0:
@@ -164,16 +163,16 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
         params.put("pn", pageNumber);
         params.put("ps", 10);
         UpdateEvent updateEvent = new UpdateEvent();
-        updateEvent.setFlag(flag);
+        updateEvent.setType(flag);
         sendRequest(params, "http://www.taskclient.example/NetflowMissionController/myMissions", updateEvent, enableDefaultDialog);
     }
 
     @Override
-    public void onDataReady() {
+    public void initData() {
     }
 
     @Override
-    public void loadCurrentPage() {
+    public void loadData() {
         loadMyMissions(page, true, 0);
     }
 
@@ -188,16 +187,16 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
         double userIds = task.getIntegral().intValue();
         if (selectedTab == 0) {
             holder.summary.setText("佣金:" + userIds / 100 +"元  \t" +task.getStatusStr() + "\t任务ID:" + task.getId());
-            holder.owner.setText("已审核通过");
+            holder.detail.setText("已审核通过");
             if ("".equals(task.getImgPath()) || task.getImgPath() == null){
 
             }else {
-                imageLoader.a(task.getImgPath(), holder.image, displayOptions);
+                imageLoader.displayImage(task.getImgPath(), holder.image, displayOptions);
             }
         }else if (selectedTab == 1){
             holder.summary.setText("至少佣金:" + userIds/100 +"元   " + task.getStatusStr() +"" +
                     "\t    任务ID:" + task.getId());
-            holder.owner.setText("已审核通过");
+            holder.detail.setText("已审核通过");
         }
     }
 
@@ -212,7 +211,7 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
         params.put("ps", 10);
 
         UpdateEvent updateEvent = new UpdateEvent();
-        updateEvent.setFlag(flag);
+        updateEvent.setType(flag);
         sendRequest(params, "http://www.taskclient.example/BuyerShowMissionController/searchAccepts", updateEvent, enableDefaultDialog);
     }
 
@@ -268,7 +267,7 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
             case 0:
                 break;
             case 1:
-                if (task.getStatus().intValue() == 6){
+                if (task.getStatus() == 6){
                     Toast.makeText(this, "任务已完成", Toast.LENGTH_SHORT).show();
                 }
 
@@ -278,10 +277,10 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
     }
 
     public void onEventMainThread(UpdateEvent updateEvent) {
-        switch (updateEvent.getFlag()) {
+        switch (updateEvent.getType()) {
             case 0: //下拉加载
                 try {
-                    JSONObject json = new JSONObject(updateEvent.getJson());
+                    JSONObject json = new JSONObject(updateEvent.getResponse());
                     if (!json.isNull("isOk")) {
                         NominateAdapter adapter = (NominateAdapter) listView.getAdapter();
                         List<TaskEntity> existingTasks = adapter.getTasks();
@@ -321,14 +320,14 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
                 if (!isRefreshing) {
                     pageOffset += 100;
                 }
-                taskList.d();
-                taskList.e();
+                taskList.onPullDownRefreshComplete();
+                taskList.onPullUpRefreshComplete();
                 taskList.setHasMoreData(hasMoreData);
                 updateRefreshTime();
                 break;
             case 1: //上拉加载
                 try {
-                    JSONObject json = new JSONObject(updateEvent.getJson());
+                    JSONObject json = new JSONObject(updateEvent.getResponse());
                     if (!json.isNull("isOk")) {
                         NominateAdapter adapter = (NominateAdapter) listView.getAdapter();
                         List<TaskEntity> existingTasks = adapter.getTasks();
@@ -376,8 +375,8 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
                 if (!isRefreshing) {
                     pageOffset += 100;
                 }
-                taskList.d();
-                taskList.e();
+                taskList.onPullDownRefreshComplete();
+                taskList.onPullUpRefreshComplete();
                 taskList.setHasMoreData(hasMoreData);
                 updateRefreshTime();
                 break;

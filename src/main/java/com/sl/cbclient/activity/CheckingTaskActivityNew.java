@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import com.b.a.b.c.b_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -85,7 +85,7 @@ public class CheckingTaskActivityNew extends BaseActivityNew implements View.OnC
 
 
     @Override
-    public void initView() {
+    public void initViews() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager mTintManager = new SystemBarTintManager(this);
@@ -100,9 +100,9 @@ public class CheckingTaskActivityNew extends BaseActivityNew implements View.OnC
         titleText.setText("待审核任务");
 
         contentListView = refreshListView.getRefreshableView();
-        imageOptions = new DisplayImageOptions.Builder().a(false).b(true)
-                .c(false).d(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new b_2())
+        imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(true)
+                .cacheOnDisk(false).considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer())
                 .handler(new Handler()).build();
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
@@ -117,7 +117,7 @@ public class CheckingTaskActivityNew extends BaseActivityNew implements View.OnC
         //刷新回调
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 switch (currentTab) {
                     case 0:
                         hasMoreData = true;
@@ -135,7 +135,7 @@ public class CheckingTaskActivityNew extends BaseActivityNew implements View.OnC
             }
 
             @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
                 isRefreshing = false;
                 switch (currentTab) {
                     case 0:
@@ -164,7 +164,7 @@ public class CheckingTaskActivityNew extends BaseActivityNew implements View.OnC
     }
 
     @Override
-    public void onPreLoad() {
+    public void initData() {
 
     }
 
@@ -175,7 +175,7 @@ public class CheckingTaskActivityNew extends BaseActivityNew implements View.OnC
         params.put("ps", 10);
 
         PaymentEvent event = new PaymentEvent();
-        event.setRequestType(reqType);
+        event.setType(reqType);
         sendRequest(params, "http://www.taskapp.example/NetflowMissionController/myMissions", event, showLoading);
     }
 
@@ -185,7 +185,7 @@ public class CheckingTaskActivityNew extends BaseActivityNew implements View.OnC
         params.put("ps", 10);
 
         PaymentEvent event = new PaymentEvent();
-        event.setRequestType(reqType);
+        event.setType(reqType);
         sendRequest(params, "http://www.taskapp.example/BuyerShowMissionController/searchAccepts", event, showLoading);
     }
 
@@ -201,7 +201,7 @@ public class CheckingTaskActivityNew extends BaseActivityNew implements View.OnC
     }
 
     public void onEventMainThread(PaymentEvent event) {
-        switch (event.getRequestType()) {
+        switch (event.getType()) {
             case 0:
                 try {
                     JSONObject jsonObj = new JSONObject(event.getResponse());

@@ -39,7 +39,7 @@ public class DTScreenShotsSampleActivity extends BaseActivityNew implements
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager mTintManager = new SystemBarTintManager(this);
@@ -142,7 +142,7 @@ public class DTScreenShotsSampleActivity extends BaseActivityNew implements
     }
 
     @Override
-    public void onPreLoad() {
+    public void initData() {
 
     }
 

@@ -24,12 +24,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.a.e;
-import com.b.a.b.c.b_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.loopj.android.http.RequestParams;
 import com.sl.cbclient.R;
 import com.sl.cbclient.adapter.MissionImageAdapter;
@@ -39,7 +38,7 @@ import com.sl.cbclient.dialog.ScannerDialog;
 import com.sl.cbclient.dialog.ScannerListener;
 import com.sl.cbclient.event.FileHolder;
 import com.sl.cbclient.model.base.BaseActivityNew;
-import com.sl.cbclient.model.base.BaseEffects$EffectStyle;
+import com.sl.cbclient.model.base.BaseEffects;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.net.PreferenceUtil;
 import com.sl.cbclient.net.ResultListener;
@@ -96,8 +95,8 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 	TextView shotButton;
 	TextView resetImage;
 
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	PackageManager packageManager;
 
 	String response;
@@ -121,8 +120,8 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
-			tintManager.a(true);
-			tintManager.a(R.color.theme_color);
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			int statusBarHeight = getStatusBarHeight(this);
@@ -130,11 +129,11 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 			content.setPadding(0, statusBarHeight, 0, 0);
 		}
 		
-		displayOptions = new f_2().a(false).b(true).c(false).d(false).a(e.IN_SAMPLE_POWER_OF_2).a(Config.ARGB_8888)
-				.a(new b_2()).a(new Handler()).a();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(false).considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Config.ARGB_8888)
+				.displayer(new SimpleBitmapDisplayer()).handler(new Handler()).build();
 
-		imageLoader = g_2.a();
-		imageLoader.a(h.a(this));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
 		packageManager = getPackageManager();
 
@@ -222,7 +221,7 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 
 				if (!jsonObject.isNull("itemImgPath")) {
 					String imgPath = jsonObject.getString("itemImgPath");
-					imageLoader.a(imgPath, integralTaskImage, displayOptions);
+					imageLoader.displayImage(imgPath, integralTaskImage, displayOptions);
 				}
 
 				if (!jsonObject.isNull("itemTitle")) {
@@ -385,7 +384,7 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 				boolean isFirstDirect = PreferenceUtil.contains2("isFirstDirect", DoTaskActivityNew.this);
 				if (!isFirstDirect) {
 					PreferenceUtil.put("isFirstDirect", true, DoTaskActivityNew.this);
-					ResultDialog d = new ResultDialog(this, null, true, R.layout.layout_dialog_c, BaseEffects$EffectStyle.Sidefall);
+					ResultDialog d = new ResultDialog(this, null, true, R.layout.layout_dialog_c, BaseEffects.EffectStyle.Sidefall);
 
 					d.setSingleButton();
 					View layout = d.getContentView();
@@ -431,7 +430,7 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 	}
 
 	@Override
-	public void onEmptyData() {
+	public void initData() {
 	}
 
 	@Override
@@ -577,7 +576,7 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.cancle_task:
-			final ResultDialog dialog = new ResultDialog(DoTaskActivityNew.this, null, true, R.layout.layout_dialog_c, BaseEffects$EffectStyle.Sidefall);
+			final ResultDialog dialog = new ResultDialog(DoTaskActivityNew.this, null, true, R.layout.layout_dialog_c, BaseEffects.EffectStyle.Sidefall);
 
 			Display display1 = getWindowManager().getDefaultDisplay();
 			Window window1 = dialog.getWindow();
@@ -615,7 +614,7 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 			finish();
 			break;
 		case R.id.submit:
-			ResultDialog d = new ResultDialog(DoTaskActivityNew.this, null, true, R.layout.layout_dialog_c, BaseEffects$EffectStyle.Sidefall);
+			ResultDialog d = new ResultDialog(DoTaskActivityNew.this, null, true, R.layout.layout_dialog_c, BaseEffects.EffectStyle.Sidefall);
 			d.setListener(new ResultDialogListener() {
 
 				@Override
@@ -646,7 +645,7 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 
 			break;
 		case R.id.copy:
-			final ResultDialog dialog1 = new ResultDialog(DoTaskActivityNew.this, null, true, R.layout.layout_dialog_one, BaseEffects$EffectStyle.Shake);
+			final ResultDialog dialog1 = new ResultDialog(DoTaskActivityNew.this, null, true, R.layout.layout_dialog_one, BaseEffects.EffectStyle.Shake);
 			dialog1.setListener(new ResultDialogListener() {
 
 				@Override
@@ -691,7 +690,7 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 			dialog1.show();
 			break;
 		case R.id.namecopy:
-			final ResultDialog dialog0 = new ResultDialog(DoTaskActivityNew.this, null, true, R.layout.layout_dialog_one, BaseEffects$EffectStyle.Shake);
+			final ResultDialog dialog0 = new ResultDialog(DoTaskActivityNew.this, null, true, R.layout.layout_dialog_one, BaseEffects.EffectStyle.Shake);
 			dialog0.setListener(new ResultDialogListener() {
 
 				@Override
@@ -743,13 +742,13 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 		case 2:
 			try {
 				if (fh.getKey() == "file") {
-					JSONObject json = fh.getJsonObject();
+					JSONObject json = new JSONObject(fh.getResponse());
 
 					if (!json.isNull("message")) {
 						Object s = json.get("message");
 						if ("ok".equals(s)) {
 							String url = "http://files.example" + json.getString("url");
-							imageLoader.a(url, currentImageView, displayOptions);
+							imageLoader.displayImage(url, currentImageView, displayOptions);
 							imageUrls.put(new StringBuilder().append(currentImageIndex).toString(), url);
 							Toast.makeText(this, "上传图片成功", Toast.LENGTH_SHORT).show();
 						}

@@ -1,16 +1,16 @@
 package com.sl.cbclient.activity;
 
 import com.sl.cbclient.model.base.PullToRefreshBase;
-import com.sl.cbclient.model.base.PullToRefreshBase$OnRefreshListener;
+import com.sl.cbclient.model.base.PullToRefreshBase.OnRefreshListener;
 
-class FailedTaskActivityNew$1 implements PullToRefreshBase$OnRefreshListener {
+class FailedTaskActivityNew$1 implements PullToRefreshBase.OnRefreshListener {
 
     FailedTaskActivityNew$1(final FailedTaskActivityNew activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onPullDownToRefresh(
+    public void onRefresh(
             PullToRefreshBase refreshView) {
         // 下拉刷新
         switch (activity.currentTab) {
@@ -35,7 +35,7 @@ class FailedTaskActivityNew$1 implements PullToRefreshBase$OnRefreshListener {
     }
 
     @Override
-    public void onPullUpToRefresh(
+    public void onLoadMore(
             PullToRefreshBase refreshView) {
         activity.isRefreshing = false;
         switch (activity.currentTab) {

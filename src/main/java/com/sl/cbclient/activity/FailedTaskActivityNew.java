@@ -15,12 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.a.e;
-import com.b.a.b.c.b_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.loopj.android.http.RequestParams;
 import com.sl.cbclient.R;
 import com.sl.cbclient.adapter.NominateAdapter;
@@ -29,7 +28,7 @@ import com.sl.cbclient.adapter.NominateViewHolder;
 import com.sl.cbclient.entity.TaskEntity;
 import com.sl.cbclient.event.RechargeEvent;
 import com.sl.cbclient.model.base.BaseActivityNew;
-import com.sl.cbclient.model.base.BaseEffects$EffectStyle;
+import com.sl.cbclient.model.base.BaseEffects;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.view.PullToRefreshListView1;
 import com.sl.cbclient.view.ResultDialog;
@@ -61,8 +60,8 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 
 	private ListView taskListView;
 
-	g_2 imageLoader;
-	d_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 
 	boolean isRefreshing = true;
 	private int pageOffset = 0;
@@ -95,7 +94,7 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 		params.put("pn", pn);
 		params.put("ps", 10);
 		RechargeEvent event = new RechargeEvent();
-		event.setLoadMode(loadMode);
+		event.setType(loadMode);
 		sendRequest(params, "http://www.appserver.example/NetflowMissionController/myMissions",
 				event, flag);
 	}
@@ -108,7 +107,7 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 		params.put("pn", pn);
 		params.put("ps", 10);
 		RechargeEvent event = new RechargeEvent();
-		event.setLoadMode(loadMode);
+		event.setType(loadMode);
 		sendRequest(params, "http://www.appserver.example/BuyerShowMissionController/searchAccepts",
 				event, flag);
 	}
@@ -124,12 +123,12 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 	}
 
 	@Override
-	public void loadInitialPage() {
+	public void loadData() {
 		loadFailedTasks(pageNumber, true, 0);
 	}
 
 	@Override
-	public void onReset() {
+	public void initData() {
 	}
 
 	@Override
@@ -138,7 +137,7 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 		if (currentTab == 0) {
 			final ResultDialog dialog = new ResultDialog(
 					FailedTaskActivityNew.this, null, true,
-					R.layout.layout_dialog_reason, BaseEffects$EffectStyle.Sidefall);
+					R.layout.layout_dialog_reason, BaseEffects.EffectStyle.Sidefall);
 			
 			Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 		    WindowManager.LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
@@ -168,12 +167,12 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		if (Build.VERSION.SDK_INT >= 19) {
 			setTranslucentStatus(true);
 			SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
-			systemBarTintManager.a(true);
-			systemBarTintManager.a(R.color.theme_color);
+			systemBarTintManager.setStatusBarTintEnabled(true);
+			systemBarTintManager.setStatusBarTintResource(R.color.theme_color);
 			}
 			
 			int statusBarHeight = 0;
@@ -190,17 +189,17 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 		
 		titleView.setText("审核不通过任务");
 		taskListView = listView.getRefreshableView();
-		displayOptions = new f_2()
-				.a(false)
-				.b(true)
-				.c(false)
-				.d(false).a(e.IN_SAMPLE_POWER_OF_2)
-				.a(Bitmap.Config.ARGB_8888)
-				.a(new b_2())
-				.a(new Handler())
-				.a();
-		imageLoader = g_2.a();
-		imageLoader.a(h.a(this));
+		displayOptions = new DisplayImageOptions.Builder()
+				.resetViewBeforeLoading(false)
+				.cacheInMemory(true)
+				.cacheOnDisk(false)
+				.considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+				.bitmapConfig(Bitmap.Config.ARGB_8888)
+				.displayer(new SimpleBitmapDisplayer())
+				.handler(new Handler())
+				.build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		NominateAdapter nominateAdapter = new NominateAdapter(
 				getApplicationContext());
 		nominateAdapter.setDetailText("审核不通过");
@@ -235,7 +234,7 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 
 			if (!"".equals(taskEntity.getImgPath())
 					&& taskEntity.getImgPath() != null) {
-				imageLoader.a(taskEntity.getImgPath(), holder.image,
+				imageLoader.displayImage(taskEntity.getImgPath(), holder.image,
 						displayOptions);
 			}
 
@@ -311,7 +310,7 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 		NominateAdapter nominateAdapter;
 		List<TaskEntity> allList;
 		List<TaskEntity> currentList;
-		switch (event.getLoadMode()) {
+		switch (event.getType()) {
 		case 0: {
 			try {
 				JSONObject object = new JSONObject(event.getResponse());

@@ -35,8 +35,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		 if (Build.VERSION.SDK_INT >= 19 ) {
 			 setTranslucentStatus(true);
 			 SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
-			 systemBarTintManager.a(true);
-			 systemBarTintManager.a(R.color.theme_color);
+			 systemBarTintManager.setStatusBarTintEnabled(true);
+			 systemBarTintManager.setStatusBarTintResource(R.color.theme_color);
 			 }
 			
 			int statusBarHeight = 0;

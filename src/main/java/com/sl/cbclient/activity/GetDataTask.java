@@ -30,8 +30,8 @@ class GetDataTask extends AsyncTask<Void, Void, String[]> {
 			activity.pageOffset += 100;
 		}
 
-		activity.refreshListView.d();
-		activity.refreshListView.e();
+		activity.refreshListView.onPullDownRefreshComplete();
+		activity.refreshListView.onPullUpRefreshComplete();
 		activity.refreshListView.setHasMoreData(true);
 		activity.updateLastUpdated();
 		super.onPostExecute(result);

@@ -26,7 +26,7 @@ public class GuideingActivity extends BaseActivity implements
 
 	private ViewPager viewPager;
 	private ImagePagerAdapter pagerAdapter;
-	private List<View> pageViews;
+	private List<ImageView> pageViews;
 	private List<ImageView> indicatorViews;
 	private LinearLayout indicatorLayout;
 	
@@ -45,7 +45,7 @@ public class GuideingActivity extends BaseActivity implements
 		indicatorLayout = (LinearLayout) findViewById(R.id.ll);
 		skipButton = (Button) findViewById(R.id.button_skip);
 
-		pageViews = new ArrayList<View>();
+		pageViews = new ArrayList<ImageView>();
 		indicatorViews = new ArrayList<ImageView>();
 
 		for (int i = 0; i < guideImages.length; i++) {

@@ -191,8 +191,8 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 			//电池栏透明
 			setTranslucentStatus(true);
 			tintManager = new SystemBarTintManager(this);  
-			tintManager.a(true);  
-			tintManager.a(R.color.home_header_color);
+			tintManager.setStatusBarTintEnabled(true);  
+			tintManager.setStatusBarTintResource(R.color.home_header_color);
 		}
 		// layout
 		setContentView(R.layout.activity_home);//配置Layout
@@ -227,22 +227,22 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 		case 0:
 			indexImage.setImageResource(R.drawable.iconfont_zhuye_selected);
 			indexText.setTextColor(Color.parseColor("#56abe4"));
-			if(Build.VERSION.SDK_INT>=19) tintManager.a(R.color.home_header_color);
+			if(Build.VERSION.SDK_INT>=19) tintManager.setStatusBarTintResource(R.color.home_header_color);
 			break;
 		case 1:
 			taskImage.setImageResource(R.drawable.iconfont_renwu_selected);
 			taskText.setTextColor(Color.parseColor("#56abe4"));
-			if(Build.VERSION.SDK_INT>=19) tintManager.a(R.color.theme_color);
+			if(Build.VERSION.SDK_INT>=19) tintManager.setStatusBarTintResource(R.color.theme_color);
 			break;
 		case 2:
 			detailImage.setImageResource(R.drawable.iconfont_mingxi_selected);
 			detailText.setTextColor(Color.parseColor("#56abe4"));
-			if(Build.VERSION.SDK_INT>=19) tintManager.a(R.color.theme_color);
+			if(Build.VERSION.SDK_INT>=19) tintManager.setStatusBarTintResource(R.color.theme_color);
 			break;
 		case 3:
 			myImage.setImageResource(R.drawable.iconfont_wode_selected);
 			myText.setTextColor(Color.parseColor("#56abe4"));
-			if(Build.VERSION.SDK_INT>=19) tintManager.a(R.color.theme_color);
+			if(Build.VERSION.SDK_INT>=19) tintManager.setStatusBarTintResource(R.color.theme_color);
 			break;
 		default:
 			break;

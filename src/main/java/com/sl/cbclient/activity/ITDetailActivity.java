@@ -31,8 +31,8 @@ public class ITDetailActivity extends BaseActivity implements View.OnClickListen
 		if(Build.VERSION.SDK_INT>=19){
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);  
-			tintManager.a(true);  
-			tintManager.a(R.color.theme_color);}
+			tintManager.setStatusBarTintEnabled(true);  
+			tintManager.setStatusBarTintResource(R.color.theme_color);}
 		if (Build.VERSION.SDK_INT >= 19){
 			LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.activity_integral_detail);
 			mLinearLayout.setPadding(0, getStatusBarHeight(this), 0, 0);}

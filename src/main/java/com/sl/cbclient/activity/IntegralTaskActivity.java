@@ -58,7 +58,7 @@ public class IntegralTaskActivity extends BaseActivity implements View.OnClickLi
 		refreshListView.setPullLoadEnabled(false);
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener(){
 			@Override
-			public void a(PullToRefreshBase refreshView) {
+			public void onRefresh(PullToRefreshBase refreshView) {
 				reloading = true;
 				dataTask = new GetDataTask(IntegralTaskActivity.this);
 				RequestParams params = new RequestParams();
@@ -76,7 +76,7 @@ public class IntegralTaskActivity extends BaseActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void b(PullToRefreshBase refreshView) {
+			public void onLoadMore(PullToRefreshBase refreshView) {
 			}
 		});
 		updateLastUpdated();

@@ -140,8 +140,8 @@ public class InviteFriendActivity extends BaseActivity implements
 		if (Build.VERSION.SDK_INT >= 19) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
-			tintManager.a(true);
-			tintManager.a(R.color.theme_color);
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
 		if (Build.VERSION.SDK_INT >= 19) {
 			LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.activity_invite_friend);

@@ -62,8 +62,8 @@ public class MemberRegisterActivity extends BaseActivityNew implements View.OnCl
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);// 激活状态栏
-            tintManager.a(com.sl.cbclient.R.color.theme_color);// 设置自己想要的颜色吧
+            tintManager.setStatusBarTintEnabled(true);// 激活状态栏
+            tintManager.setStatusBarTintResource(com.sl.cbclient.R.color.theme_color);// 设置自己想要的颜色吧
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             RelativeLayout view = (RelativeLayout) findViewById(R.id.activity_register);
@@ -198,7 +198,7 @@ public class MemberRegisterActivity extends BaseActivityNew implements View.OnCl
         switch (event.getType()) {
             case 0:
                 try {
-                    JSONObject json = new JSONObject(event.getResult());
+                    JSONObject json = new JSONObject(event.getResponse());
                     if (!json.isNull("isOk")) {
                         if (json.getBoolean("isOk")) {
                             Intent i = new Intent(this, MemberLoginActivity.class);
@@ -218,7 +218,7 @@ public class MemberRegisterActivity extends BaseActivityNew implements View.OnCl
                 break;
             case 1:
                 try {
-                    JSONObject json = new JSONObject(event.getResult());
+                    JSONObject json = new JSONObject(event.getResponse());
                     if (!json.isNull("isOk")) {
                         if (json.getBoolean("isOk")) {
                             // The countdown, and so the send lock, starts only after the server

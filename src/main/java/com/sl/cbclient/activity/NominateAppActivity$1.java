@@ -3,9 +3,9 @@ package com.sl.cbclient.activity;
 import android.os.Message;
 
 import com.sl.cbclient.model.base.PullToRefreshBase;
-import com.sl.cbclient.model.base.PullToRefreshBase$OnRefreshListener;
+import com.sl.cbclient.model.base.PullToRefreshBase.OnRefreshListener;
 
-class NominateAppActivity$1 implements PullToRefreshBase$OnRefreshListener {
+class NominateAppActivity$1 implements PullToRefreshBase.OnRefreshListener {
     final NominateAppActivity activity;
 
     NominateAppActivity$1(NominateAppActivity activity) {
@@ -13,7 +13,7 @@ class NominateAppActivity$1 implements PullToRefreshBase$OnRefreshListener {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // The flag is set before the task starts, because the task reads it on completion.
         activity.isRefreshing = true;
         Message message = activity.handler.obtainMessage();
@@ -24,7 +24,7 @@ class NominateAppActivity$1 implements PullToRefreshBase$OnRefreshListener {
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onLoadMore(PullToRefreshBase refreshView) {
         activity.isRefreshing = false;
         Message message = activity.handler.obtainMessage();
         // Must match the pull-up case in handleMessage.

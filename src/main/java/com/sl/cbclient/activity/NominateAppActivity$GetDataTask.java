@@ -23,8 +23,8 @@ import android.os.AsyncTask;
             // Only pull-ups advance offset.
             activity.offset += 100;
         }
-        activity. refreshView.d();
-        activity. refreshView.e();
+        activity. refreshView.onPullDownRefreshComplete();
+        activity. refreshView.onPullUpRefreshComplete();
         // Always marks more data as available, whatever the reply holds.
         activity. refreshView.setHasMoreData(true);
         activity.updateRefreshTime();

@@ -106,7 +106,7 @@ public class NominateAppActivity extends BaseActivity implements View.OnClickLis
 			params1.put("pn", pageNumber);
 			// Page size 10 must match the % 10 checks here and in NominateAppActivity$2.
 			params1.put("ps", 10);
-			HttpHelper.post("http://192.168.2.104:9000/AppItemController/getAppLists", params1,
+			HttpHelper.post(com.sl.cbclient.AppConstants.APP_LIST_SERVER + "/AppItemController/getAppLists", params1,
 					new NominateAppActivity$3(this, adapter2));
 			break;
 		}
@@ -123,7 +123,7 @@ public class NominateAppActivity extends BaseActivity implements View.OnClickLis
 			params.put("appType",1);
 			params.put("pn", pageNumber);
 			params.put("ps", 10);
-			HttpHelper.post("http://192.168.2.104:9000/AppItemController/getAppLists", params,
+			HttpHelper.post(com.sl.cbclient.AppConstants.APP_LIST_SERVER + "/AppItemController/getAppLists", params,
 					new NominateAppActivity$2(this, adapter));
 			break;
 		}
@@ -150,6 +150,6 @@ public class NominateAppActivity extends BaseActivity implements View.OnClickLis
 		refreshView.setOnRefreshListener(new NominateAppActivity$1(this));
 
 		updateRefreshTime();
-		refreshView.a(true, 500);
+		refreshView.doPullRefreshing(true, 500);
 	}
 }

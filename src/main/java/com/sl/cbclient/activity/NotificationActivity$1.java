@@ -2,13 +2,13 @@ package com.sl.cbclient.activity;
 
 import com.loopj.android.http.RequestParams;
 import com.sl.cbclient.model.base.PullToRefreshBase;
-import com.sl.cbclient.model.base.PullToRefreshBase$OnRefreshListener;
+import com.sl.cbclient.model.base.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Both callbacks queue a request and then start a GetDataTask that waits until the response
  * handler notifies it.
  */
-class NotificationActivity$1 implements PullToRefreshBase$OnRefreshListener {
+class NotificationActivity$1 implements PullToRefreshBase.OnRefreshListener {
 
 	final NotificationActivity activity;
 
@@ -18,7 +18,7 @@ class NotificationActivity$1 implements PullToRefreshBase$OnRefreshListener {
 
 	// 下拉刷新：重新加载第一页
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		activity.refreshing = true;
 		activity.pageNumber = 1;
 		RequestParams params = new RequestParams();
@@ -32,7 +32,7 @@ class NotificationActivity$1 implements PullToRefreshBase$OnRefreshListener {
 
 	// 上拉加载：请求下一页
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onLoadMore(PullToRefreshBase refreshView) {
 		activity.refreshing = true;
 		RequestParams params = new RequestParams();
 		// Asks for the page after pageNumber; pageNumber itself moves only when that page returns

@@ -37,8 +37,8 @@ class NotificationActivity$GetDataTask extends AsyncTask<Void, Void, String[]> {
 			int i = activity.offset++;
 			activity.offset = i + 100;
 		}
-		activity.refreshListView.d();
-		activity.refreshListView.e();
+		activity.refreshListView.onPullDownRefreshComplete();
+		activity.refreshListView.onPullUpRefreshComplete();
 		activity.refreshListView.setHasMoreData(true);
 		activity.updateRefreshTime();
 		super.onPostExecute(result);

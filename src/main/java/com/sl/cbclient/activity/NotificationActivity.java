@@ -23,7 +23,7 @@ import com.sl.cbclient.adapter.MessageClickListener;
 import com.sl.cbclient.entity.MessageEntity;
 import com.sl.cbclient.model.callback.MessageCallback;
 import com.sl.cbclient.model.base.BaseActivity;
-import com.sl.cbclient.model.base.BaseEffects$EffectStyle;
+import com.sl.cbclient.model.base.BaseEffects;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.view.PullToRefreshListView1;
@@ -85,9 +85,9 @@ public class NotificationActivity extends BaseActivity implements
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			// 激活系统栏着色
-			tintManager.a(true);
+			tintManager.setStatusBarTintEnabled(true);
 			// 设置系统栏颜色
-			tintManager.a(R.color.theme_color);
+			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
 		// On API 19 and later the status bar is translucent, so the root layout is padded by the
 		// status bar height to keep content out from under it.
@@ -318,7 +318,7 @@ public class NotificationActivity extends BaseActivity implements
 		this.messageId = id;
 		this.position = position;
 		dialog = new ResultDialog(NotificationActivity.this, handler, true,
-				R.layout.layout_msg, BaseEffects$EffectStyle.Slideleft);
+				R.layout.layout_msg, BaseEffects.EffectStyle.Slideleft);
 		dialog.setButtonTexts("确定", "删除");
 		View msg_container = dialog.getContentView();
 		TextView text = (TextView) msg_container.findViewById(R.id.msg);

@@ -1,7 +1,7 @@
 package com.sl.cbclient.activity;
 
-import a.c;
-import a.g;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,16 +12,16 @@ import com.sl.cbclient.R;
  * Binds logo_image to logoImage. The two a methods cast their arguments and forward to bindViews
  * and unbindViews.
  */
-public class OriginActivity$$ViewBinder implements g {
-	public void bindViews(c finder, OriginActivity target,Object source) {
+public class OriginActivity$$ViewBinder implements ViewBinder {
+	public void bindViews(Finder finder, OriginActivity target,Object source) {
 		View view;
-		view = (View) finder.a(source, R.id.logo_image, "field 'logo_image'");
-		target.logoImage = (ImageView) finder.a(view, R.id.logo_image,
+		view = (View) finder.findRequiredView(source, R.id.logo_image, "field 'logo_image'");
+		target.logoImage = (ImageView) finder.castView(view, R.id.logo_image,
 				"field 'logo_image'");
 	}
 
 	@Override
-	public void a(c finder,Object target, Object source) {
+	public void bind(Finder finder,Object target, Object source) {
 		bindViews(finder, (OriginActivity) target, source);
 	}
 
@@ -31,7 +31,7 @@ public class OriginActivity$$ViewBinder implements g {
 	}
 
 	@Override
-	public void a(Object target) {
+	public void unbind(Object target) {
 		unbindViews((OriginActivity) target);
 	}
 }

@@ -21,7 +21,7 @@ public class OriginActivity extends BaseActivityNew {
 	ImageView logoImage;
 	
 	@Override
-	public void setupServices() {
+	public void initViews() {
 		HttpHelper.init(this);
 		initSplash();
 		com.c.a.b_2.b(true);
@@ -30,7 +30,7 @@ public class OriginActivity extends BaseActivityNew {
 	}
 
 	@Override
-	public void onInitListeners() {
+	public void initListeners() {
 		
 	}
 
@@ -40,7 +40,7 @@ public class OriginActivity extends BaseActivityNew {
 	}
 	
 	@Override
-	public void registerDevice() {
+	public void loadData() {
 		String registrationId = JPushInterface.getRegistrationID(this.getApplicationContext());
 		RequestParams params = new RequestParams();
 		params.put("registrationId", registrationId);
@@ -52,8 +52,6 @@ public class OriginActivity extends BaseActivityNew {
 	}
 
 	public void initSplash() {
-		// Marks the first visit as done; the countdown reads this key when it finishes.
-		PreferenceUtil.put("isFirstVisit", false, getApplicationContext());
 		logoImage.setBackgroundResource(R.drawable.icon_guide);
 		startCountdown();
 		JPushInterface.setDebugMode(true);
@@ -66,7 +64,6 @@ public class OriginActivity extends BaseActivityNew {
 		new OriginActivity$1(this, 1000L, 1000L).start();
 	}
 	
-	@Override
 	public void onEventMainThread(NoticeEvent event) {
 		super.onEventMainThread(event);
 			switch (event.getType()) {

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -77,12 +77,12 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 	 * 初始化视图，设置点击事件
 	 */
 	@Override
-	public void setupViews() {
+	public void initViews() {
 		if (Build.VERSION.SDK_INT >= 19) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
-			tintManager.a(true);
-			tintManager.a(R.color.theme_color);
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
 		if (Build.VERSION.SDK_INT >= 19) {
 			LinearLayout content = (LinearLayout) findViewById(R.id.activity_integral_task);
@@ -150,7 +150,6 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 				.setContentIntent(createPendingIntent(Notification.FLAG_AUTO_CANCEL)) // 设置PendingIntent
 				.setTicker("新任务来了")
 				.setWhen(System.currentTimeMillis())
-				.setPriority(Notification.PRIORITY_DEFAULT)// 设置该通知优先级
 				.setOngoing(false)
 				.setDefaults(Notification.DEFAULT_SOUND)
 				.setSmallIcon(R.drawable.logo);
@@ -162,7 +161,7 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 
 		pullList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
-			public void a(PullToRefreshBase refreshView) {
+			public void onRefresh(PullToRefreshBase refreshView) {
 				loadMissions(false,false);
 				if(!paused&&NetworkUtil.isWifiConnected(ReceivableTaskActivity.this)&&isAutoFresh){
 					paused = true;
@@ -170,7 +169,7 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 				}
 			}
 			@Override
-			public void b(PullToRefreshBase refreshView) {
+			public void onLoadMore(PullToRefreshBase refreshView) {
 			}
 		});
 
@@ -221,7 +220,7 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 				holder, extras);
 	}
 	@Override
-	public void cleanup() {
+	public void releaseResources() {
 		//取消定时任务
 		if(timer != null){
 			timer.cancel();
@@ -275,7 +274,7 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 			case 0:
 				JSONObject obj;
 				try {
-					obj = new JSONObject(response.getData());
+					obj = new JSONObject(response.getResponse());
 					if(!obj.isNull("isOk")){
 						TaskListAdapter adapter = (TaskListAdapter) lview.getAdapter();
 						final List<TaskEntity> items = adapter.getItems();
@@ -285,8 +284,8 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 							if (jsonArray.length() == 0) {
 								isNotify = false;
 							}
-							if (response.isNotifiable() && jsonArray.length() > 0 && !isNotify) {
-								nm.notify(1, builder.build());
+							if (response.isEnabled() && jsonArray.length() > 0 && !isNotify) {
+								nm.notify(1, builder.getNotification());
 								isNotify = true;
 							}
 							JSONObject tObj;
@@ -335,15 +334,15 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 					e1.printStackTrace();
 				}
 				//取消下拉刷新
-				pullList.d();
-				pullList.e();
+				pullList.onPullDownRefreshComplete();
+				pullList.onPullUpRefreshComplete();
 				//上拉加载永远设置为false
 				pullList.setHasMoreData(false);
 				updateLastUpdateTime();
 				break;
 			case 1:
 				try {
-					obj = new JSONObject(response.getData());
+					obj = new JSONObject(response.getResponse());
 					if(obj.getBoolean("isOk")){
 						final long taskId = response.getTimestamp();
 						RequestParams params = new RequestParams();
@@ -367,7 +366,7 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 						timer = null;
 					}
 					i = new Intent(ReceivableTaskActivity.this,DoTaskActivityNew.class);
-					i.putExtra("response", response.getData());
+					i.putExtra("response", response.getResponse());
 					startActivity(i);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -389,7 +388,7 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 			loadMissions(true,false);
 		}
 		if(timer == null){
-			if (PreferenceUtil.contains("isChooseAutoFresh",this)){
+			if (PreferenceUtil.contains2("isChooseAutoFresh",this)){
 				isAutoFresh = (Boolean)PreferenceUtil.get("isChooseAutoFresh", true, this);
 				if(isAutoFresh){
 					startAutoRefresh();

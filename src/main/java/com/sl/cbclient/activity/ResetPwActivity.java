@@ -268,8 +268,8 @@ public class ResetPwActivity extends BaseActivity implements View.OnClickListene
 		if (Build.VERSION.SDK_INT >= 19) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
-			tintManager.a(true);
-			tintManager.a(R.color.theme_color);
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
 		if (Build.VERSION.SDK_INT >= 19) {
 			RelativeLayout content = (RelativeLayout) findViewById(R.id.activity_resetpw);

@@ -1,34 +1,34 @@
 package com.sl.cbclient.activity;
 
-import a.c;
-import a.g;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
 
 import com.sl.cbclient.R;
 
-public class ScannerMissionImageActivity$$ViewBinder implements g {
-  public void a(c finder, final ScannerMissionImageActivity target, Object source) {
+public class ScannerMissionImageActivity$$ViewBinder implements ViewBinder {
+  public void bind(Finder finder, final ScannerMissionImageActivity target, Object source) {
     View view;
-    view = (View)finder.a(source, R.id.scanner_image, "field \'scannerimage\'");
-    target.scannerImage = (ImageView)finder.a(view, R.id.scanner_image, "field \'scannerimage\'");
-    view = (View)finder.a(source, R.id.back, "field \'back\'");
-    target.backButton = (ImageView)finder.a(view, R.id.back, "field \'back\'");
+    view = (View)finder.findRequiredView(source, R.id.scanner_image, "field \'scannerimage\'");
+    target.scannerImage = (ImageView)finder.castView(view, R.id.scanner_image, "field \'scannerimage\'");
+    view = (View)finder.findRequiredView(source, R.id.back, "field \'back\'");
+    target.backButton = (ImageView)finder.castView(view, R.id.back, "field \'back\'");
   }
 
   @Override
-  public void a(c finder, Object target, Object source) {
-    a(finder, (ScannerMissionImageActivity) target, source);
+  public void bind(Finder finder, Object target, Object source) {
+    bind(finder, (ScannerMissionImageActivity) target, source);
   }
 
-  public void a(ScannerMissionImageActivity target) {
+  public void unbind(ScannerMissionImageActivity target) {
     target.scannerImage = null;
     target.backButton = null;
   }
 
   @Override
-  public void a(Object target) {
-    a((ScannerMissionImageActivity) target);
+  public void unbind(Object target) {
+    unbind((ScannerMissionImageActivity) target);
   }
 }

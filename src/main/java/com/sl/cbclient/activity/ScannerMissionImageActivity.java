@@ -6,12 +6,11 @@ import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.a.e;
-import com.b.a.b.c.b_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sl.cbclient.R;
 import com.sl.cbclient.model.base.BaseActivityNew;
 import com.sl.cbclient.model.base.SystemBarTintManager;
@@ -19,8 +18,8 @@ import com.sl.cbclient.model.base.SystemBarTintManager;
 public class ScannerMissionImageActivity extends BaseActivityNew {
     ImageView scannerImage;
     ImageView backButton;
-    private g_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     @Override
     public int getLayoutId() {
@@ -32,7 +31,7 @@ public class ScannerMissionImageActivity extends BaseActivityNew {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//透明状态栏
             setTranslucentStatus(true);
             // 创建状态栏的管理实例
@@ -46,14 +45,14 @@ public class ScannerMissionImageActivity extends BaseActivityNew {
             scannerimage.setPadding(0, getStatusBarHeight(this), 0, 0);
         }
 
-        displayOptions=new f_2().a(false).b(true).c(false).d(false)
-                .a(e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.ARGB_8888).a(new b_2())
-                .a(new Handler()).a();
-        imageLoader=g_2.a();
-        imageLoader.a(h.a(this));
+        displayOptions=new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(false).considerExifParams(false)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer())
+                .handler(new Handler()).build();
+        imageLoader=ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         String url=getIntent().getStringExtra("url");
         if (url!=null){
-            imageLoader.a(url,scannerImage,displayOptions);
+            imageLoader.displayImage(url,scannerImage,displayOptions);
         }
         backButton.setOnClickListener(new ScannerMissionImageActivity$1(this));
     }

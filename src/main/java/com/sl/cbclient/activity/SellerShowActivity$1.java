@@ -1,9 +1,9 @@
 package com.sl.cbclient.activity;
 
 import com.sl.cbclient.model.base.PullToRefreshBase;
-import com.sl.cbclient.model.base.PullToRefreshBase$OnRefreshListener;
+import com.sl.cbclient.model.base.PullToRefreshBase.OnRefreshListener;
 
-class SellerShowActivity$1 implements PullToRefreshBase$OnRefreshListener {
+class SellerShowActivity$1 implements PullToRefreshBase.OnRefreshListener {
 
     final SellerShowActivity activity;
     SellerShowActivity$1(SellerShowActivity _activity) {
@@ -11,7 +11,7 @@ class SellerShowActivity$1 implements PullToRefreshBase$OnRefreshListener {
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         switch (activity.refreshState){
             case 0:
                 activity.hasMore=true;
@@ -23,7 +23,7 @@ class SellerShowActivity$1 implements PullToRefreshBase$OnRefreshListener {
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
+    public void onLoadMore(PullToRefreshBase pullToRefreshBase) {
         activity.isRefresh=false;
         switch (activity.refreshState){
             case 0:

@@ -55,7 +55,7 @@ public class SellerShowActivity extends BaseActivityNew implements View.OnClickL
         taskList.setLastUpdatedLabel(currentTimeString);
     }
     @Override
-    public void initView() {
+    public void initViews() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//透明状态栏
             setTranslucentStatus(true);
             // 创建状态栏的管理实例
@@ -88,7 +88,7 @@ public class SellerShowActivity extends BaseActivityNew implements View.OnClickL
         requestParams.put("pn", pn);
         requestParams.put("ps", 10);
         TimestampSetter timestampset = new TimestampSetter();
-        timestampset.setHttpState(httpState);
+        timestampset.setType(httpState);
         sendRequest(requestParams, "http://www.taskapp.example/BuyerShowMissionController/availableMissions", timestampset, isref);
     }
     @Override
@@ -130,13 +130,13 @@ public class SellerShowActivity extends BaseActivityNew implements View.OnClickL
         RequestParams requestParams = new RequestParams();
         requestParams.put("id", items.getId());
         TimestampSetter timestampset = new TimestampSetter();
-        timestampset.setHttpState(2);
+        timestampset.setType(2);
         timestampset.setTimestamp(items.getId());
         taskId=items.getId();
         sendRequest(requestParams, "http://www.taskapp.example/BuyerShowMissionController/joinMission", timestampset, true);
     }
     public void onEventMainThread(TimestampSetter timestampsetter) {
-        switch (timestampsetter.getHttpState()) {
+        switch (timestampsetter.getType()) {
             case 0:
                 try {
                     JSONObject obj = new JSONObject(timestampsetter.getResponse());
@@ -224,7 +224,7 @@ public class SellerShowActivity extends BaseActivityNew implements View.OnClickL
                             //去上传照片页面
                             RequestParams requestParams = new RequestParams();
                             TimestampSetter timestampset = new TimestampSetter();
-                            timestampset.setHttpState(3);
+                            timestampset.setType(3);
                             sendRequest(requestParams, "http://www.taskapp.example/UserProfileController/listPhotos", timestampset, true);
                         }
                         Toast.makeText(getApplicationContext(),jsonObj.getString("msg"),Toast.LENGTH_SHORT).show();

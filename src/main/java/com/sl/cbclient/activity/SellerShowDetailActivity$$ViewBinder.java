@@ -1,7 +1,7 @@
 package com.sl.cbclient.activity;
 
-import a.c;
-import a.g;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,40 +11,40 @@ import android.widget.TextView;
 import com.sl.cbclient.R;
 
 public class SellerShowDetailActivity$$ViewBinder
-  implements g
+  implements ViewBinder
 {
-  public void bindViews(c paramViewFinder, SellerShowDetailActivity paramSellerShowDetailActivity, Object paramObject)
+  public void bindViews(Finder paramViewFinder, SellerShowDetailActivity paramSellerShowDetailActivity, Object paramObject)
   {
-    paramSellerShowDetailActivity.viewOtherNum = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.viewOtherNum, "field 'viewOtherNum'"), R.id.viewOtherNum, "field 'viewOtherNum'"));
-    paramSellerShowDetailActivity.back = ((ImageView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.task_back, "field 'back'"), R.id.task_back, "field 'back'"));
-    paramSellerShowDetailActivity.copyQQ = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.copyQQ, "field 'copyQQ'"), R.id.copyQQ, "field 'copyQQ'"));
-    paramSellerShowDetailActivity.chattingType = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.chattingType, "field 'chattingType'"), R.id.chattingType, "field 'chattingType'"));
-    paramSellerShowDetailActivity.price = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.pdprice, "field 'pdprice'"), R.id.pdprice, "field 'pdprice'"));
-    paramSellerShowDetailActivity.warningLayout = ((RelativeLayout)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.warning, "field 'warning'"), R.id.warning, "field 'warning'"));
-    paramSellerShowDetailActivity.searchTip = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.searchTip, "field 'searchTip'"), R.id.searchTip, "field 'searchTip'"));
-    paramSellerShowDetailActivity.copySearchWord = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.copySearchWord, "field 'copy'"), R.id.copySearchWord, "field 'copy'"));
-    paramSellerShowDetailActivity.searchWord = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.searchWord, "field 'searchWord'"), R.id.searchWord, "field 'searchWord'"));
-    paramSellerShowDetailActivity.viewTimeMinute = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.viewTimeMinute, "field 'viewTimeMinute'"), R.id.viewTimeMinute, "field 'viewTimeMinute'"));
-    paramSellerShowDetailActivity.cancelTask = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.cancel_task, "field 'cancel_task'"), R.id.cancel_task, "field 'cancel_task'"));
-    paramSellerShowDetailActivity.submit = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.submit, "field 'submit'"), R.id.submit, "field 'submit'"));
-    paramSellerShowDetailActivity.sellerQQ = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.sellerQQ, "field 'sellerQQ'"), R.id.sellerQQ, "field 'sellerQQ'"));
-    paramSellerShowDetailActivity.sendBack = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.sendback, "field 'sendback'"), R.id.sendback, "field 'sendback'"));
-    paramSellerShowDetailActivity.basicBonus = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.basicBonus, "field 'basicBonus'"), R.id.basicBonus, "field 'basicBonus'"));
-    paramSellerShowDetailActivity.warnStr = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.warn_str, "field 'warn_str'"), R.id.warn_str, "field 'warn_str'"));
-    paramSellerShowDetailActivity.searchPrice = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.searchPrice, "field 'searchPrice'"), R.id.searchPrice, "field 'searchPrice'"));
-    paramSellerShowDetailActivity.compareItemNum = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.compareItemNum, "field 'compareItemNum'"), R.id.compareItemNum, "field 'compareItemNum'"));
-    paramSellerShowDetailActivity.taskImage = ((ImageView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.task_image, "field 'task_image'"), R.id.task_image, "field 'task_image'"));
-    paramSellerShowDetailActivity.taskName = ((TextView)paramViewFinder.a((View)paramViewFinder.a(paramObject, R.id.task_name, "field 'taskname'"), R.id.task_name, "field 'taskname'"));
+    paramSellerShowDetailActivity.viewOtherNum = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.viewOtherNum, "field 'viewOtherNum'"), R.id.viewOtherNum, "field 'viewOtherNum'"));
+    paramSellerShowDetailActivity.back = ((ImageView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.task_back, "field 'back'"), R.id.task_back, "field 'back'"));
+    paramSellerShowDetailActivity.copyQQ = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.copyQQ, "field 'copyQQ'"), R.id.copyQQ, "field 'copyQQ'"));
+    paramSellerShowDetailActivity.chattingType = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.chattingType, "field 'chattingType'"), R.id.chattingType, "field 'chattingType'"));
+    paramSellerShowDetailActivity.price = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.pdprice, "field 'pdprice'"), R.id.pdprice, "field 'pdprice'"));
+    paramSellerShowDetailActivity.warningLayout = ((RelativeLayout)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.warning, "field 'warning'"), R.id.warning, "field 'warning'"));
+    paramSellerShowDetailActivity.searchTip = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.searchTip, "field 'searchTip'"), R.id.searchTip, "field 'searchTip'"));
+    paramSellerShowDetailActivity.copySearchWord = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.copySearchWord, "field 'copy'"), R.id.copySearchWord, "field 'copy'"));
+    paramSellerShowDetailActivity.searchWord = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.searchWord, "field 'searchWord'"), R.id.searchWord, "field 'searchWord'"));
+    paramSellerShowDetailActivity.viewTimeMinute = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.viewTimeMinute, "field 'viewTimeMinute'"), R.id.viewTimeMinute, "field 'viewTimeMinute'"));
+    paramSellerShowDetailActivity.cancelTask = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.cancel_task, "field 'cancel_task'"), R.id.cancel_task, "field 'cancel_task'"));
+    paramSellerShowDetailActivity.submit = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.submit, "field 'submit'"), R.id.submit, "field 'submit'"));
+    paramSellerShowDetailActivity.sellerQQ = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.sellerQQ, "field 'sellerQQ'"), R.id.sellerQQ, "field 'sellerQQ'"));
+    paramSellerShowDetailActivity.sendBack = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.sendback, "field 'sendback'"), R.id.sendback, "field 'sendback'"));
+    paramSellerShowDetailActivity.basicBonus = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.basicBonus, "field 'basicBonus'"), R.id.basicBonus, "field 'basicBonus'"));
+    paramSellerShowDetailActivity.warnStr = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.warn_str, "field 'warn_str'"), R.id.warn_str, "field 'warn_str'"));
+    paramSellerShowDetailActivity.searchPrice = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.searchPrice, "field 'searchPrice'"), R.id.searchPrice, "field 'searchPrice'"));
+    paramSellerShowDetailActivity.compareItemNum = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.compareItemNum, "field 'compareItemNum'"), R.id.compareItemNum, "field 'compareItemNum'"));
+    paramSellerShowDetailActivity.taskImage = ((ImageView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.task_image, "field 'task_image'"), R.id.task_image, "field 'task_image'"));
+    paramSellerShowDetailActivity.taskName = ((TextView)paramViewFinder.castView((View)paramViewFinder.findRequiredView(paramObject, R.id.task_name, "field 'taskname'"), R.id.task_name, "field 'taskname'"));
   }
 
   @Override
-  public void a(c paramViewFinder, Object paramObject1, Object paramObject2)
+  public void bind(Finder paramViewFinder, Object paramObject1, Object paramObject2)
   {
     bindViews(paramViewFinder, (SellerShowDetailActivity)paramObject1, paramObject2);
   }
 
   @Override
-  public void a(Object paramObject)
+  public void unbind(Object paramObject)
   {
     unbindViews((SellerShowDetailActivity)paramObject);
   }

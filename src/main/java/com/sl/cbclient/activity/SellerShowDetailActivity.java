@@ -16,12 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.a.e;
-import com.b.a.b.c.b_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.loopj.android.http.RequestParams;
 import com.sl.cbclient.R;
 import com.sl.cbclient.event.ScanEvent;
@@ -64,8 +63,8 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 	TextView copyQQ;
 	private TaskEntity task;
 	// 商品图
-	private d_2 displayOptions;
-	private g_2 imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 
 	private ResultDialog dialog;
 
@@ -86,7 +85,7 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 				taskName.setText("商品名：" + name);
 			}
 			price.setText("商品价格:" + formatPrice(res.getDouble("itemPrice")));
-			imageLoader.a(res.getJSONObject("detail").getString("itemImgPath"), taskImage, displayOptions);
+			imageLoader.displayImage(res.getJSONObject("detail").getString("itemImgPath"), taskImage, displayOptions);
 			searchWord.setText(res.getJSONObject("detail").getString("searchWord"));
 			searchTip.setText(res.getJSONObject("detail").getString("searchTip"));
 			sellerQQ.setText(res.getString("sellerQQ"));
@@ -137,13 +136,13 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		if (Build.VERSION.SDK_INT >= 19) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			// 激活状态栏
-			tintManager.a(true);
-			tintManager.a(R.color.theme_color);
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
 		if (Build.VERSION.SDK_INT >= 19) {
 			RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.activity_sellershow_detai);
@@ -153,11 +152,11 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 		task.setId(getIntent().getLongExtra("id", -1));
 		task.setStatus(getIntent().getIntExtra("status", -1));
 		task.setStatusStr(getIntent().getStringExtra("statusStr"));
-		displayOptions = new f_2().a(false).b(true).c(false).d(false)
-				.a(e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.ARGB_8888).a(new b_2())
-				.a(new Handler()).a();
-		imageLoader = g_2.a();
-		imageLoader.a(h.a(this));
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(false).considerExifParams(false)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer())
+				.handler(new Handler()).build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		if (task.getStatus() == 4) {
 			submit.setText("等待审核");
 		}
@@ -179,14 +178,14 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 		params.put("id", task.getId());
 		params.put("cancelType", 32);
 		ScanEvent event = new ScanEvent();
-		event.setRequestCode(2);
-		postRequest(params, "http://www.service.example/BuyerShowMissionController/buyerCancelMission", event,
+		event.setType(2);
+		sendRequest(params, "http://www.service.example/BuyerShowMissionController/buyerCancelMission", event,
 				true);
 		dialog.dismiss();
 	}
 
 	@Override
-	public void onEmptyHook() {
+	public void initData() {
 
 	}
 
@@ -204,12 +203,12 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 	 * 接单
 	 */
 	@Override
-	public void requestAcceptMission() {
+	public void loadData() {
 		RequestParams params = new RequestParams();
 		params.put("id", task.getId());
 		ScanEvent event = new ScanEvent();
-		event.setRequestCode(0);
-		postRequest(params, "http://www.service.example/BuyerShowMissionController/getAccept", event,
+		event.setType(0);
+		sendRequest(params, "http://www.service.example/BuyerShowMissionController/getAccept", event,
 				true);
 	}
         
@@ -231,8 +230,8 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 				RequestParams params = new RequestParams();
 				params.put("id", task.getId());
 				ScanEvent event = new ScanEvent();
-				event.setRequestCode(1);
-				postRequest(params, "http://www.service.example/BuyerShowMissionController/finishMission", event,
+				event.setType(1);
+				sendRequest(params, "http://www.service.example/BuyerShowMissionController/finishMission", event,
 						true);
 			} else if (task.getStatus() == 5 && "买家已完成".equals(task.getStatusStr())) {
 				Intent intent = new Intent(this, BuyerComplainActivity.class);
@@ -314,7 +313,7 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 		try {
 			if (event.getResponse() != null) {
 				JSONObject response = new JSONObject(event.getResponse());
-				switch (event.getRequestCode()) {
+				switch (event.getType()) {
 				// 接单
 				case 0:
 					fillDetail(response);

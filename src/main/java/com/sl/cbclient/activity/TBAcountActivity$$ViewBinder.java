@@ -1,7 +1,7 @@
 package com.sl.cbclient.activity;
 
-import a.c;
-import a.g;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
 import android.widget.GridView;
@@ -9,18 +9,18 @@ import android.widget.ImageView;
 
 import com.sl.cbclient.R;
 
-public class TBAcountActivity$$ViewBinder implements g {
+public class TBAcountActivity$$ViewBinder implements ViewBinder {
 
-	public void bindViews(c finder, TBAcountActivity target, Object source) {
-		target.gridView = (GridView) finder.a((View) finder.a(source, R.id.tb_account, "field \'tb_account\'"),
+	public void bindViews(Finder finder, TBAcountActivity target, Object source) {
+		target.gridView = (GridView) finder.castView((View) finder.findRequiredView(source, R.id.tb_account, "field \'tb_account\'"),
 				R.id.tb_account, "field \'tb_account\'");
-		target.backButton = (ImageView) finder.a(
-				(View) finder.a(source, R.id.tb_account_back, "field \'tb_account_back\'"), R.id.tb_account_back,
+		target.backButton = (ImageView) finder.castView(
+				(View) finder.findRequiredView(source, R.id.tb_account_back, "field \'tb_account_back\'"), R.id.tb_account_back,
 				"field \'tb_account_back\'");
 	}
 
 	@Override
-	public void a(c finder, Object target, Object source) {
+	public void bind(Finder finder, Object target, Object source) {
 		bindViews(finder, (TBAcountActivity) target, source);
 	}
 
@@ -30,7 +30,7 @@ public class TBAcountActivity$$ViewBinder implements g {
 	}
 
 	@Override
-	public void a(Object target) {
+	public void unbind(Object target) {
 		unbindViews((TBAcountActivity) target);
 	}
 }

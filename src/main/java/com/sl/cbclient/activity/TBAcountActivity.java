@@ -35,8 +35,8 @@ public class TBAcountActivity extends BaseActivityNew implements View.OnClickLis
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
-			tintManager.a(true);
-			tintManager.a(R.color.theme_color);
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
 		if (Build.VERSION.SDK_INT >= 19) {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.layout_tb_account);
@@ -122,7 +122,7 @@ public class TBAcountActivity extends BaseActivityNew implements View.OnClickLis
 			RequestParams params = new RequestParams();
 			params.put("id", id);
 			TimestampHolder holder = new TimestampHolder();
-			holder.setTimestamp(2);
+			holder.setType(2);
 			sendRequest(params, "http://www.service.example/TbAccountController/setDefault", holder, false);
 		}
 		PreferenceUtil.put("defaultTb", value, this);
@@ -143,7 +143,7 @@ public class TBAcountActivity extends BaseActivityNew implements View.OnClickLis
 		case 1:
 			if (holder.isSuccess()) {
 				Intent intent = new Intent(this, TryBuyerActivity.class);
-				intent.putExtra("resource", holder.getResource());
+				intent.putExtra("resource", holder.getResponse());
 				PreferenceUtil.put("accountID", holder.getTimestamp(), this);
 				startActivity(intent);
 			}

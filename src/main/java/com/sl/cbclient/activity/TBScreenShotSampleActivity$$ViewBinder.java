@@ -1,25 +1,25 @@
 package com.sl.cbclient.activity;
 
-import a.c;
-import a.g;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
 
 import com.sl.cbclient.R;
 
-public class TBScreenShotSampleActivity$$ViewBinder implements g {
+public class TBScreenShotSampleActivity$$ViewBinder implements ViewBinder {
 
-	public void bindViews(c finder, TBScreenShotSampleActivity target, Object source) {
-		target.shotImage = (ImageView) finder.a(
-				(View) finder.a(source, R.id.tb_sample_shot, "field \'tb_sample_shot\'"), R.id.tb_sample_shot,
+	public void bindViews(Finder finder, TBScreenShotSampleActivity target, Object source) {
+		target.shotImage = (ImageView) finder.castView(
+				(View) finder.findRequiredView(source, R.id.tb_sample_shot, "field \'tb_sample_shot\'"), R.id.tb_sample_shot,
 				"field \'tb_sample_shot\'");
-		target.backButton = (ImageView) finder.a((View) finder.a(source, R.id.back, "field \'back\'"), R.id.back,
+		target.backButton = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.back, "field \'back\'"), R.id.back,
 				"field \'back\'");
 	}
 
 	@Override
-	public void a(c finder, Object target, Object source) {
+	public void bind(Finder finder, Object target, Object source) {
 		bindViews(finder, (TBScreenShotSampleActivity) target, source);
 	}
 
@@ -29,7 +29,7 @@ public class TBScreenShotSampleActivity$$ViewBinder implements g {
 	}
 
 	@Override
-	public void a(Object target) {
+	public void unbind(Object target) {
 		unbindViews((TBScreenShotSampleActivity) target);
 	}
 }

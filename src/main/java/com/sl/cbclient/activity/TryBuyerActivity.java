@@ -1,6 +1,6 @@
 package com.sl.cbclient.activity;
 
-import a.a_2;
+import butterknife.ButterKnife;
 
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sl.cbclient.R;
-import com.sl.cbclient.model.base.BaseEffects$EffectStyle;
+import com.sl.cbclient.model.base.BaseEffects;
 import com.sl.cbclient.model.base.BaseFragmentActivity;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.net.NetworkUtil;
@@ -82,15 +82,15 @@ public class TryBuyerActivity extends BaseFragmentActivity implements View.OnCli
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
-			tintManager.a(true);
-			tintManager.a(R.color.theme_color);
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
 		if (Build.VERSION.SDK_INT >= 19) {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.activity_trybuyer);
 			layout.setPadding(0, getStatusBarHeight(this), 0, 0);
 		}
-		a_2.a(this);
-		dialog = new ResultDialog(this, null, true, R.layout.layout_dialog_c, BaseEffects$EffectStyle.Sidefall);
+		ButterKnife.bind(this);
+		dialog = new ResultDialog(this, null, true, R.layout.layout_dialog_c, BaseEffects.EffectStyle.Sidefall);
 		dialog.setListener(new TryBuyerActivity$1(this));
 		WindowManager wm = this.getWindowManager();
 		Display d = wm.getDefaultDisplay();
@@ -115,7 +115,7 @@ public class TryBuyerActivity extends BaseFragmentActivity implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		// the Object overload releases the views bound in onCreate
-		a_2.a((Object) this);
+		ButterKnife.unbind(this);
 	}
 
 }

@@ -20,7 +20,7 @@ class TryBuyerDetailActivity$4 extends TextHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int i, Header[] aHeader, String s) {
-		Intent intent = new Intent(activity.getContext(), TryBuyerDoMissionActivity.class);
+		Intent intent = new Intent(activity.getActivityContext(), TryBuyerDoMissionActivity.class);
 		intent.putExtra("resource", s);
 		activity.startActivity(intent);
 	}

@@ -32,7 +32,6 @@ import com.sl.cbclient.model.callback.MessageCallback;
 import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.net.PreferenceUtil;
 import com.sl.cbclient.view.McoySnapPageLayout;
-import com.sl.cbclient.view.ProductPage;
 import com.sl.cbclient.view.ResultDialog;
 import com.sl.cbclient.view.RoundImageView;
 import com.sl.cbclient.view.ScrollViewChecker;
@@ -69,7 +68,7 @@ public class TryBuyerDetailActivity extends BaseActivity implements View.OnClick
 	ResultDialog dialog;
 
 	private void initViews() {
-		ProductPage pageOne = new ProductPage(this, this.getLayoutInflater().inflate(R.layout.mcoy_produt_detail_layout, null));
+		ScrollViewChecker pageOne = new ScrollViewChecker(this, this.getLayoutInflater().inflate(R.layout.mcoy_produt_detail_layout, null));
 		ScrollViewChecker pageThree = new ScrollViewChecker(this, this.getLayoutInflater().inflate(R.layout.mcoy_product_content_page, null));
 		this.pageLayout.setPages(pageOne, pageThree);
 		View view = pageOne.getView();
@@ -102,7 +101,7 @@ public class TryBuyerDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void loadOrderDetail(Message msg) {
+	public void handleMessage(Message msg) {
 		RequestParams params = new RequestParams();
 		params.put("orderId", msg.getData().getLong("id"));
 		HttpHelper.getRequest("http://www.trial-service.example/FreeTrialController/showApplyOrderDetail", params, new TryBuyerDetailActivity$4(this));
@@ -151,7 +150,7 @@ public class TryBuyerDetailActivity extends BaseActivity implements View.OnClick
 			}
 		}
 		ButterKnife.bind(this);
-		this.displayOptions = new DisplayImageOptions.Builder().a(false).b(true).c(false).d(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new com.b.a.b.c.b_2()).handler(new Handler()).build();
+		this.displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(false).considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).handler(new Handler()).build();
 		this.imageLoader = ImageLoader.getInstance();
 		this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		initViews();

@@ -21,11 +21,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.a.e;
-import com.b.a.b.c.b;
-import com.b.a.b.d;
-import com.b.a.b.f;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.sl.cbclient.R;
@@ -39,11 +38,10 @@ import com.sl.cbclient.dialog.ScannerDialog;
 import com.sl.cbclient.dialog.ScannerListener;
 import com.sl.cbclient.event.FileHolder;
 import com.sl.cbclient.model.base.BaseActivityNew;
-import com.sl.cbclient.model.base.BaseEffects$EffectStyle;
+import com.sl.cbclient.model.base.BaseEffects;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.photopick.ImageInfo;
-import com.sl.cbclient.photopick.LocalImageLoader;
 import com.sl.cbclient.view.ResultDialog;
 import com.sl.cbclient.view.ResultDialogListener;
 import com.sl.cbclient.view.RoundImageView;
@@ -107,8 +105,8 @@ public class TryBuyerDoMissionActivity extends BaseActivityNew implements View.O
 	
 	Map imageUrls;//map：里面存放任务下面显示的所有截图
 	
-	private d displayOptions;
-	private g imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 	
 	/**GridView的适配器**/
 	private MissionImageAdapter adapter;
@@ -233,7 +231,7 @@ private void parseTaskDetail(String json) {
 	
 					String itemImgPathStr = jsonIn.getString("itemImgPath");
 					/*********设置图片***************/
-					imageLoader.a(itemImgPathStr, integralTaskImage,displayOptions);
+					imageLoader.displayImage(itemImgPathStr, integralTaskImage,displayOptions);
 	
 				}
 				
@@ -418,9 +416,9 @@ public void initViews() {
 
 		setTranslucentStatus(true);
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
-		tintManager.a(true);
+		tintManager.setStatusBarTintEnabled(true);
 
-		tintManager.a(R.color.theme_color);
+		tintManager.setStatusBarTintResource(R.color.theme_color);
 
 	}
 
@@ -430,19 +428,19 @@ public void initViews() {
 		layout.setPadding(0, getStatusBarHeight(this), 0, 0);
 	}
 	
-	displayOptions = new f()// 显示图片加载的操作
-	  	.a(false)
-		.b(true)
-		.c(false)
-		.d(false)
-		.a(e.IN_SAMPLE_POWER_OF_2) 	// 图片缩放样式
-		.a(Bitmap.Config.ARGB_8888)          //像素格式   
-		.a(new b())                // 图片的显示方案
-		.a(new android.os.Handler())
-		.a();                                 // 创建配置
+	displayOptions = new DisplayImageOptions.Builder()// 显示图片加载的操作
+	  	.resetViewBeforeLoading(false)
+		.cacheInMemory(true)
+		.cacheOnDisk(false)
+		.considerExifParams(false)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2) 	// 图片缩放样式
+		.bitmapConfig(Bitmap.Config.ARGB_8888)          //像素格式   
+		.displayer(new SimpleBitmapDisplayer())                // 图片的显示方案
+		.handler(new android.os.Handler())
+		.build();                                 // 创建配置
    
-	imageLoader = g.a();
-	imageLoader.a(com.b.a.b.h.a(this));
+	imageLoader = ImageLoader.getInstance();
+	imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 	
 	gridView.setFocusable(false);
 	packageManager = getPackageManager();
@@ -700,7 +698,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 					
 					 loadingDialog.dismiss();
 				     imageUrls.put(currentImageIndex+"", "http://images.mission.example"+jsonObject.getString("url"));
-				     LocalImageLoader.getInstance().loadImage(path,currentImageView, currentImageView.getWidth(), currentImageView.getHeight());
+				     com.sl.cbclient.photopick.ImageLoader.getInstance().display(path,currentImageView, currentImageView.getWidth(), currentImageView.getHeight());
 				} catch (Exception e) { 
 					
 					e.printStackTrace();
@@ -711,12 +709,12 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 	}
 	
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.activity_do_task_new;
 	}
 
 	@Override
-	public void onPostInit() {
+	public void initData() {
 		
 	}
 	
@@ -730,7 +728,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 	        case 1:
 	        	
 	        	try {
-	        		JSONObject jsonObject = new JSONObject(holder.getBody());
+	        		JSONObject jsonObject = new JSONObject(holder.getResponse());
 	        		 if(jsonObject != null){
 	 					
 	 					policy = jsonObject.getString("policy");
@@ -749,14 +747,14 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 	        case 2:
 	        	
 		        try {
-		        	if(holder.getTag() == "file"){
+		        	if(holder.getKey() == "file"){
 		        		
-		        		JSONObject json = holder.getJsonObject();
+		        		JSONObject json = new JSONObject(holder.getResponse());
 		        		
 		        		if(json.isNull("message") == false){
 		        			if("ok".equals(json.get("message"))){
 		        				String url = "http://images.mission.example"+json.getString("url");
-		             		   imageLoader.a(url,currentImageView,displayOptions);
+		             		   imageLoader.displayImage(url,currentImageView,displayOptions);
 		             		   if(currentImageIndex==1){
 		             			  commentImgUrl = url;
 		             		   }else{
@@ -778,7 +776,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 	        	
 	        case 4:
 	        	  try {
-					JSONObject jo = new JSONObject(holder.getBody());
+					JSONObject jo = new JSONObject(holder.getResponse());
 					if(jo.getBoolean("isOk")){
 						imageUrls.clear();
 						this.finish();
@@ -793,7 +791,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 	        case 5:
 	        	
 	        	try {
-					JSONObject jo = new JSONObject(holder.getBody());
+					JSONObject jo = new JSONObject(holder.getResponse());
 					if(jo.getBoolean("isOk")){
 						Toast.makeText(this, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 						this.finish();
@@ -855,7 +853,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 		case R.id.cancle_task:
 		{
 			 final ResultDialog resultDia = new ResultDialog(this, null,
-			  true, R.layout.layout_dialog_c,BaseEffects$EffectStyle.Sidefall);
+			  true, R.layout.layout_dialog_c,BaseEffects.EffectStyle.Sidefall);
 				
 			 /** 获取窗口参数*/  
 			 android.view.WindowManager.LayoutParams lp = new android.view.WindowManager.LayoutParams();
@@ -902,7 +900,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 			
 			if (canUploadCheckImgs) {
 				
-				final ResultDialog resultDialog = new ResultDialog(this, null,true, R.layout.layout_dialog_c, BaseEffects$EffectStyle.Sidefall);
+				final ResultDialog resultDialog = new ResultDialog(this, null,true, R.layout.layout_dialog_c, BaseEffects.EffectStyle.Sidefall);
 				
 				resultDialog.setListener(new ResultDialogListener() {
 
@@ -1088,7 +1086,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 			
 		case R.id.namecopy:
 			
-			final ResultDialog dialog2 = new ResultDialog(this, null,true, R.layout.layout_dialog_one, BaseEffects$EffectStyle.Shake);
+			final ResultDialog dialog2 = new ResultDialog(this, null,true, R.layout.layout_dialog_one, BaseEffects.EffectStyle.Shake);
 
 			dialog2.setListener(new ResultDialogListener() {
 
@@ -1149,7 +1147,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 			/**复制搜索关键字**/
 		case R.id.copy :
 			
-			final ResultDialog dialog = new ResultDialog(this, null,true, R.layout.layout_dialog_one, BaseEffects$EffectStyle.Shake);
+			final ResultDialog dialog = new ResultDialog(this, null,true, R.layout.layout_dialog_one, BaseEffects.EffectStyle.Shake);
 
 			dialog.setListener(new ResultDialogListener() {
 

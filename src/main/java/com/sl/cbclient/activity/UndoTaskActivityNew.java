@@ -13,12 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.a.e;
-import com.b.a.b.c.b_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.loopj.android.http.RequestParams;
 import com.sl.cbclient.R;
 import com.sl.cbclient.adapter.NominateAdapter;
@@ -48,8 +47,8 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
     Button tabBButton;
     ImageView backButton;
 
-    g_2 imageLoader;
-    d_2 imageOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions imageOptions;
     private ListView listView;
     boolean isRefreshing = true;
     private int listOffset = 0;
@@ -78,8 +77,8 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
         if (Build.VERSION.SDK_INT >= 19) {//4.4以上
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(R.color.theme_color);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.theme_color);
         }
 
         if (Build.VERSION.SDK_INT >= 19) {
@@ -88,19 +87,19 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
         }
 
         listView = taskListView.getRefreshableView();
-        imageOptions = new f_2()
-                .a(false)
-                .b(true)
-                .c(false)
-                .d(false)
-                .a(e.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.ARGB_8888)
-                .a(new b_2())
-                .a(new Handler())
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(false)
+                .cacheInMemory(true)
+                .cacheOnDisk(false)
+                .considerExifParams(false)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .displayer(new SimpleBitmapDisplayer())
+                .handler(new Handler())
+                .build();
 
-        imageLoader = g_2.a();
-        imageLoader.a(h.a(this));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
         NominateAdapter adapter = new NominateAdapter(getApplicationContext());
         adapter.setDetailText("继续任务");
@@ -114,7 +113,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
         taskListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             // pull down: reload the first page
             @Override
-            public void a(PullToRefreshBase refreshView) {
+            public void onRefresh(PullToRefreshBase refreshView) {
                 switch (tabType){
                     case 0:
                         hasMoreData = true;
@@ -133,7 +132,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
 
             // pull up: load the next page
             @Override
-            public void b(PullToRefreshBase refreshView) {
+            public void onLoadMore(PullToRefreshBase refreshView) {
                 isRefreshing = false;
                 switch (tabType){
                     case 0:
@@ -152,7 +151,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
     }
 
     @Override
@@ -168,7 +167,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
             holder.sizeAltView.setText("佣金:"+intNumber/100+"元  \t"+ entity.getStatusStr()+"\t任务ID:"+entity.getId());
             String imgUrl = entity.getImgPath();
             if (!"".equals(imgUrl) && imgUrl != null) {
-                imageLoader.a(imgUrl, holder.image, imageOptions);
+                imageLoader.displayImage(imgUrl, holder.image, imageOptions);
             }
         } else if(tabType == 1){
             String summary = entity.getTodo();
@@ -196,7 +195,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
                 RequestParams params = new RequestParams();
                 params.put("id", entity.getId());
                 ProfileEvent event = new ProfileEvent();
-                event.setActionId(3);//actionId
+                event.setType(3);//actionId
                 sendRequest(params, "http://www.taskcenter.example/NetflowMissionController/viewTakenMission", event, true);
                 break;
             case 1:
@@ -222,7 +221,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
         params.put("pn", page);
         params.put("ps", 10);
         ProfileEvent event = new ProfileEvent();
-        event.setActionId(actionID);//actionId
+        event.setType(actionID);//actionId
         sendRequest(params, "http://www.taskcenter.example/NetflowMissionController/myMissions", event, isShow);
     }
 
@@ -231,7 +230,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
         params.put("pn", page);
         params.put("ps", 10);
         ProfileEvent event = new ProfileEvent();
-        event.setActionId(actionID);//actionId
+        event.setType(actionID);//actionId
         sendRequest(params, "http://www.taskcenter.example/BuyerShowMissionController/searchAccepts", event, isShow);
     }
     @Override
@@ -240,7 +239,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
     }
 
     @Override
-    public void loadFirstPage() {
+    public void loadData() {
         loadTakenTasks(page, true, 0);
     }
 
@@ -281,7 +280,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
     }
 
     public void onEventMainThread(ProfileEvent event)  {
-        switch(event.getActionId()) {
+        switch(event.getType()) {
             case 0:
                 try {
                     JSONObject response = new JSONObject(event.getResponse());
@@ -332,8 +331,8 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
                     listOffset += 100;
                 }
 
-                taskListView.d();
-                taskListView.e();
+                taskListView.onPullDownRefreshComplete();
+                taskListView.onPullUpRefreshComplete();
                 taskListView.setHasMoreData(hasMoreData);
 
                 updateRefreshTime();
@@ -396,8 +395,8 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
                     listOffset += 100;
                 }
 
-                taskListView.d();
-                taskListView.e();
+                taskListView.onPullDownRefreshComplete();
+                taskListView.onPullUpRefreshComplete();
                 taskListView.setHasMoreData(hasMoreData);
 
                 updateRefreshTime();

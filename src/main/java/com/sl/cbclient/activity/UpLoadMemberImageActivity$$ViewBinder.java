@@ -1,7 +1,7 @@
 package com.sl.cbclient.activity;
 
-import a.c;
-import a.g;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
 import android.widget.GridView;
@@ -10,33 +10,33 @@ import android.widget.TextView;
 
 import com.sl.cbclient.R;
 
-public class UpLoadMemberImageActivity$$ViewBinder implements g {
-  public void a(final c finder, final UpLoadMemberImageActivity target, Object source) {
+public class UpLoadMemberImageActivity$$ViewBinder implements ViewBinder {
+  public void bind(final Finder finder, final UpLoadMemberImageActivity target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.back, "field 'back'");
+    view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
     //noinspection Constant Conditions,ConstantConditions
-    target.backButton = (ImageView) finder.a(view, R.id.back, "field 'back'");
-    view = (View) finder.a(source, R.id.member_image, "field 'member_image'");
+    target.backButton = (ImageView) finder.castView(view, R.id.back, "field 'back'");
+    view = (View) finder.findRequiredView(source, R.id.member_image, "field 'member_image'");
     //noinspection Constant Conditions,ConstantConditions
-    target.memberImageGrid = (GridView) finder.a(view, R.id.member_image, "field 'member_image'");
-    view = (View) finder.a(source, R.id.add_image, "field 'add_image'");
+    target.memberImageGrid = (GridView) finder.castView(view, R.id.member_image, "field 'member_image'");
+    view = (View) finder.findRequiredView(source, R.id.add_image, "field 'add_image'");
     //noinspection Constant Conditions,ConstantConditions
-    target.addImageButton = (TextView) finder.a(view, R.id.add_image, "field 'add_image'");
+    target.addImageButton = (TextView) finder.castView(view, R.id.add_image, "field 'add_image'");
   }
 
   @Override
-  public void a(c finder, Object target, Object source) {
-    a(finder, (UpLoadMemberImageActivity) target, source);
+  public void bind(Finder finder, Object target, Object source) {
+    bind(finder, (UpLoadMemberImageActivity) target, source);
   }
 
-  public void a(UpLoadMemberImageActivity target) {
+  public void unbind(UpLoadMemberImageActivity target) {
     target.backButton = null;
     target.memberImageGrid = null;
     target.addImageButton = null;
   }
 
   @Override
-  public void a(Object target) {
-    a((UpLoadMemberImageActivity) target);
+  public void unbind(Object target) {
+    unbind((UpLoadMemberImageActivity) target);
   }
 }

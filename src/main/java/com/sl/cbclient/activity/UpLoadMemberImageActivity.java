@@ -19,7 +19,7 @@ import com.sl.cbclient.event.ItemsHolder;
 import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.net.UploadManager;
 import com.sl.cbclient.model.base.BaseActivityNew;
-import com.sl.cbclient.model.base.BaseEffects$EffectStyle;
+import com.sl.cbclient.model.base.BaseEffects;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.photopick.ImageInfo;
 import com.sl.cbclient.view.ResultDialog;
@@ -46,15 +46,15 @@ public class UpLoadMemberImageActivity extends BaseActivityNew implements View.O
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(R.color.theme_color);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.theme_color);
         }
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             LinearLayout aboutLay = (LinearLayout) findViewById(R.id.layout_tb_account);
             aboutLay.setPadding(0, getStatusBarHeight(this), 0, 0);
         }
         photos = new ArrayList();
-        threeButtonDialog = new ResultDialog(UpLoadMemberImageActivity.this, null, true, R.layout.layout_dialog_three, BaseEffects$EffectStyle.Slideleft);
+        threeButtonDialog = new ResultDialog(UpLoadMemberImageActivity.this, null, true, R.layout.layout_dialog_three, BaseEffects.EffectStyle.Slideleft);
         threeButtonDialog.setListener(new UpLoadMemberImageActivity$1(this));
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -66,7 +66,7 @@ public class UpLoadMemberImageActivity extends BaseActivityNew implements View.O
             JSONObject object = new JSONObject(response);
             JSONArray ja = object.getJSONArray("res");
             for (int i = 0; i < ja.length(); i++) {
-                UpLoadMemberImageActivity$UpLoadPhoto photo = new UpLoadMemberImageActivity$UpLoadPhoto(this);
+                UpLoadPhoto photo = new UpLoadPhoto(this);
                 photo.setUrl(ja.getJSONObject(i).getString("img"));
                 photo.setId(ja.getJSONObject(i).getLong("id"));
                 photos.add(photo);
@@ -151,7 +151,7 @@ public class UpLoadMemberImageActivity extends BaseActivityNew implements View.O
         Map<String, String> params = new HashMap<String, String>();
         params.put("policy", policy);
         params.put("signature", signature);
-        UploadManager.getInstance().setParams(filePath, "file", "http://v0.api.upyun.com/member-bucket", params);
+        UploadManager.getInstance().upload(filePath, "file", "http://v0.api.upyun.com/member-bucket", params);
         UploadManager.getInstance().setResultListener(new UpLoadMemberImageActivity$3(this));
     }
 
@@ -219,7 +219,7 @@ public class UpLoadMemberImageActivity extends BaseActivityNew implements View.O
                         if (object.getBoolean("isOk")) {
                             JSONArray ja = object.getJSONArray("res");
                             for (int i = 0; i < ja.length(); i++) {
-                                UpLoadMemberImageActivity$UpLoadPhoto photo = new UpLoadMemberImageActivity$UpLoadPhoto(this);
+                                UpLoadPhoto photo = new UpLoadPhoto(this);
                                 photo.setUrl(ja.getJSONObject(i).getString("img"));
                                 photo.setId(ja.getJSONObject(i).getLong("id"));
                                 photos.add(photo);
@@ -233,6 +233,33 @@ public class UpLoadMemberImageActivity extends BaseActivityNew implements View.O
                     }
                 }
                 break;
+        }
+    }
+
+    public static class UpLoadPhoto {
+        public UpLoadPhoto(UpLoadMemberImageActivity activity) {
+            this.activity = activity;
+        }
+
+        final UpLoadMemberImageActivity activity;
+
+        Long id;
+        String url;
+
+        public Long getId() {
+            return id;
+        }
+
+        public void setId(Long id) {
+            this.id = id;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
         }
     }
 }

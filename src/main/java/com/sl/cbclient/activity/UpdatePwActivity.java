@@ -97,8 +97,8 @@ public class UpdatePwActivity extends BaseActivity implements TextWatcher,View.O
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.a(true);
-            tintManager.a(R.color.theme_color);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.theme_color);
         }
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             RelativeLayout aboutLay = (RelativeLayout) findViewById(R.id.activity_updatepw);

@@ -74,11 +74,11 @@ public class WithDrawCashActivity extends BaseActivity implements View.OnClickLi
 	 * sendRequest needs.
 	 */
 	private void loadBalance(){
-		handler = getUiHandler();
+		handler = getHandler();
 		// Phone input type gives a numeric keypad, but it also lets characters through that
 		// parseAmount cannot parse.
 		amountInput.setInputType(InputType.TYPE_CLASS_PHONE);
-		dialog = new ResultDialog(WithDrawCashActivity.this, getUiHandler(), true, R.layout.layout_dialog_two, EffectStyle.Sidefall);
+		dialog = new ResultDialog(WithDrawCashActivity.this, getHandler(), true, R.layout.layout_dialog_two, EffectStyle.Sidefall);
 		dialog.setListener(this);
 		//获取余额
 		sendRequest(new RequestParams(), "https://www.server.example/FinanceController/queryUserBalance", -1002);
@@ -105,9 +105,9 @@ public class WithDrawCashActivity extends BaseActivity implements View.OnClickLi
 		if (Build.VERSION.SDK_INT >= 19) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
-			tintManager.a(true);
+			tintManager.setStatusBarTintEnabled(true);
 			// 使用颜色资源
-			tintManager.a(R.color.theme_color);
+			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
 		if (Build.VERSION.SDK_INT >= 19) {
 			LinearLayout relLay = (LinearLayout) findViewById(R.id.activity_withdraw_cash);
@@ -149,10 +149,10 @@ public class WithDrawCashActivity extends BaseActivity implements View.OnClickLi
 							try {
 								if(obj.getBoolean("isOk")){
 									//表示请求完成的回应
-									Message msg = getUiHandler().obtainMessage();
+									Message msg = getHandler().obtainMessage();
 									msg.obj = obj;
 									msg.what = todoAnalysis;
-									getUiHandler().sendMessage(msg);
+									getHandler().sendMessage(msg);
 								}else{
 									String content = obj.getString("msg");
 									if(obj.getBoolean("needWarnLogin")){
@@ -301,9 +301,9 @@ public class WithDrawCashActivity extends BaseActivity implements View.OnClickLi
 			//已设置支付密码时直接弹出密码框
 			boolean isSetPw = (boolean) PreferenceUtil.get("isSetPw", false, getApplicationContext());
 			if(isSetPw){
-				Message msg = getUiHandler().obtainMessage();
+				Message msg = getHandler().obtainMessage();
 				msg.what = -1003;
-				getUiHandler().sendMessage(msg);
+				getHandler().sendMessage(msg);
 			}else{
 				//如果未设置，走接口的输入密码
 				RequestParams params = new RequestParams();
@@ -330,10 +330,10 @@ public class WithDrawCashActivity extends BaseActivity implements View.OnClickLi
 									Intent it = new Intent(WithDrawCashActivity.this,SetPayPwActivity.class);
 									startActivity(it);
 								}else{
-									Message msg = getUiHandler().obtainMessage();
+									Message msg = getHandler().obtainMessage();
 			                        msg.obj = obj;
 			                        msg.what = -1003;
-			                        getUiHandler().sendMessage(msg);
+			                        getHandler().sendMessage(msg);
 			                        PreferenceUtil.put("isSetPw", true, getApplicationContext());
 								}
 							} catch (Exception e) {

@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sl.cbclient.R;
 import com.sl.cbclient.entity.BuyerShowEntity;
 import com.sl.cbclient.view.RoundImageView;
@@ -28,9 +27,9 @@ public class BuyerShowAdapter extends BaseAdapter {
 	
 	BuyerShowListener listener;
 	
-	private g_2 imageLoader;
+	private ImageLoader imageLoader;
 	
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public BuyerShowAdapter(Context context, List entities) {
 		this.context = context;
@@ -43,18 +42,18 @@ public class BuyerShowAdapter extends BaseAdapter {
 				e.printStackTrace();
 			}
 		}
-		this.displayOptions = new f_2()
-		.a(false)
-		.b(true)
-		.c(false)
-		.d(false)
-		.a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-		.a(Bitmap.Config.ARGB_8888)
-		.a(new com.b.a.b.c.b_2())
-		.a(new Handler())
-		.a();
-		this.imageLoader = g_2.a();
-		this.imageLoader.a(com.b.a.b.h.a(context));
+		this.displayOptions = new DisplayImageOptions.Builder()
+		.resetViewBeforeLoading(false)
+		.cacheInMemory(true)
+		.cacheOnDisk(false)
+		.considerExifParams(false)
+		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.bitmapConfig(Bitmap.Config.ARGB_8888)
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+		.handler(new Handler())
+		.build();
+		this.imageLoader = ImageLoader.getInstance();
+		this.imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
 	}
 	
 	public String toThumbnailUrl(String url) { //阿里 CDN 图片改用 400x400 缩略图
@@ -119,7 +118,7 @@ public class BuyerShowAdapter extends BaseAdapter {
         
         if (imageUrl != null) {
         	imageUrl = toThumbnailUrl(imageUrl);
-        	imageLoader.a(imageUrl, holder.image, displayOptions);
+        	imageLoader.displayImage(imageUrl, holder.image, displayOptions);
         }
         else { 
         	holder.image.setImageResource(R.drawable.u26);

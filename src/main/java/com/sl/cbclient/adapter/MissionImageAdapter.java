@@ -10,9 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sl.cbclient.R;
 
 import java.util.List;
@@ -30,20 +29,20 @@ public class MissionImageAdapter extends BaseAdapter {
 
     MissionImageListener listener;
 
-    private g_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     public MissionImageAdapter(Context context, List names, Map images) {
         this.context = context;
         this.names = names;
         this.images = images;
         // new Handler() binds to the constructing thread's looper, which must exist.
-        displayOptions = new f_2().a(false).b(true).c(false).d(false)
-                .a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.ARGB_8888).a(new com.b.a.b.c.b_2())
-                .a(new Handler()).a();
-        imageLoader = g_2.a();
-        imageLoader.a(com.b.a.b.h.a(context));
+        displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(false).considerExifParams(false)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .handler(new Handler()).build();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
     }
 
     public void setListener(MissionImageListener listener) {
@@ -80,7 +79,7 @@ public class MissionImageAdapter extends BaseAdapter {
         // the image as the layout sets it.
         if (images != null && images.get(position + "") != null) {
             String path = (String) images.get(position + "");
-            imageLoader.a(path, viewHolder.image, displayOptions);
+            imageLoader.displayImage(path, viewHolder.image, displayOptions);
         }
 
         view.setTag(viewHolder);

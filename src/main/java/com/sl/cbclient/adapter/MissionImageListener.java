@@ -7,4 +7,6 @@ import android.widget.ImageView;
  */
 public interface MissionImageListener {
     void onImageClick(int position, ImageView v);
+
+    void clearImages();
 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.sl.cbclient.R;
 import com.sl.cbclient.entity.MonthDetailEntity;
-import com.sl.cbclient.model.base.ExpandAnimation;
+import com.sl.cbclient.model.animation.CollapseAnimation;
 
 /**
  * Expands or collapses a month's day list. A list without an adapter has never been expanded.
@@ -67,11 +67,11 @@ class MonthExpandListener implements View.OnClickListener {
 			// A 300 px list gives a bottom margin of -(300 - 90) = -210.
 			alp.bottomMargin = -(initHeight - 90);
 
-			Animation a = new ExpandAnimation(listView, 300);
+			Animation a = new CollapseAnimation(listView, 300);
 			listView.startAnimation(a);
 			this.holder.arrow.setBackgroundResource(R.drawable.icon_up);
 		} else if (adapter != null) {// collapse clicked
-			Animation a = new ExpandAnimation(listView, 300);
+			Animation a = new CollapseAnimation(listView, 300);
 			listView.startAnimation(a);
 			this.holder.arrow.setBackgroundResource(R.drawable.icon_down);
 		}

@@ -13,9 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.loopj.android.http.RequestParams;
 import com.sl.cbclient.R;
 import com.sl.cbclient.entity.TaskEntity;
@@ -38,8 +37,8 @@ public class NominateAdapter3 extends BaseAdapter {
      */
     List items;
     private LayoutInflater inflater;
-    private d_2 displayOptions;
-    private g_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     private String defaultText;
     Long targetId;
     int todoType = 0;
@@ -55,12 +54,12 @@ public class NominateAdapter3 extends BaseAdapter {
         items = new ArrayList();
         // new Handler() binds to the constructing thread's looper, so construct this adapter on a
         // thread that has one.
-        displayOptions = new f_2().a(false).b(true).c(false).d(false)
-                .a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.ARGB_8888).a(new com.b.a.b.c.b_2())
-                .a(new Handler()).a();
-        imageLoader = g_2.a();
-        imageLoader.a(com.b.a.b.h.a(context));
+        displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(false).considerExifParams(false)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .handler(new Handler()).build();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
     }
 
     final void sendRequestMessage(final RequestParams params, String url, int todoAnalysis, Long appId) {
@@ -127,7 +126,7 @@ public class NominateAdapter3 extends BaseAdapter {
             viewHolder.date = (TextView) convertView.findViewById(R.id.app_size);
             viewHolder.amount = (TextView) convertView.findViewById(R.id.app_summarize);
             viewHolder.root = (RelativeLayout) convertView.findViewById(R.id.index_1);
-            viewHolder.rewardText = (TextView) convertView.findViewById(R.id.app_size);
+            viewHolder.subtitle = (TextView) convertView.findViewById(R.id.app_size);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (TaskViewHolder3) convertView.getTag();
@@ -142,10 +141,10 @@ public class NominateAdapter3 extends BaseAdapter {
 
         // Integral is divided by 100 as a double, so 150 shows as "+1.5元", followed by tabs and
         // the task id.
-        viewHolder.rewardText.setText("+" + (((TaskEntity) items.get(position)).getIntegral() / 100d) + "元"
+        viewHolder.subtitle.setText("+" + (((TaskEntity) items.get(position)).getIntegral() / 100d) + "元"
                 + "\t\t\t任务ID:" + ((TaskEntity) items.get(position)).getId());
         if (((TaskEntity) items.get(position)).getImgPath() != null) {
-            imageLoader.a(((TaskEntity) items.get(position)).getImgPath(),
+            imageLoader.displayImage(((TaskEntity) items.get(position)).getImgPath(),
                     viewHolder.icon, displayOptions);
         }
         // Without defaultText the button keeps its current text.

@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sl.cbclient.R;
 import com.sl.cbclient.entity.TaskEntity;
 import com.sl.cbclient.view.RoundImageView;
@@ -39,19 +38,19 @@ public class TaskListAdapter extends android.widget.BaseAdapter {
 	 * Written by ExpandClickListener on every click. getView never reads it.
 	 */
 	boolean expanded;
-	d_2 imageOptions;
-	g_2 imageLoader;
+	DisplayImageOptions imageOptions;
+	ImageLoader imageLoader;
 
 	public TaskListAdapter(Context context) {
 		this.context = context;
 		// Built once here and reused for every row's image request.
-		imageOptions = new f_2().a(false)
-				.b(true).c(false).d(false)
-				.a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.ARGB_8888)
-				.a(new com.b.a.b.c.b_2()).a(new Handler())
-				.a();
-		imageLoader = g_2.a();
-		imageLoader.a(com.b.a.b.h.a(context));
+		imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false)
+				.cacheInMemory(true).cacheOnDisk(false).considerExifParams(false)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).handler(new Handler())
+				.build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
 	}
 
 	public List getItems() {
@@ -120,7 +119,7 @@ public class TaskListAdapter extends android.widget.BaseAdapter {
 			summaryStr = summaryStr.replaceAll("\\+", "好");
 		}
 		if (!"".equals(((TaskEntity) items.get(position)).getImgPath())) {
-			imageLoader.a(((TaskEntity) items.get(position)).getImgPath(), holder.appImage, imageOptions);
+			imageLoader.displayImage(((TaskEntity) items.get(position)).getImgPath(), holder.appImage, imageOptions);
 		}
 		if (!"".equals(((TaskEntity) items.get(position)).getName())) {
 			holder.productName.setVisibility(View.VISIBLE);

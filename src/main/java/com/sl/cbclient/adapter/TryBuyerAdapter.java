@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sl.cbclient.R;
 import com.sl.cbclient.entity.TaskEntity;
 import com.sl.cbclient.view.RoundImageView;
@@ -27,8 +26,8 @@ public class TryBuyerAdapter extends BaseAdapter {
 	List items;
 	private Context context;
 	TryBuyerListener listener;
-	private d_2 imageOptions;
-	private g_2 imageLoader;
+	private DisplayImageOptions imageOptions;
+	private ImageLoader imageLoader;
 
 	/**
 	 * Keeps the caller's list as is. Changes to that list show after notifyDataSetChanged.
@@ -36,13 +35,13 @@ public class TryBuyerAdapter extends BaseAdapter {
 	public TryBuyerAdapter(Context context, List items) {
 		this.items = items;
 		this.context = context;
-		imageOptions = new f_2().a(false)
-				.b(true).c(false).d(false)
-				.a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.ARGB_8888)
-				.a(new com.b.a.b.c.b_2()).a(new Handler())
-				.a();
-		imageLoader = g_2.a();
-		imageLoader.a(com.b.a.b.h.a(context));
+		imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false)
+				.cacheInMemory(true).cacheOnDisk(false).considerExifParams(false)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).handler(new Handler())
+				.build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
 	}
 
 	public List getItems() {
@@ -90,7 +89,7 @@ public class TryBuyerAdapter extends BaseAdapter {
 		// currently shown.
 		holder.actionText.setOnClickListener(new TryBuyerClickListener(this,
 				position));
-		imageLoader.a(taskEntity.getImgPath(),
+		imageLoader.displayImage(taskEntity.getImgPath(),
 				holder.productImage, imageOptions);
 		holder.nameText.setText(taskEntity.getProductName());
 		

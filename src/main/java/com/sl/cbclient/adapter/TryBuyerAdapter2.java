@@ -11,9 +11,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sl.cbclient.R;
 import com.sl.cbclient.entity.TryBuyerEntity;
 import com.sl.cbclient.view.RoundImageView;
@@ -35,8 +34,8 @@ public class TryBuyerAdapter2 extends BaseAdapter {
 
     TryBuyerListener2 listener;
 
-    private g_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     public TryBuyerAdapter2(Context c, List entities) {
         this.context = c;
@@ -52,12 +51,12 @@ public class TryBuyerAdapter2 extends BaseAdapter {
         }
         // new Handler() binds to the looper of the constructing thread, so this adapter must be
         // built on a thread that has one.
-        displayOptions = new f_2().a(false).b(true).c(false).d(false)
-                .a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.ARGB_8888).a(new com.b.a.b.c.b_2())
-                .a(new Handler()).a();
-        imageLoader = g_2.a();
-        imageLoader.a(com.b.a.b.h.a(context));
+        displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(false).considerExifParams(false)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .handler(new Handler()).build();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
     }
 
     /**
@@ -135,7 +134,7 @@ public class TryBuyerAdapter2 extends BaseAdapter {
         if (entity.getProduct() != null) {
             String url = entity.getProduct().getImgUrl();
             if (url != null)
-                imageLoader.a(toThumbnailUrl(url), viewHolder.productImage,
+                imageLoader.displayImage(toThumbnailUrl(url), viewHolder.productImage,
                         displayOptions);
             try {
                 // Division happens before concatenation, so a price of "1999" shows as 19.99 and

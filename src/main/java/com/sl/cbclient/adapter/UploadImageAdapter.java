@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sl.cbclient.R;
 import com.sl.cbclient.activity.UpLoadMemberImageActivity.UpLoadPhoto;
 import com.sl.cbclient.view.RoundImageView;
@@ -25,8 +24,8 @@ import java.util.List;
 public class UploadImageAdapter extends BaseAdapter {
     Context context;
     List<UpLoadPhoto> items;
-    d_2 displayOptions;
-    g_2 imageLoader;
+    DisplayImageOptions displayOptions;
+    ImageLoader imageLoader;
     UploadImageListener listener;
 
     public UploadImageAdapter(Context c, List<UpLoadPhoto> items) {
@@ -34,12 +33,12 @@ public class UploadImageAdapter extends BaseAdapter {
         this.context = c;
         // new Handler() binds to the constructing thread's looper, so build this adapter on a
         // thread that has one.
-        displayOptions = new f_2().a(false).b(true).c(false).d(false)
-                .a(com.b.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.ARGB_8888).a(new com.b.a.b.c.b_2())
-                .a(new Handler()).a();
-        imageLoader = g_2.a();
-        imageLoader.a(com.b.a.b.h.a(context));
+        displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(false).considerExifParams(false)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .handler(new Handler()).build();
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
     }
 
     public void setListener(UploadImageListener listener) {
@@ -77,7 +76,7 @@ public class UploadImageAdapter extends BaseAdapter {
             viewHolder = (UploadImageViewHolder) convertView.getTag();
         }
 
-        imageLoader.a(items.get(position).getUrl(), viewHolder.image, displayOptions);
+        imageLoader.displayImage(items.get(position).getUrl(), viewHolder.image, displayOptions);
 
         // A new listener is set on every bind, so a recycled row reports its current position
         // rather than the one it was inflated for.

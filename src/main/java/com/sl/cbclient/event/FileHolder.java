@@ -7,9 +7,14 @@ import java.io.FileInputStream;
 public class FileHolder extends BaseServiceEventNew {
     FileInputStream inputStream;
     String path;
+    String key;
 
     public String getPath() {
         return path;
+    }
+
+    public String getKey() {
+        return key;
     }
 
     public void setInputStream(FileInputStream inputStream) {

@@ -1,7 +1,7 @@
 package com.sl.cbclient.fragment;
 
-import a.c;
-import a.g;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -9,33 +9,33 @@ import android.widget.ImageView;
 import com.sl.cbclient.R;
 import com.sl.cbclient.view.PullToRefreshGridView;
 
-public class BuyerShowAFrag$$ViewBinder implements g {
-    public void a(c finder, final com.sl.cbclient.fragment.BuyerShowAFrag target, Object source) {
+public class BuyerShowAFrag$$ViewBinder implements ViewBinder {
+    public void bind(Finder finder, final com.sl.cbclient.fragment.BuyerShowAFrag target, Object source) {
 
         View view;
         //PullToRefreshGridView
-        view = (View) finder.a(source, R.id.pullToRefresh_buyershow, "field 'pullToRefresh'");
-        target.refreshGrid = (PullToRefreshGridView)finder.a(view,
+        view = (View) finder.findRequiredView(source, R.id.pullToRefresh_buyershow, "field 'pullToRefresh'");
+        target.refreshGrid = (PullToRefreshGridView)finder.castView(view,
                 R.id.pullToRefresh_buyershow, "field 'pullToRefresh'");
 
         //ImageView
-        view = (View) finder.a(source, R.id.back, "field 'back'");
-        target.backButton = (ImageView)finder.a(view,
+        view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
+        target.backButton = (ImageView)finder.castView(view,
                 R.id.back, "field 'back'");
     }
 
     @Override
-    public void a(c finder, Object target, Object source) {
-        a(finder, (com.sl.cbclient.fragment.BuyerShowAFrag) target, source);
+    public void bind(Finder finder, Object target, Object source) {
+        bind(finder, (com.sl.cbclient.fragment.BuyerShowAFrag) target, source);
     }
 
-    public void a(com.sl.cbclient.fragment.BuyerShowAFrag target) {
+    public void unbind(com.sl.cbclient.fragment.BuyerShowAFrag target) {
         target.refreshGrid = null;
         target.backButton = null;
     }
 
     @Override
-    public void a(Object target) {
-        a((com.sl.cbclient.fragment.BuyerShowAFrag) target);
+    public void unbind(Object target) {
+        unbind((com.sl.cbclient.fragment.BuyerShowAFrag) target);
     }
 }

@@ -30,7 +30,7 @@ import com.sl.cbclient.view.PullToRefreshGridView;
 import com.sl.cbclient.view.ResultDialog;
 import com.sl.cbclient.view.ResultDialogListener;
 
-import a.a_2;
+import butterknife.ButterKnife;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class BuyerShowAFrag extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dialog = new ResultDialog(getContext(), null, true, R.layout.layout_dialog_three, BaseEffects.EffectStyle.Slideleft);
+        dialog = new ResultDialog(getActivity(), null, true, R.layout.layout_dialog_three, BaseEffects.EffectStyle.Slideleft);
         dialog.setListener(new ResultDialogListener() {
             @Override
             public void onPositiveClick(ResultDialog dc, View v) {
@@ -196,7 +196,7 @@ public class BuyerShowAFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.layout_buyershowindex, null);
-        a_2.a(this, view);
+        ButterKnife.bind(this, view);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,7 +249,7 @@ public class BuyerShowAFrag extends Fragment {
             e.printStackTrace();
         }
         service = new LoadingDialog(getActivity());
-        adapter = new BuyerShowAdapter(getContext(), entities);
+        adapter = new BuyerShowAdapter(getActivity(), entities);
         adapter.setListener(new BuyerShowListener() {
             @Override
             public void onBuyerShowSelected(BuyerShowEntity entity) {
@@ -264,7 +264,7 @@ public class BuyerShowAFrag extends Fragment {
 
         refreshGrid.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
-            public void onPullDownToRefresh(
+            public void onRefresh(
 
                     PullToRefreshBase refreshView) {
                 currentPage = 1;
@@ -272,7 +272,7 @@ public class BuyerShowAFrag extends Fragment {
             }
 
             @Override
-            public void onPullUpToRefresh(
+            public void onLoadMore(
 
                     PullToRefreshBase refreshView) {
                 loadMissions(currentPage + 1, 10, 1);

@@ -1,7 +1,7 @@
 package com.sl.cbclient.fragment;
 
-import viewinject.ViewBinder;
-import viewinject.ViewFinder;
+import butterknife.ButterKnife.ViewBinder;
+import butterknife.ButterKnife.Finder;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ import com.sl.cbclient.view.PullToRefreshListView1;
 public class BuyerShowSonBFrag$$ViewBinder implements ViewBinder<BuyerShowSonBFrag>
 {
     @Override
-    public void bindView( final ViewFinder finder, final BuyerShowSonBFrag frag, final Object binder )
+    public void bind( final Finder finder, final BuyerShowSonBFrag frag, final Object binder )
     {
         // Binds orderList to the R.id.orders view; the text names the field in messages from the
         // finder.
@@ -20,7 +20,7 @@ public class BuyerShowSonBFrag$$ViewBinder implements ViewBinder<BuyerShowSonBFr
     }
 
     @Override
-    public void unbindView( BuyerShowSonBFrag frag )
+    public void unbind( BuyerShowSonBFrag frag )
     {
         // orderList is null after unbind, so nothing that calls into orderList should run after
         // this.

@@ -1,6 +1,6 @@
 package com.sl.cbclient.fragment;
 
-import viewinject.ViewInjector;
+import butterknife.ButterKnife;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -90,7 +90,7 @@ public class BuyerShowSonBFrag extends Fragment{
                              Bundle savedInstanceState) {
         View view = inflater.inflate(
                 R.layout.layout_trybuyerdetail_pageone, null);
-        ViewInjector.bind(this, view);
+        ButterKnife.bind(this, view);
         loadingDialog = new LoadingDialog(this.getActivity());
         // The response handler reads the adapter and list through listView, so listView is taken
         // from the refreshable view here.

@@ -1,6 +1,6 @@
 package com.sl.cbclient.fragment;
 
-import viewinject.ViewInjector;
+import butterknife.ButterKnife;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -87,7 +87,7 @@ public class BuyerShowSonCFrag extends Fragment{
                              Bundle savedInstanceState) {
         View view = inflater.inflate(
                 R.layout.layout_trybuyerdetail_pageone, null);
-        ViewInjector.bind(this, view);
+        ButterKnife.bind(this, view);
         loadingDialog = new LoadingDialog(this.getActivity());
         // The response handler reads the adapter and list through listView, so listView is taken
         // from the refreshable view here.

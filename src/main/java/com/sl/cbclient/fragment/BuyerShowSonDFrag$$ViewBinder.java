@@ -1,7 +1,7 @@
 package com.sl.cbclient.fragment;
 
-import a.c;
-import a.g;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
 
@@ -11,18 +11,18 @@ import com.sl.cbclient.view.PullToRefreshListView1;
 /**
  * Sets and later clears ordersList; the fragment may only read that field while it is set.
  */
-public class BuyerShowSonDFrag$$ViewBinder implements g<BuyerShowSonDFrag> {
+public class BuyerShowSonDFrag$$ViewBinder implements ViewBinder<BuyerShowSonDFrag> {
 
   @Override
-  public void a(c finder, final BuyerShowSonDFrag target, Object source) {
+  public void bind(Finder finder, final BuyerShowSonDFrag target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.orders, "field 'orderslist'");
+    view = (View) finder.findRequiredView(source, R.id.orders, "field 'orderslist'");
     // Both lookups use the same id, R.id.orders.
-    target.ordersList = (PullToRefreshListView1) finder.a(view, R.id.orders, "field 'orderslist'");
+    target.ordersList = (PullToRefreshListView1) finder.castView(view, R.id.orders, "field 'orderslist'");
   }
 
   @Override
-  public void a(BuyerShowSonDFrag target) {
+  public void unbind(BuyerShowSonDFrag target) {
     // After this, refreshLabel and response handling would dereference null.
     target.ordersList = null;
   }

@@ -1,9 +1,9 @@
 package com.sl.cbclient.fragment;
 
 import com.sl.cbclient.model.base.PullToRefreshBase;
-import com.sl.cbclient.model.base.PullToRefreshBase$OnRefreshListener;
+import com.sl.cbclient.model.base.PullToRefreshBase.OnRefreshListener;
 
-class BuyerShowSonDFrag$1 implements PullToRefreshBase$OnRefreshListener {
+class BuyerShowSonDFrag$1 implements PullToRefreshBase.OnRefreshListener {
   final BuyerShowSonDFrag fragment;
 
   BuyerShowSonDFrag$1(BuyerShowSonDFrag param) {
@@ -11,14 +11,14 @@ class BuyerShowSonDFrag$1 implements PullToRefreshBase$OnRefreshListener {
   }
 
   @Override
-  public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+  public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
     // Later pull-ups then ask for page 2.
     this.fragment.pageNumber = 1;
     this.fragment.requestAccepts(this.fragment.pageNumber, 10, 0);
   }
 
   @Override
-  public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+  public void onLoadMore(PullToRefreshBase paramPullToRefreshBase) {
     // Asks for the next page without advancing pageNumber; the handler advances it only on
     // non-empty pages.
     this.fragment.requestAccepts(1 + this.fragment.pageNumber, 10, 1);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.sl.cbclient.R;
 import com.sl.cbclient.adapter.TaskListener;
 import com.sl.cbclient.entity.TaskEntity;
-import com.sl.cbclient.model.base.BaseEffects$EffectStyle;
+import com.sl.cbclient.model.base.BaseEffects;
 import com.sl.cbclient.view.ResultDialog;
 
 class BuyerShowSonDFrag$2 implements TaskListener {
@@ -24,7 +24,7 @@ class BuyerShowSonDFrag$2 implements TaskListener {
 	public void onTaskSelected(TaskEntity entity) {
 		final ResultDialog dialog = new ResultDialog(this.fragment.getActivity(),
 				null, true, R.layout.layout_dialog_three,
-				BaseEffects$EffectStyle.Slideleft);
+				BaseEffects.EffectStyle.Slideleft);
 		dialog.setSingleButton();
 		TextView warning = (TextView) dialog.getContentView().findViewById(
 				R.id.warning);

@@ -1,6 +1,6 @@
 package com.sl.cbclient.fragment;
 
-import a.a_2;
+import butterknife.ButterKnife;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -84,7 +84,7 @@ public class BuyerShowSonDFrag extends Fragment {
 				null);
 
 		// Must run before ordersList is read below; that field is null until then.
-		a_2.a(this, view);
+		ButterKnife.bind(this, view);
 		helper = new LoadingDialog(getActivity());
 		listView = (ListView) ordersList.getRefreshableView();
 		listView.setAdapter(adapter);

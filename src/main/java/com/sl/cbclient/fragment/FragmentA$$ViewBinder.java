@@ -1,7 +1,7 @@
 package com.sl.cbclient.fragment;
 
-import viewbinding.ViewBinder;
-import viewbinding.ViewFinder;
+import butterknife.ButterKnife.ViewBinder;
+import butterknife.ButterKnife.Finder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -14,12 +14,12 @@ import com.sl.cbclient.view.PullToRefreshGridView;
  * binder can assign them.
  */
 public class FragmentA$$ViewBinder<T extends FragmentA> implements ViewBinder<T> {
-  @Override public void bind(ViewFinder finder, final T target, Object source) {
+  @Override public void bind(Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.find(source, R.id.back, "field 'back'");
-    target.backButton = (ImageView) finder.find(view, R.id.back, "field 'back'");
-    view = (View) finder.find(source, R.id.pullToRefresh_trybuyer, "field 'pullToRefresh'");
-    target.pullToRefresh = (PullToRefreshGridView) finder.find(view, R.id.pullToRefresh_trybuyer, "field 'pullToRefresh'");
+    view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
+    target.backButton = (ImageView) finder.castView(view, R.id.back, "field 'back'");
+    view = (View) finder.findRequiredView(source, R.id.pullToRefresh_trybuyer, "field 'pullToRefresh'");
+    target.pullToRefresh = (PullToRefreshGridView) finder.castView(view, R.id.pullToRefresh_trybuyer, "field 'pullToRefresh'");
   }
 
   /**

@@ -113,8 +113,8 @@ class FragmentA$4 extends JsonHttpResponseHandler {
         }
 
         // Both indicators are stopped whatever the pageType, but only from this success path.
-        fragment.pullToRefresh.onRefreshComplete();
-        fragment.pullToRefresh.onLoadMoreComplete();
+        fragment.pullToRefresh.onPullDownRefreshComplete();
+        fragment.pullToRefresh.onPullUpRefreshComplete();
         fragment.pullToRefresh.setHasMoreData(fragment.hasMoreData);
         fragment.updateLastUpdatedLabel();
     }

@@ -1,6 +1,6 @@
 package com.sl.cbclient.fragment;
 
-import viewbinding.ViewInjector;
+import butterknife.ButterKnife;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -128,7 +128,7 @@ public class FragmentA extends Fragment implements TryBuyerListener2 {
 		View rootView = inflater.inflate(R.layout.layout_trybuyerindex, null);
 		// The bound views stay null until this runs, so it must come before backButton or
 		// pullToRefresh is used.
-		ViewInjector.inject(this, rootView);
+		ButterKnife.bind(this, rootView);
 
 		backButton.setOnClickListener(new FragmentA$1(this));
 
@@ -204,7 +204,7 @@ public class FragmentA extends Fragment implements TryBuyerListener2 {
 
 		// Later page replies reach this list through gridView's adapter, so this adapter must stay
 		// the grid's adapter.
-		adapter = new TryBuyerAdapter2(getContext(), list);
+		adapter = new TryBuyerAdapter2(getActivity(), list);
 		adapter.setListener(this);
 		gridView.setAdapter(adapter);
 

@@ -1,7 +1,7 @@
 package com.sl.cbclient.fragment;
 
-import a.c;
-import a.g;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
 
@@ -13,18 +13,18 @@ import com.sl.cbclient.view.PullToRefreshListView1;
  * null.
  */
 public class TryBuyerAFrag$$ViewBinder implements
-		g<TryBuyerAFrag> {
+		ViewBinder<TryBuyerAFrag> {
 	@Override
-	public void a(c finder, final TryBuyerAFrag target,
+	public void bind(Finder finder, final TryBuyerAFrag target,
 			Object source) {
 		target.refreshListView = finder
-				.a((View) finder.a(source, R.id.orders,
+				.castView((View) finder.findRequiredView(source, R.id.orders,
 						"field 'orderslist'"), R.id.orders,
 						"field 'orderslist'");
 	}
 
 	@Override
-	public void a(TryBuyerAFrag target) {
+	public void unbind(TryBuyerAFrag target) {
 		target.refreshListView = null;
 	}
 }

@@ -1,13 +1,13 @@
 package com.sl.cbclient.fragment;
 
 import com.sl.cbclient.model.base.PullToRefreshBase;
-import com.sl.cbclient.model.base.PullToRefreshBase$OnRefreshListener;
+import com.sl.cbclient.model.base.PullToRefreshBase.OnRefreshListener;
 
 /**
  * The first method reloads page 1, replacing the list. The second asks for the next page and
  * appends. pageNumber grows only when that page returns rows.
  */
-class TryBuyerAFrag$1 implements PullToRefreshBase$OnRefreshListener {
+class TryBuyerAFrag$1 implements PullToRefreshBase.OnRefreshListener {
 	final TryBuyerAFrag fragment;
 
 	TryBuyerAFrag$1(TryBuyerAFrag frag) {
@@ -15,13 +15,13 @@ class TryBuyerAFrag$1 implements PullToRefreshBase$OnRefreshListener {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		TryBuyerAFrag.pageNumber = 1;
 		fragment.loadOrders(TryBuyerAFrag.pageNumber, 10, 0);
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onLoadMore(PullToRefreshBase refreshView) {
 		fragment.loadOrders(TryBuyerAFrag.pageNumber + 1, 10, 1);
 	}
 }

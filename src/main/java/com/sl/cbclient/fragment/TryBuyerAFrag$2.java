@@ -31,8 +31,8 @@ class TryBuyerAFrag$2 extends TextHttpResponseHandler {
 			fragment.offsetCount = fragment.offsetCount;
 			fragment.offsetCount = fragment.offsetCount + 100;
 		}
-		fragment.refreshListView.d();
-		fragment.refreshListView.e();
+		fragment.refreshListView.onPullDownRefreshComplete();
+		fragment.refreshListView.onPullUpRefreshComplete();
 		fragment.refreshListView.setHasMoreData(fragment.hasMoreData);
 		fragment.updateLastUpdatedLabel();
 	}
@@ -128,8 +128,8 @@ class TryBuyerAFrag$2 extends TextHttpResponseHandler {
 		}
 		// Runs after every outcome, including parse errors, and matches onFailure so both paths
 		// end the same way.
-		fragment.refreshListView.d();
-		fragment.refreshListView.e();
+		fragment.refreshListView.onPullDownRefreshComplete();
+		fragment.refreshListView.onPullUpRefreshComplete();
 		fragment.refreshListView.setHasMoreData(fragment.hasMoreData);
 		fragment.updateLastUpdatedLabel();
 	}

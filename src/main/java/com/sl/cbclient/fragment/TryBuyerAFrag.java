@@ -1,6 +1,6 @@
 package com.sl.cbclient.fragment;
 
-import a.a_2;
+import butterknife.ButterKnife;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import com.sl.cbclient.adapter.TryBuyerListener;
 import com.sl.cbclient.dialog.LoadingDialog;
 import com.sl.cbclient.entity.TaskEntity;
 import com.sl.cbclient.net.HttpHelper;
-import com.sl.cbclient.model.base.BaseEffects$EffectStyle;
+import com.sl.cbclient.model.base.BaseEffects;
 import com.sl.cbclient.view.PullToRefreshListView1;
 import com.sl.cbclient.view.ResultDialog;
 
@@ -91,7 +91,7 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 		if (!entity.getCanSubmitOrderImgs() && !entity.getCanUploadCheckImgs()) {
 			final ResultDialog resultDialog = new ResultDialog(getActivity(),
 					null, true, R.layout.layout_dialog_three,
-					BaseEffects$EffectStyle.Slideleft);
+					BaseEffects.EffectStyle.Slideleft);
 			resultDialog.setSingleButton();
 			TextView messageView = (TextView) resultDialog.getContentView()
 					.findViewById(R.id.warning);
@@ -138,7 +138,7 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.layout_trybuyerdetail_pageone, null);
-		a_2.a(this, view);
+		ButterKnife.bind(this, view);
 		loadingDialog = new LoadingDialog(getActivity());
 		// refreshListView must be set by this point; the list and its refresh listener both hang
 		// off it.

@@ -1,6 +1,6 @@
 package com.sl.cbclient.fragment;
 
-import injector.ViewInjector;
+import butterknife.ButterKnife;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -237,7 +237,7 @@ public class TryBuyerBFrag extends Fragment implements TryBuyerListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.layout_trybuyerdetail_pageone, null);
-        ViewInjector.inject(this, contentView);
+        ButterKnife.bind(this, contentView);
 
         loadingDialog = new LoadingDialog(getActivity());
         listView = (ListView)ordersList.getRefreshableView();
@@ -246,7 +246,7 @@ public class TryBuyerBFrag extends Fragment implements TryBuyerListener{
         ordersList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>(){
 
             @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 pageIndex = 1;
                 loadOrders(pageIndex, 10, 0);
@@ -254,7 +254,7 @@ public class TryBuyerBFrag extends Fragment implements TryBuyerListener{
             }
 
             @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
                 loadOrders(pageIndex+1, 10, 1);
             }
 

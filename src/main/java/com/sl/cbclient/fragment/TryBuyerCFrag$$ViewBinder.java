@@ -1,7 +1,7 @@
 package com.sl.cbclient.fragment;
 
-import injector.ViewBinder;
-import injector.ViewFinder;
+import butterknife.ButterKnife.ViewBinder;
+import butterknife.ButterKnife.Finder;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ import com.sl.cbclient.view.PullToRefreshListView1;
 public class TryBuyerCFrag$$ViewBinder implements ViewBinder<TryBuyerCFrag> {
 
   @Override
-  public void bind(ViewFinder finder, final TryBuyerCFrag target, Object source) {
+  public void bind(Finder finder, final TryBuyerCFrag target, Object source) {
     target.ordersList = (PullToRefreshListView1)finder.castView((View)finder.findRequiredView(source, R.id.orders, "field 'orderslist'"), R.id.orders, "field 'orderslist'");
   }
 

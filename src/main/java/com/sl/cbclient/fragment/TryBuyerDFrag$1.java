@@ -1,9 +1,9 @@
 package com.sl.cbclient.fragment;
 
 import com.sl.cbclient.model.base.PullToRefreshBase;
-import com.sl.cbclient.model.base.PullToRefreshBase$OnRefreshListener;
+import com.sl.cbclient.model.base.PullToRefreshBase.OnRefreshListener;
 
-class TryBuyerDFrag$1 implements PullToRefreshBase$OnRefreshListener
+class TryBuyerDFrag$1 implements PullToRefreshBase.OnRefreshListener
 {
     final TryBuyerDFrag fragment;
 

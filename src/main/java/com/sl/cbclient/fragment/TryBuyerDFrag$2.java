@@ -30,8 +30,8 @@ class TryBuyerDFrag$2 extends TextHttpResponseHandler
             fragment.scrollOffset += 100;
         }
         // Both indicators are stopped on every outcome, whichever one was running.
-        fragment.ordersListView.finishRefresh();
-        fragment.ordersListView.finishLoadMore();
+        fragment.ordersListView.onPullDownRefreshComplete();
+        fragment.ordersListView.onPullUpRefreshComplete();
         fragment.ordersListView.setHasMoreData(fragment.hasMoreData);
         fragment.updateRefreshLabel();
     }
@@ -92,8 +92,8 @@ class TryBuyerDFrag$2 extends TextHttpResponseHandler
         if (!fragment.canLoadMore) {
             fragment.scrollOffset += 100;
         }
-        fragment.ordersListView.finishRefresh();
-        fragment.ordersListView.finishLoadMore();
+        fragment.ordersListView.onPullDownRefreshComplete();
+        fragment.ordersListView.onPullUpRefreshComplete();
         fragment.ordersListView.setHasMoreData(fragment.hasMoreData);
         fragment.updateRefreshLabel();
     }

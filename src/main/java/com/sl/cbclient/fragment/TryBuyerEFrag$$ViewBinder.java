@@ -1,7 +1,7 @@
 package com.sl.cbclient.fragment;
 
-import viewinject.ViewFinder;
-import viewinject.ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import com.sl.cbclient.R;
 
 public class TryBuyerEFrag$$ViewBinder implements ViewBinder<TryBuyerEFrag> {
     @Override
-    public void bind(ViewFinder finder, final TryBuyerEFrag target, Object source) {
+    public void bind(Finder finder, final TryBuyerEFrag target, Object source) {
         View view;
         // R.id.orders is required, so binding fails if the layout lacks it.
         view = finder.findRequiredView(source, R.id.orders, "field 'orderslist'");
@@ -17,7 +17,7 @@ public class TryBuyerEFrag$$ViewBinder implements ViewBinder<TryBuyerEFrag> {
     }
 
     @Override
-    public void unbindViews(TryBuyerEFrag target) {
+    public void unbind(TryBuyerEFrag target) {
         // After unbinding, ordersListView is null.
         target.ordersListView = null;
     }

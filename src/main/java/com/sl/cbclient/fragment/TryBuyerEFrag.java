@@ -1,6 +1,6 @@
 package com.sl.cbclient.fragment;
 
-import viewinject.ViewInjector;
+import butterknife.ButterKnife;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import com.sl.cbclient.adapter.TryBuyerListener;
 import com.sl.cbclient.dialog.LoadingDialog;
 import com.sl.cbclient.entity.TaskEntity;
 import com.sl.cbclient.net.HttpHelper;
-import com.sl.cbclient.model.base.BaseEffects$EffectStyle;
+import com.sl.cbclient.model.base.BaseEffects;
 import com.sl.cbclient.view.PullToRefreshListView1;
 import com.sl.cbclient.view.ResultDialog;
 
@@ -95,7 +95,7 @@ public class TryBuyerEFrag extends Fragment implements TryBuyerListener
         params.put("statusStr", "256,516,1024");
         params.put("pn", pn);
         params.put("ps", ps);
-        HttpHelper.sendRequest("https://www.trialorders.example/FreeTrialController/queryUserApplyOrders", params,
+        HttpHelper.getRequest("https://www.trialorders.example/FreeTrialController/queryUserApplyOrders", params,
                 new TryBuyerEFrag$2(this, mode));
     }
 
@@ -108,14 +108,14 @@ public class TryBuyerEFrag extends Fragment implements TryBuyerListener
         showLoading();
         RequestParams params = new RequestParams();
         params.put("orderId", entity.getOrderid());
-        HttpHelper.sendRequest("https://www.trialorders.example/FreeTrialController/showApplyOrderDetail", params,
+        HttpHelper.getRequest("https://www.trialorders.example/FreeTrialController/showApplyOrderDetail", params,
                 new TryBuyerEFrag$3(this));
         }
         else{
             final ResultDialog pDiaolog = new ResultDialog(
                     getActivity(), null, true, R.layout.layout_dialog_three,
-                    BaseEffects$EffectStyle.Slideleft);
-            pDiaolog.initView();
+                    BaseEffects.EffectStyle.Slideleft);
+            pDiaolog.setSingleButton();
             TextView warnTv = (TextView) pDiaolog.getContentView().findViewById(
                     R.id.warning);
             warnTv.setText("此状态不允许买家操作，请等待！");
@@ -128,7 +128,7 @@ public class TryBuyerEFrag extends Fragment implements TryBuyerListener
 
             pDiaolog.getWindow().setAttributes(p);
 
-            pDiaolog.setResultDialogListener(new TryBuyerEFrag$4(this, pDiaolog));
+            pDiaolog.setListener(new TryBuyerEFrag$4(this, pDiaolog));
             pDiaolog.show();
         }
     }
@@ -172,13 +172,13 @@ public class TryBuyerEFrag extends Fragment implements TryBuyerListener
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.layout_trybuyerdetail_pageone, null);
-        ViewInjector.inject(this,view);
+        ButterKnife.bind(this,view);
 
         // showLoading and hideLoading use this dialog, so they depend on the view having been
         // created.
         loadingDialog = new LoadingDialog(getActivity());
 
-        // ordersListView is only set once ViewInjector.inject has run above.
+        // ordersListView is only set once ButterKnife.bind has run above.
         listView = (ListView) ordersListView.getRefreshableView();
 
         listView.setAdapter(adapter);

@@ -1,7 +1,7 @@
 package com.sl.cbclient.fragment;
 
-import a.c;
-import a.g;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
 
@@ -10,23 +10,23 @@ import com.sl.cbclient.R;
 /**
  * Binds the view with id orders into TryBuyerFFrag.ordersList, and clears it again on unbind.
  */
-public class TryBuyerFFrag$$ViewBinder implements g {
+public class TryBuyerFFrag$$ViewBinder implements ViewBinder {
 
 	@Override
-	public void a(c finder, Object target, Object source) {
+	public void bind(Finder finder, Object target, Object source) {
 		bindFields(finder, (TryBuyerFFrag) target, source);
 	}
 
 	@SuppressWarnings("all")
-	public void bindFields(c finder, TryBuyerFFrag target,
+	public void bindFields(Finder finder, TryBuyerFFrag target,
 			Object source) {
 		View view;
-		view = finder.a(source, R.id.orders, "field 'orderslist'");
-		target.ordersList = finder.a(view, R.id.orders, "field 'orderslist'");
+		view = finder.findRequiredView(source, R.id.orders, "field 'orderslist'");
+		target.ordersList = finder.castView(view, R.id.orders, "field 'orderslist'");
 	}
 
 	@Override
-	public void a(Object target) {
+	public void unbind(Object target) {
 		unbindFields((TryBuyerFFrag) target);
 	}
 

@@ -69,7 +69,7 @@ public class TryBuyerFFrag extends Fragment implements TryBuyerListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.layout_trybuyerdetail_pageone, null);
 		// Binds ordersList from the inflated view. This must run before ordersList is used below.
-		a.a_2.a(this, v);
+		butterknife.ButterKnife.bind(this, v);
 		loadingDialog = new LoadingDialog(getActivity());
 		listView = ordersList.getRefreshableView();
 		

@@ -3,17 +3,16 @@ package com.sl.cbclient.model;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import com.b.a.b.a.e;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shared image loader and display options. new Handler() needs a Looper on the thread that first
  * loads this class.
  */
 public class ImageOptions {
-	public static final g_2 imageLoader = g_2.a();
-	public static final d_2 displayOptions = new f_2().a(false).a(1000).b(true).c(false).d(false).a(e.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.ARGB_8888).a(
-            new com.b.a.b.c.b_2()).a(new Handler()).a();
+	public static final ImageLoader imageLoader = ImageLoader.getInstance();
+	public static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).delayBeforeLoading(1000).cacheInMemory(true).cacheOnDisk(false).considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).displayer(
+            new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).handler(new Handler()).build();
 }

@@ -51,7 +51,7 @@ public class HttpHelper {
     /**
      * A null params uses the overload without params rather than passing null on.
      */
-    public static void post(String url, RequestParams params, JsonHttpResponseHandler httpResponseHandler) {
+    public static void post(String url, RequestParams params, ResponseHandlerInterface httpResponseHandler) {
         if (params == null) {
             client.post(url, httpResponseHandler);
         } else {

@@ -65,7 +65,7 @@ public class UpdateService extends Service {
 
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				new Intent(this, AppDetailActivity.class), 0);
-		notification.setLatestEventInfo(this, "", "", contentIntent);
+		notification.contentIntent = contentIntent;
 		notificationManager.notify(notificationId, notification);
 		handler = new UpdateHandler(this, Looper.myLooper(), UpdateService.this);
 		Message message = handler.obtainMessage(3, 0);

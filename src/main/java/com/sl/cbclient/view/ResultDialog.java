@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.sl.cbclient.R;
 import com.sl.cbclient.model.animation.AnimatorEffects;
-import com.sl.cbclient.model.base.BaseEffects$EffectStyle;
+import com.sl.cbclient.model.base.BaseEffects;
 import com.sl.cbclient.net.DensityUtil;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class ResultDialog extends Dialog implements View.OnClickListener{
 	private LinearLayout navLayout;
 	private LinearLayout footLayout;
 	private RelativeLayout rootLayout;
-	private BaseEffects$EffectStyle effectStyle;
+	private BaseEffects.EffectStyle effectStyle;
 	private ResultDialogListener listener;
 	private LayoutInflater inflater;
 	private int layoutRes;
@@ -44,18 +44,18 @@ public class ResultDialog extends Dialog implements View.OnClickListener{
 	private View contentView;
 
 	public ResultDialog(Context context, Handler handler,int resultCode,
-			boolean footerDisplay, int layoutRes,BaseEffects$EffectStyle effectStyle) {
+			boolean footerDisplay, int layoutRes,BaseEffects.EffectStyle effectStyle) {
 		this(context,handler,false,null, footerDisplay, layoutRes,effectStyle);
 	}
 	
 	public ResultDialog(Context context,Handler handler,
-			boolean footerDisplay, int layoutRes,BaseEffects$EffectStyle effectStyle) {
+			boolean footerDisplay, int layoutRes,BaseEffects.EffectStyle effectStyle) {
 		this(context,handler,0,footerDisplay, layoutRes,effectStyle);
 	}
 
 	public ResultDialog(Context context,Handler handler,
 			boolean cancelable, OnCancelListener cancelListener,
-			boolean footerDisplay, int layoutRes,BaseEffects$EffectStyle effectStyle) {
+			boolean footerDisplay, int layoutRes,BaseEffects.EffectStyle effectStyle) {
 		super(context, R.style.CustomDialog);
 
 		setCancelable(cancelable);
@@ -173,11 +173,11 @@ public class ResultDialog extends Dialog implements View.OnClickListener{
 		if (footerVisible) {
 			// The extra 50.8 dp makes room for the footer. Without a footer, only 20 dp is added,
 			// and navLayout gets a 10 dp bottom margin instead.
-			layoutParams.height = contentH +  DensityUtil.dpToPx(getContext(), 50.8f);
+			layoutParams.height = contentH +  DensityUtil.dip2px(getContext(), 50.8f);
 		}else{
-			layoutParams.height = contentH +  DensityUtil.dpToPx(getContext(), 20f);
+			layoutParams.height = contentH +  DensityUtil.dip2px(getContext(), 20f);
 			android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) navLayout.getLayoutParams();
-			params.bottomMargin = DensityUtil.dpToPx(getContext(), 10f);
+			params.bottomMargin = DensityUtil.dip2px(getContext(), 10f);
 			navLayout.setLayoutParams(params);
 		}
 		// Centers the dialog horizontally: (1080 - 810) / 2 = 135.
@@ -219,7 +219,7 @@ public class ResultDialog extends Dialog implements View.OnClickListener{
 	public void playEntryEffect() {
 		// no effect is created when the dialog was built without a style
 		if (effectFactory != null)
-			effectFactory.animateView(headLayout);
+			effectFactory.start(headLayout);
 	}
 	
 	public int getResultCode(){

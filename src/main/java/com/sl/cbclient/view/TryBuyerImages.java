@@ -9,12 +9,11 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.b.a.b.a.e;
-import com.b.a.b.c.b_2;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -28,8 +27,8 @@ public class TryBuyerImages extends LinearLayout {
 
 	List list;
 	Context context;
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private int screenWidth;
 
 	public TryBuyerImages(Context context) {
@@ -44,16 +43,16 @@ public class TryBuyerImages extends LinearLayout {
 		super(context, attrs, defStyle);
 		setOrientation(LinearLayout.VERTICAL);
 		this.context = context;
-		displayOptions = new f_2().a(false)
-				.b(true)
-				.c(false)
-				.d(false)
-				.a(e.IN_SAMPLE_POWER_OF_2)
-				.a(Bitmap.Config.ARGB_8888).a(new b_2())
-				.a(new Handler()).a();
-		imageLoader = g_2.a();
-		imageLoader.a(h
-				.a(context));
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false)
+				.cacheInMemory(true)
+				.cacheOnDisk(false)
+				.considerExifParams(false)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+				.bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new SimpleBitmapDisplayer())
+				.handler(new Handler()).build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration
+				.createDefault(context));
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		screenWidth = wm.getDefaultDisplay().getWidth();
@@ -64,7 +63,7 @@ public class TryBuyerImages extends LinearLayout {
 		}
 		for (int i = 0; i < list.size(); i++) {
 			BuyerImageView image = new BuyerImageView(context);
-			imageLoader.a((String) list.get(i), image, displayOptions);
+			imageLoader.displayImage((String) list.get(i), image, displayOptions);
 			addView(image);
 			// addView assigns default LinearLayout.LayoutParams, so this cast only holds after
 			// addView has run.
@@ -98,7 +97,7 @@ public class TryBuyerImages extends LinearLayout {
 		this.list = list;
 		for (int i = 0; i < list.size(); i++) {
 			BuyerImageView image = new BuyerImageView(context);
-			imageLoader.a((String) list.get(i), image, displayOptions);
+			imageLoader.displayImage((String) list.get(i), image, displayOptions);
 			addView(image);
 			LinearLayout.LayoutParams imgP = (android.widget.LinearLayout.LayoutParams) image
 					.getLayoutParams();

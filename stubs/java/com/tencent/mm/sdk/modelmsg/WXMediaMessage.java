@@ -1,0 +1,21 @@
+// Stand-in for the WeChat SDK's WXMediaMessage: the shared object, title, description and
+// thumbnail, kept as given. No WeChat here.
+package com.tencent.mm.sdk.modelmsg;
+
+import android.graphics.Bitmap;
+
+public class WXMediaMessage {
+
+    public WXWebpageObject mediaObject;
+    public String title;
+    public String description;
+    public Bitmap thumbImage;
+
+    public WXMediaMessage(WXWebpageObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+
+    public void setThumbImage(Bitmap thumbImage) {
+        this.thumbImage = thumbImage;
+    }
+}
