@@ -544,7 +544,9 @@ public final class Backend {
         return ok("", res);
     }
 
-    // ---- buyer-show missions and their accepts (status 3..7, 240, 241; "finished" = 买家已完成) ----
+    // ---- buyer-show missions and their accepts (status 3..7, 240, 241; "finished" = 买家已完成). The app names
+    // an accept by its mission's id (BundingWWActivity's "id" comes from both the mission list and searchAccepts).
+    // Joining from the list with the id alone gives 3 (QQ and account still to bind); with buyerQQ and accountId, 4. ----
 
     private boolean hasRoom(JSONObject mission) {
         return rows("accepts", a -> a.optLong("missionId") == mission.optLong("id") && a.optInt("status") != 241).size()
@@ -552,8 +554,11 @@ public final class Backend {
     }
 
     private boolean joined(JSONObject u, JSONObject mission) {
-        return first("accepts", a -> a.optLong("missionId") == mission.optLong("id")
-                && a.optLong("userId") == u.optLong("id")) != null;
+        return accepted(u, mission.optLong("id")) != null;
+    }
+
+    private JSONObject accepted(JSONObject u, long missionId) {
+        return first("accepts", a -> a.optLong("missionId") == missionId && a.optLong("userId") == u.optLong("id"));
     }
 
     private static String acceptStatus(JSONObject a) {
@@ -570,10 +575,11 @@ public final class Backend {
         if (m == null) {
             return fail("任务不存在");
         }
-        if (joined(u, m)) {
+        JSONObject taken = accepted(u, m.getLong("id"));
+        if (taken != null && (taken.optInt("status") != 3 || q.get("accountId") == null)) {
             return fail("您已接过该任务");
         }
-        if (!hasRoom(m)) {
+        if (taken == null && !hasRoom(m)) {
             return fail("任务名额已满");
         }
         JSONArray qqs = u.optJSONArray("qqs");
@@ -594,8 +600,12 @@ public final class Backend {
         if (mine("photos", u).isEmpty()) {
             return fail("尚未上传个人照片或者审核未通过，不能接手买家秀任务");
         }
+        if (taken != null) {
+            taken.put("accountId", account.getLong("id")).put("buyerQQ", qq).put("status", 4);
+            return ok("提交成功，等待旺旺审核");
+        }
         insert("accepts", obj("missionId", m.getLong("id"), "userId", u.getLong("id"), "accountId", account.getLong("id"),
-                "buyerQQ", qq, "status", 3, "finished", false));
+                "buyerQQ", qq, "status", q.get("accountId") != null ? 4 : 3, "finished", false));
         return ok("接任务成功");
     }
 
@@ -606,7 +616,7 @@ public final class Backend {
             if (status != -1 && a.optInt("status") != status) {
                 continue;
             }
-            JSONObject row = obj("id", a.getLong("id"), "missionStatus", a.optInt("status"),
+            JSONObject row = obj("id", a.getLong("missionId"), "missionStatus", a.optInt("status"),
                     "missionStatusStr", acceptStatus(a), "basicBonus", find("buyerShows", a.optLong("missionId")).optLong("basicBonus"));
             if (a.optInt("status") == 3) {
                 long left = a.optLong("createTs") + config().optLong("bindMinutes", 30) * 60_000L - now();
@@ -618,20 +628,20 @@ public final class Backend {
     }
 
     private JSONObject showAccept(Request q, JSONObject u) throws JSONException {
-        JSONObject a = mine("accepts", u, q.getLong("id", -1));
+        JSONObject a = accepted(u, q.getLong("id", -1));
         if (a == null) {
             return fail("任务不存在");
         }
         JSONObject res = pick(find("buyerShows", a.optLong("missionId")), "detail", "itemPrice", "sellerQQ",
                 "compareItemNum", "viewTimeMinute", "viewOtherNum", "chattingType", "sendBack", "basicBonus");
         JSONObject account = find("accounts", a.optLong("accountId"));
-        return ok("", res.put("id", a.getLong("id")).put("missionStatus", a.optInt("status"))
+        return ok("", res.put("id", a.getLong("missionId")).put("missionStatus", a.optInt("status"))
                 .put("missionStatusStr", acceptStatus(a)).put("buyerWangwang", account == null ? null : account.getString("name")));
     }
 
     /** finish: 5 → 5 "买家已完成"; cancel: 3/4/5 (not finished) → 241; complain: finished 5, 6, 7 → 240. */
     private JSONObject showMove(Request q, JSONObject u, String move) throws JSONException {
-        JSONObject a = mine("accepts", u, q.getLong("id", -1));
+        JSONObject a = accepted(u, q.getLong("id", -1));
         int status = a == null ? -1 : a.optInt("status");
         boolean finished = a != null && a.optBoolean("finished");
         if (move.equals("finish") && status == 5 && !finished) {

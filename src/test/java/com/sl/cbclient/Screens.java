@@ -17,20 +17,34 @@ import com.sl.cbclient.service.NetService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
 
 import stub.StubServer;
 
 /** Test and start helpers: the stub server, the app's service, screens started as the app starts them. */
 public final class Screens {
 
+    /** Screens launched since the last boot: at the next boot they leave EventBus to the next test's screens. */
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
     private Screens() {
     }
 
     /** Starts the stub server (once) and, as the device would, lets bindService reach a created NetService. */
     public static void boot() {
+        for (ActivityController<?> controller : launched) {
+            if (EventBus.getDefault().isRegistered(controller.get())) {
+                EventBus.getDefault().unregister(controller.get());
+            }
+        }
+        launched.clear();
         StubServer.ensureStarted();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetService.class),
@@ -38,7 +52,9 @@ public final class Screens {
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        launched.add(controller);
+        return controller.setup().get();
     }
 
     /** The next activity the app started, launched with its intent; null when it started none. */

@@ -331,6 +331,7 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 								entity.setIntegral(json.getInt("ownCoin"));
 								entity.setImgPath(json.getString("itemImgPath"));
 								entity.setStatusStr(json.getString("statusStr"));
+								entity.setStatus(json.getInt("status"));
 								if (!json.isNull("remark")){
 									entity.setReason(json.getString("remark"));}
 								if (!json.isNull("adminRemark"))
@@ -399,6 +400,7 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 								entity.setIntegral(json.getInt("ownCoin"));
 								entity.setImgPath(json.getString("itemImgPath"));
 								entity.setStatusStr(json.getString("statusStr"));
+								entity.setStatus(json.getInt("status"));
 								if (!json.isNull("remark"))
 									entity.setReason(json.getString("remark"));
 								if (!json.isNull("adminRemark"))

@@ -175,6 +175,7 @@ public class IntegralTaskActivity extends BaseActivity implements View.OnClickLi
 							Toast.makeText(getApplicationContext(), "数据异常", Toast.LENGTH_SHORT).show();
 						}	
 					}
+					IntegralTaskActivity.this.getHandler().sendEmptyMessage(-2345325);
 				}
 		
 				@Override
@@ -219,6 +220,9 @@ public class IntegralTaskActivity extends BaseActivity implements View.OnClickLi
 							.show();
 				}
 			});
+			break;
+		case -12357778:
+			Toast.makeText(getApplicationContext(), ((JSONObject) msg.obj).optString("msg"), Toast.LENGTH_SHORT).show();
 			break;
 		case -2345325:
 			JSONObject jsonObject = (JSONObject) msg.obj;

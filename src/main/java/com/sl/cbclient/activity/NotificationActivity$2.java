@@ -37,6 +37,16 @@ class NotificationActivity$2 extends JsonHttpResponseHandler {
 				.show();
 	}
 
+	// Every reply ends here, failed ones too, so the waiting GetDataTask always wakes.
+	@Override
+	public void onFinish() {
+		if (null != activity.getDataTask) {
+			synchronized (activity.getDataTask) {
+				activity.getDataTask.notify();
+			}
+		}
+	}
+
 	@Override
 	public void onSuccess(int statusCode1, Header[] headers, JSONObject data) {
 		// Only HTTP 200 is acted on.

@@ -180,7 +180,7 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 	}
 
 	public PendingIntent createPendingIntent(int Flag) {
-		Intent intent = new Intent();
+		Intent intent = new Intent(getIntent());
 		PendingIntent intent1 = PendingIntent.getActivity(this, 1, intent, Flag);
 		return intent1;
 	}

@@ -101,6 +101,13 @@ public class TBAcountActivity extends BaseActivityNew implements View.OnClickLis
 
 	@Override
 	public void onUnbindAccount(Long id) {
+		RequestParams params = new RequestParams();
+		params.put("pn", 1);
+		params.put("ps", 10);
+		TimestampHolder holder = new TimestampHolder();
+		holder.setType(1);
+		holder.setTimestamp(id);
+		sendRequest(params, "https://www.shop-server.example/FreeTrialController/availableTrials", holder, true);
 	}
 
 	@Override

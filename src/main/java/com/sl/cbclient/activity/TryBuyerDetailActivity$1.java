@@ -26,7 +26,7 @@ class TryBuyerDetailActivity$1 extends TextHttpResponseHandler {
 			if (!jsonObject.isNull("res")) {
 				JSONObject jsonObject1 = jsonObject.getJSONObject("res");
 				PreferenceUtil.put("defaultTb", jsonObject1.getString("name"), activity);
-				PreferenceUtil.put("defaultTbValue", jsonObject1.getString("id"), activity);
+				PreferenceUtil.put("defaultTbValue", jsonObject1.getLong("id"), activity);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -607,7 +607,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 		
 		String uploadUrl = "http://v0.api.upyun.com/image-bucket";
 		
-		HttpHelper.get(uploadUrl, params,new JsonHttpResponseHandler(){
+		HttpHelper.post(uploadUrl, params,new JsonHttpResponseHandler(){
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers,

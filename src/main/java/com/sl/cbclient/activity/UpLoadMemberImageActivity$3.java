@@ -34,6 +34,7 @@ class UpLoadMemberImageActivity$3 implements ResultListener {
         items.add(activity.uploadedUrl);
         ItemsHolder item = new ItemsHolder();
         item.setType(1);
+        item.setSuccess(true);
         item.setItems(items);
         EventBus.getDefault().post(item);
       } catch (Exception e) {

@@ -58,7 +58,7 @@ public class BuyerShowAdapter extends BaseAdapter {
 	
 	public String toThumbnailUrl(String url) { //阿里 CDN 图片改用 400x400 缩略图
 		if(url.startsWith("http://img.alicdn.com")){
-			Pattern pat = Pattern.compile("");
+			Pattern pat = Pattern.compile("(_(1))(\\d+)(x{1})(\\d+)(\\.jpg){1}");
 			Matcher m = pat.matcher(url);
 			if(m.find()){
 				url = m.replaceFirst("_400x400.jpg");

@@ -100,6 +100,10 @@ public class MonthDetailAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (MonthDetailViewHolder) convertView.getTag();
+			// A recycled row starts collapsed, without the days of the month it showed before.
+			viewHolder.dayDetails.setAdapter(null);
+			viewHolder.dayDetails.setVisibility(View.GONE);
+			viewHolder.arrow.setBackgroundResource(R.drawable.icon_down);
 		}
 		viewHolder.income.setText(((MonthDetailEntity)items.get(position)).getIncome());
 		viewHolder.expenses.setText(((MonthDetailEntity)items.get(position)).getDefray());

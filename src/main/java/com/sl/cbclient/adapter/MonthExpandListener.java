@@ -58,7 +58,8 @@ class MonthExpandListener implements View.OnClickListener {
 		DayDetailAdapter adapter = (DayDetailAdapter) listView.getAdapter();
 		ViewGroup.LayoutParams lp = listView.getLayoutParams();
 
-		// The adapter is never cleared here, so every later click takes the collapse branch.
+		// The adapter is never cleared here, so every later click takes this second branch, which
+		// expands again when the list is collapsed (bottomMargin not 0), as CollapseAnimation does.
 		if (adapter == null) {// expand clicked
 			listView.setAdapter(new DayDetailAdapter(this.owner.context,((MonthDetailEntity)this.owner.items.get(position)).getDayDetails()));
 			int initHeight = adjustListHeight(listView);
@@ -73,7 +74,7 @@ class MonthExpandListener implements View.OnClickListener {
 		} else if (adapter != null) {// collapse clicked
 			Animation a = new CollapseAnimation(listView, 300);
 			listView.startAnimation(a);
-			this.holder.arrow.setBackgroundResource(R.drawable.icon_down);
+			this.holder.arrow.setBackgroundResource(((LinearLayout.LayoutParams) lp).bottomMargin == 0 ? R.drawable.icon_down : R.drawable.icon_up);
 		}
 
 	}

@@ -83,13 +83,12 @@ public class NominateAdapter extends BaseAdapter {
 			holder.sizeAltView = (TextView) converView
 					.findViewById(R.id.app_size);
 
-			holder.container.setOnClickListener(new NominateItemClickListener(this, i));
-
 			converView.setTag(holder);
 		} else {
 			holder = (NominateViewHolder) converView.getTag();
 			holder.image.setImageResource(R.drawable.u26);
 		}
+		holder.container.setOnClickListener(new NominateItemClickListener(this, i));
 
 		if (detailText != null) {
 			holder.detail.setText(detailText);

@@ -64,17 +64,6 @@ public class TaskAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_buyershow_list, null);
             viewHolder.missionId = (TextView) convertView.findViewById(R.id.mission_id);
             viewHolder.action = (TextView) convertView.findViewById(R.id.next);
-            // Status 6 shows completed, 240 awaiting processing, 7 frozen and 241 closed. Any
-            // other status keeps the layout's text. This runs only when a row is inflated.
-            if (((TaskEntity) tasks.get(position)).getStatus() == 6) {
-                viewHolder.action.setText("已完成");
-            }else if(((TaskEntity) tasks.get(position)).getStatus() == 240){
-                viewHolder.action.setText("等待处理");
-            }else if(((TaskEntity) tasks.get(position)).getStatus() == 7){
-                viewHolder.action.setText("已冻结");
-            }else if(((TaskEntity) tasks.get(position)).getStatus() == 241){
-                viewHolder.action.setText("已关闭");
-            }
             viewHolder.missionStatus = (TextView) convertView.findViewById(R.id.mission_status);
             viewHolder.surplusTime = (TextView) convertView.findViewById(R.id.surplus_time);
             viewHolder.commission = (TextView) convertView.findViewById(R.id.mission_commission);
@@ -82,6 +71,17 @@ public class TaskAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (TaskViewHolder2) convertView.getTag();
+        }
+        // Status 6 shows completed, 240 awaiting processing, 7 frozen and 241 closed. Any
+        // other status keeps the text the row has.
+        if (((TaskEntity) tasks.get(position)).getStatus() == 6) {
+            viewHolder.action.setText("已完成");
+        }else if(((TaskEntity) tasks.get(position)).getStatus() == 240){
+            viewHolder.action.setText("等待处理");
+        }else if(((TaskEntity) tasks.get(position)).getStatus() == 7){
+            viewHolder.action.setText("已冻结");
+        }else if(((TaskEntity) tasks.get(position)).getStatus() == 241){
+            viewHolder.action.setText("已关闭");
         }
 
         // Replaced on every bind so the click carries the row's current position.

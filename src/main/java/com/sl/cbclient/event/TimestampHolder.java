@@ -8,4 +8,8 @@ public class TimestampHolder extends BaseServiceEventNew {
     public Long getTimestamp() {
         return timestamp;
     }
+
+    public void setTimestamp(Long timestamp) {
+        this.timestamp = timestamp;
+    }
 }

@@ -25,7 +25,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -88,7 +88,7 @@ public class FragmentThr extends BaseFragment implements DialogInterface.OnClick
 	public void initViews(View view) {
 		context = view.getContext();
 		handler = getHandler();
-		monthDetails = new HashMap();
+		monthDetails = new LinkedHashMap();
 
 		View titleBarView = view.findViewById(R.id.account_head);
 		titleView = (TextView) titleBarView.findViewById(R.id.head_name);
@@ -180,7 +180,7 @@ public class FragmentThr extends BaseFragment implements DialogInterface.OnClick
 					e.printStackTrace();
 				}
 			}
-			// HashMap iteration order is unspecified; the adapter receives the map as it is.
+			// Months keep the order of the reply (newest first); the adapter receives the map as it is.
 			MonthDetailAdapter adapter = new MonthDetailAdapter(context,
 					monthDetails);
 			detailList.setAdapter(adapter);

@@ -128,6 +128,7 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 		super.onCreate(savedInstanceState);
 		adapter = new TryBuyerAdapter(getActivity(), new LinkedList());
 		adapter.setListener(this);
+		pageNumber = 1;
 		// The first page is requested here, before the view exists. The reply handler uses
 		// listView and refreshListView, which onCreateView sets.
 		loadOrders(1, 10, 0);

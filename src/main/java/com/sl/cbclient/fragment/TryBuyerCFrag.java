@@ -221,6 +221,7 @@ public class TryBuyerCFrag extends Fragment implements TryBuyerListener{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 加载任务列表数据
+        pageIndex = 1;
         loadOrders(1, 10, 0);
 
         adapter = new TryBuyerAdapter(this.getActivity(), new LinkedList<TaskEntity>());

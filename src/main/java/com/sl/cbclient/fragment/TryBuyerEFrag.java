@@ -92,7 +92,7 @@ public class TryBuyerEFrag extends Fragment implements TryBuyerListener
     public void loadOrders(int pn, int ps, final int mode)
     {
         RequestParams params = new RequestParams();
-        params.put("statusStr", "256,516,1024");
+        params.put("statusStr", "256,512,1024");
         params.put("pn", pn);
         params.put("ps", ps);
         HttpHelper.getRequest("https://www.trialorders.example/FreeTrialController/queryUserApplyOrders", params,
