@@ -59,21 +59,6 @@ public class AccountTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The state MemberLoginActivity leaves for user 13800000001, then the home screen. */
-    private static HomeActivity home() {
-        StubServer.state().signIn("13800000001");
-        PreferenceUtil.put("loginStatus", true, ctx());
-        PreferenceUtil.put("userName", "小明", ctx());
-        PreferenceUtil.put("inviteCode", "K8M2QX", ctx());
-        return Screens.launch(HomeActivity.class, null);
-    }
-
-    /** Waits until the app starts an activity, then launches it. */
-    private static Activity nextScreen(String what) {
-        Screens.waitFor(what, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return Screens.next();
-    }
-
     private static void waitForToast(String text) {
         Screens.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -147,7 +132,7 @@ public class AccountTest {
         assertNull(StubServer.state().currentUser());
 
         logIn(login, "13800000001", "123456");
-        assertEquals(HomeActivity.class, nextScreen("home").getClass());
+        assertEquals(HomeActivity.class, Screens.waitForNext("home").getClass());
         assertTrue(login.isFinishing());
         assertEquals(1L, StubServer.state().currentUser().getLong("id"));
         assertEquals(true, PreferenceUtil.get("loginStatus", false, ctx()));
@@ -175,7 +160,7 @@ public class AccountTest {
         type(register, R.id.member_confirm_password, "secret7");
         type(register, R.id.invite, "K8M2QX");
         click(register, R.id.submit);
-        assertEquals(MemberLoginActivity.class, nextScreen("login").getClass());
+        assertEquals(MemberLoginActivity.class, Screens.waitForNext("login").getClass());
         JSONObject user = StubServer.state().user("13900000009");
         assertEquals("secret7", user.getString("password"));
         assertEquals(1L, user.getLong("invitedBy"));
@@ -201,7 +186,7 @@ public class AccountTest {
         assertTrue(reset.isFinishing());
 
         logIn(login, "13800000002", "newpass1");
-        assertEquals(HomeActivity.class, nextScreen("home").getClass());
+        assertEquals(HomeActivity.class, Screens.waitForNext("home").getClass());
         assertEquals(2L, StubServer.state().currentUser().getLong("id"));
     }
 
@@ -214,7 +199,7 @@ public class AccountTest {
 
     @Test
     public void j6LogOutFromSettings() {
-        HomeActivity home = home();
+        HomeActivity home = Screens.home("13800000001");
         Activity setting = settings(home);
         click(setting, R.id.out_login);
         assertTrue(setting.isFinishing());
@@ -229,7 +214,7 @@ public class AccountTest {
 
     @Test
     public void j7ChangePassword() throws Exception {
-        Activity setting = settings(home());
+        Activity setting = settings(Screens.home("13800000001"));
         click(setting, R.id.update_pw);
         Activity update = Screens.next();
         assertEquals(UpdatePwActivity.class, update.getClass());
@@ -254,7 +239,7 @@ public class AccountTest {
 
     @Test
     public void j8MemberInfoShowsProfile() {
-        HomeActivity home = home();
+        HomeActivity home = Screens.home("13800000001");
         click(home, R.id.my_layout);
         click(home, R.id.to_member_info);
         Activity info = Screens.next();

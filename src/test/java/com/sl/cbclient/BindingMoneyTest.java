@@ -10,13 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -47,10 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Base64;
 
 import stub.StubServer;
 
@@ -98,14 +89,11 @@ public class BindingMoneyTest {
         cell(list, 2).findViewById(R.id.go_to_task).performClick();
         BundingTaoBaoActivity bind = (BundingTaoBaoActivity) Screens.next();
         Screens.waitFor("upload signature", () -> field(bind, "policy") != null); // the user looks for a picture meanwhile
-        String picture = mediaImage();
+        String picture = Screens.insertImage("tb-shot.png");
         bind.findViewById(R.id.image_one).performClick();
         Intent pickIntent = shadowOf(bind).getNextStartedActivityForResult().intent;
         PhotoPickActivity pick = Robolectric.buildActivity(PhotoPickActivity.class, pickIntent).setup().get();
-        GridView grid = (GridView) pick.findViewById(R.id.photo_grid);
-        grid.getChildAt(1).findViewById(R.id.check).performClick(); // cell 0 is the camera
-        pick.findViewById(R.id.done).performClick();
-        Intent picked = shadowOf(pick).getResultIntent();
+        Intent picked = Screens.pick(pick, picture);
         assertTrue(picked.getSerializableExtra("photoList").toString().contains(picture));
         shadowOf(bind).receiveResult(pickIntent, shadowOf(pick).getResultCode(), picked);
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -193,8 +181,7 @@ public class BindingMoneyTest {
         StubServer.state().set("users", 1, "payPassword", "");
         WithDrawCashActivity cash = (WithDrawCashActivity) openRow(R.id.to_drawing);
         cash.findViewById(R.id.withdraw_cash_confirm).performClick();
-        Screens.waitFor("errorCode 1", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        SetPayPwActivity setPw = (SetPayPwActivity) Screens.next();
+        SetPayPwActivity setPw = (SetPayPwActivity) Screens.waitForNext("errorCode 1");
 
         setPw.findViewById(R.id.submit).performClick();
         assertEquals("必填项未填写", ShadowToast.getTextOfLatestToast());
@@ -215,11 +202,8 @@ public class BindingMoneyTest {
 
     /** The state a login leaves, then the home screen on its account tab. */
     private HomeActivity accountTab() {
-        StubServer.state().signIn("13800000001");
+        Screens.signIn("13800000001");
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceUtil.put("loginStatus", true, app);
-        PreferenceUtil.put("userName", "小明", app);
-        PreferenceUtil.put("inviteCode", "K8M2QX", app);
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         home.get().findViewById(R.id.my_layout).performClick();
         Screens.idle();
@@ -232,8 +216,7 @@ public class BindingMoneyTest {
     /** Taps a row of the account tab and launches the screen it starts (after its request, if any). */
     private Activity openRow(int row) {
         accountTab().findViewById(row).performClick();
-        Screens.waitFor("screen of the row", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return Screens.next();
+        return Screens.waitForNext("screen of the row");
     }
 
     private TBAcountActivity openAccounts() {
@@ -279,57 +262,5 @@ public class BindingMoneyTest {
         ResultDialog dialog = (ResultDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.getContentView().findViewById(R.id.textValue)).setText(password);
         dialog.getPositiveButton().performClick();
-    }
-
-    /** A real PNG file put into the device's MediaStore, as a camera would; returns its path. */
-    private static String mediaImage() throws Exception {
-        Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "tb-shot.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
-        }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, file.getPath());
-        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Screenshots");
-        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return file.getPath();
-    }
-
-    /** The device's image store (Robolectric has none): one SQLite table of the columns the picker reads. */
-    public static class Images extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_display_name TEXT, date_added INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(db.insert("images", null, values)));
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("images", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -7,17 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -39,7 +30,6 @@ import com.sl.cbclient.activity.UpLoadMemberImageActivity;
 import com.sl.cbclient.adapter.BuyerShowAdapter;
 import com.sl.cbclient.fragment.BuyerShowBFrag;
 import com.sl.cbclient.model.base.PullToRefreshBase;
-import com.sl.cbclient.net.PreferenceUtil;
 import com.sl.cbclient.view.ResultDialog;
 
 import org.json.JSONArray;
@@ -49,14 +39,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import stub.StubServer;
 
@@ -78,7 +62,7 @@ public class BuyerShowTest {
     /** J18: the grid pages on (10 + 1), a mission's detail leads to J19; SellerShowActivity's list joins by a tap. */
     @Test
     public void j18_missionLists() throws Exception {
-        BuyerShowActivity show = openBuyerShow(home("13800000001"));
+        BuyerShowActivity show = openBuyerShow(Screens.home("13800000001"));
         PullToRefreshBase<?> grid = (PullToRefreshBase<?>) show.findViewById(R.id.pullToRefresh_buyershow);
         AbsListView cells = (AbsListView) grid.getRefreshableView();
         assertEquals(10, cells.getCount());
@@ -89,14 +73,14 @@ public class BuyerShowTest {
         assertTrue(Screens.texts(detail).contains("价格区间内第二页"));
         detail.findViewById(R.id.submit).performClick();
         assertEquals(201, Screens.next().getIntent().getLongExtra("id", -1));
-        pageOn(grid, cells, 11);
+        pageOn(cells, 11);
 
-        home("13800000001").findViewById(R.id.seller_show).performClick();
+        Screens.home("13800000001").findViewById(R.id.seller_show).performClick();
         SellerShowActivity list = (SellerShowActivity) Screens.next();
         PullToRefreshBase<?> pull = (PullToRefreshBase<?>) list.findViewById(R.id.task_list);
         AbsListView rows = (AbsListView) pull.getRefreshableView();
         Screens.waitFor("first page", () -> rows.getCount() == 10);
-        pageOn(pull, rows, 11);
+        pageOn(rows, 11);
         rows.setSelection(0);
         Screens.idle();
         rows.getChildAt(0).findViewById(R.id.index_1).performClick();
@@ -107,7 +91,7 @@ public class BuyerShowTest {
     /** J19: QQ and second Taobao account chosen and joined; once the staff approve it, it shows on the task tab (J22). */
     @Test
     public void j19_chooseAndJoin() throws Exception {
-        BundingWWActivity ww = openBinding(home("13800000001"));
+        BundingWWActivity ww = openBinding(Screens.home("13800000001"));
         Spinner accounts = (Spinner) ww.findViewById(R.id.spinner_ww);
         Screens.waitFor("lists", () -> accounts.getAdapter() != null);
         accounts.setSelection(1);
@@ -120,47 +104,46 @@ public class BuyerShowTest {
         Screens.waitFor("reply", () -> resultDialog() != null);
 
         StubServer.state().set("accepts", accept(201).getLong("id"), "status", 5);
-        AbsListView passed = tab(openBuyerShow(home("13800000001")), 0, 2);
+        AbsListView passed = tab(openBuyerShow(Screens.home("13800000001")), 0, 2);
         assertTrue(rowText(passed, 0).contains("任务编号：201"));
     }
 
     /** J19's branches: no QQ → J30, no approved account → J29, no member photo → J23. */
     @Test
     public void j19_missingQqAccountOrPhoto() throws Exception {
-        openBinding(home("13800000002"));
+        openBinding(Screens.home("13800000002"));
         Screens.waitFor("no QQ", () -> resultDialog() != null);
         resultDialog().findViewById(R.id.positive).performClick();
         assertEquals(BundingQQActivity.class, Screens.next().getClass());
 
         StubServer.state().set("users", 2, "qqs", new JSONArray().put("23456789"));
-        openBinding(home("13800000002"));
+        openBinding(Screens.home("13800000002"));
         Screens.waitFor("no account", () -> resultDialog() != null);
         resultDialog().findViewById(R.id.positive).performClick();
         assertEquals(BundingTaoBaoActivity.class, Screens.next().getClass());
 
         StubServer.state().data().getJSONArray("photos").remove(0);
-        BundingWWActivity ww = openBinding(home("13800000001"));
+        BundingWWActivity ww = openBinding(Screens.home("13800000001"));
         Screens.waitFor("lists", () -> ((Spinner) ww.findViewById(R.id.spinner_ww)).getAdapter() != null);
         ww.findViewById(R.id.submit).performClick();
         Screens.waitFor("no photo", () -> resultDialog() != null);
         assertNull(accept(201));
         resultDialog().findViewById(R.id.positive).performClick();
-        Screens.waitFor("photos", () -> shadowOf(ww).peekNextStartedActivity() != null);
-        assertEquals(UpLoadMemberImageActivity.class, Screens.next().getClass());
+        assertEquals(UpLoadMemberImageActivity.class, Screens.waitForNext("photos").getClass());
     }
 
     /** J20: an approved task's detail (getAccept), copy word and QQ, cancel one, finish the other. */
     @Test
     public void j20_taskDetail() throws Exception {
         StubServer.state().set("accepts", 303, "status", 5);
-        AbsListView passed = tab(openBuyerShow(home("13800000001")), 0, 2);
+        AbsListView passed = tab(openBuyerShow(Screens.home("13800000001")), 0, 2);
         SellerShowDetailActivity detail = openRow(passed, 204);
         assertTrue(Screens.texts(detail).contains("20004"));
         detail.findViewById(R.id.copySearchWord).performClick();
-        assertEquals("手机壳 硅胶", clipboard());
+        assertEquals("手机壳 硅胶", Screens.clipboard());
         ShadowDialog.getLatestDialog().dismiss();
         detail.findViewById(R.id.copyQQ).performClick();
-        assertEquals("20004", clipboard());
+        assertEquals("20004", Screens.clipboard());
         ShadowDialog.getLatestDialog().dismiss();
         detail.findViewById(R.id.cancel_task).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
@@ -179,7 +162,7 @@ public class BuyerShowTest {
     @Test
     public void j21_complain() throws Exception {
         StubServer.state().set("accepts", 301, "finished", true);
-        SellerShowDetailActivity detail = openRow(tab(openBuyerShow(home("13800000001")), 0, 1), 203);
+        SellerShowDetailActivity detail = openRow(tab(openBuyerShow(Screens.home("13800000001")), 0, 1), 203);
         assertEquals("去任务投诉", ((TextView) detail.findViewById(R.id.submit)).getText().toString());
         detail.findViewById(R.id.submit).performClick();
         BuyerComplainActivity complain = (BuyerComplainActivity) Screens.next();
@@ -195,12 +178,12 @@ public class BuyerShowTest {
     @Test
     public void j22_tasksByState() throws Exception {
         StubServer.state().set("accepts", 303, "status", 241);
-        BuyerShowActivity show = openBuyerShow(home("13800000001"));
+        BuyerShowActivity show = openBuyerShow(Screens.home("13800000001"));
         AbsListView passed = tab(show, 0, 1);
         assertTrue(rowText(passed, 0).contains("已通过审核"));
         AbsListView ended = tab(show, 1, 10);
         assertTrue(rowText(ended, 0).contains("已完成"));
-        pageOn((PullToRefreshBase<?>) ended.getParent(), ended, 11);
+        pageOn(ended, 11);
         ended.getChildAt(ended.getChildCount() - 1).findViewById(R.id.next).performClick();
         assertTrue(dialogText().contains("任务已结束"));
         ShadowDialog.getLatestDialog().dismiss();
@@ -213,23 +196,22 @@ public class BuyerShowTest {
     /** J23: the account tab's member photos: list, delete one, add one through the picker and the upload. */
     @Test
     public void j23_memberPhotos() throws Exception {
-        HomeActivity home = home("13800000001");
+        HomeActivity home = Screens.home("13800000001");
         home.findViewById(R.id.my_layout).performClick();
         Screens.idle();
         home.findViewById(R.id.upload_image).performClick();
-        Screens.waitFor("photo list", () -> shadowOf(home).peekNextStartedActivity() != null);
-        UpLoadMemberImageActivity photos = (UpLoadMemberImageActivity) Screens.next();
+        UpLoadMemberImageActivity photos = (UpLoadMemberImageActivity) Screens.waitForNext("photo list");
         GridView grid = (GridView) photos.findViewById(R.id.member_image);
         assertEquals(1, grid.getCount());
         grid.getChildAt(0).findViewById(R.id.delete).performClick();
         Screens.waitFor("deleted", () -> grid.getCount() == 0);
         assertEquals(0, StubServer.state().data().getJSONArray("photos").length());
 
-        String photo = insertImage("me.png");
+        String photo = Screens.insertImage("me.png");
         photos.findViewById(R.id.add_image).performClick();
         Intent started = shadowOf(photos).peekNextStartedActivityForResult().intent;
         PhotoPickActivity picker = (PhotoPickActivity) Screens.next();
-        Intent picked = pick(picker, photo);
+        Intent picked = Screens.pick(picker, photo);
         shadowOf(photos).receiveResult(started, shadowOf(picker).getResultCode(), picked);
         Screens.waitFor("added", () -> grid.getCount() == 1);
         String url = StubServer.state().data().getJSONArray("photos").getJSONObject(0).getString("img");
@@ -237,21 +219,10 @@ public class BuyerShowTest {
         assertTrue(StubServer.state().file(url.substring("http://files.member-app.example".length())).length > 0);
     }
 
-    /** The state a login leaves (server session, MemberLoginActivity's prefs); the home page. */
-    private static HomeActivity home(String mobile) throws Exception {
-        StubServer.state().signIn(mobile);
-        Context ctx = RuntimeEnvironment.getApplication();
-        PreferenceUtil.put("loginStatus", true, ctx);
-        PreferenceUtil.put("userName", StubServer.state().user(mobile).getString("name"), ctx);
-        PreferenceUtil.put("inviteCode", StubServer.state().user(mobile).getString("inviteCode"), ctx);
-        return Screens.launch(HomeActivity.class, null);
-    }
-
     /** The home page's buyer-show entry: the first page is fetched, then the screen opens. */
     private static BuyerShowActivity openBuyerShow(HomeActivity home) {
         home.findViewById(R.id.buyer_show).performClick();
-        Screens.waitFor("buyer show", () -> shadowOf(home).peekNextStartedActivity() != null);
-        return (BuyerShowActivity) Screens.next();
+        return (BuyerShowActivity) Screens.waitForNext("buyer show");
     }
 
     /** Buyer show → the first mission's detail → its join button. */
@@ -299,16 +270,9 @@ public class BuyerShowTest {
         return out.toString();
     }
 
-    /** Scrolls to the end and pulls up: the next page is appended. */
-    private static void pageOn(PullToRefreshBase<?> pull, AbsListView rows, int count) {
-        rows.setSelection(rows.getCount() - 1);
-        Screens.idle();
-        long t = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f;
-        float y = pull.getHeight() / 2f;
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+    /** Pulls up at the end of the rows: the next page is appended. */
+    private static void pageOn(AbsListView rows, int count) {
+        Screens.pullUp(rows);
         Screens.waitFor("next page", () -> rows.getCount() == count);
     }
 
@@ -332,43 +296,5 @@ public class BuyerShowTest {
 
     private static String dialogText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.warning)).getText().toString();
-    }
-
-    private static String clipboard() {
-        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cm.getText().toString();
-    }
-
-    /** Checks the picker's cell showing path and taps done; the picker's result intent. */
-    private static Intent pick(PhotoPickActivity picker, String path) {
-        Screens.idle();
-        GridView grid = (GridView) picker.findViewById(R.id.photo_grid);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View check = grid.getChildAt(i).findViewById(R.id.check);
-            if (check != null && ("file://" + path).equals(((PhotoPickActivity.GridViewCheckTag) check.getTag()).path)) {
-                check.performClick();
-                picker.findViewById(R.id.done).performClick();
-                return shadowOf(picker).getResultIntent();
-            }
-        }
-        throw new AssertionError("picker does not show " + path + ": " + Screens.texts(picker));
-    }
-
-    /** A real PNG put into the device's MediaStore, as a camera photo is; its file path. */
-    private static String insertImage(String name) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Camera");
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        File file;
-        try (Cursor cursor = resolver.query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
-            cursor.moveToFirst();
-            file = new File(cursor.getString(0));
-        }
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file.getPath();
     }
 }

@@ -9,18 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ClipboardManager;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -51,20 +43,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import de.greenrobot.event.EventBus;
 import stub.StubServer;
@@ -103,7 +89,7 @@ public class FlowTaskTest {
         for (long id = 101; id <= 104; id++) {
             StubServer.state().set("flowMissions", id, "status", 2);
         }
-        HomeActivity home = home();
+        HomeActivity home = Screens.home("13800000001");
         home.findViewById(R.id.receivable_task).performClick();
         ReceivableTaskActivity screen = (ReceivableTaskActivity) next();
         PullToRefreshListView1 list = (PullToRefreshListView1) screen.findViewById(R.id.task_list);
@@ -129,7 +115,7 @@ public class FlowTaskTest {
         again.destroy();
 
         StubServer.state().set("flowMissions", 102, "status", 0);
-        pull(list, 200);
+        Screens.drag(list, 200);
         Screens.waitFor("pulled list", () -> rows(list) == 2);
         list.getRefreshableView().getChildAt(0).findViewById(R.id.index_1).performClick();
         list.getRefreshableView().getChildAt(0).findViewById(R.id.submit).performClick();
@@ -138,14 +124,14 @@ public class FlowTaskTest {
         assertTrue(Screens.texts(task).contains("店铺名：潮流男装旗舰店"));
         assertEquals(1L, StubServer.state().find("flowMissions", 101).getLong("userId"));
 
-        UndoTaskActivityNew undo = (UndoTaskActivityNew) openTaskList(home(), R.id.undo_task);
+        UndoTaskActivityNew undo = (UndoTaskActivityNew) openTaskList(Screens.home("13800000001"), R.id.undo_task);
         assertTrue(Screens.texts(undo).contains("任务ID:101"));
     }
 
     /** J15: home → integral tasks → take one: the server's reply shows; ITDetailActivity opens as its page. */
     @Test
     public void j15_integralTasks() throws Exception {
-        home().findViewById(R.id.integral_task).performClick();
+        Screens.home("13800000001").findViewById(R.id.integral_task).performClick();
         IntegralTaskActivity screen = (IntegralTaskActivity) next();
         PullToRefreshListView1 list = (PullToRefreshListView1) screen.findViewById(R.id.task_list);
         Screens.waitFor("integral tasks", () -> rows(list) == 4);
@@ -161,7 +147,7 @@ public class FlowTaskTest {
     /** GetDataTask: a refused list reply still ends the pull (and the next one), not waiting forever. */
     @Test
     public void j15_refusedReplyEndsRefresh() {
-        HomeActivity home = home();
+        HomeActivity home = Screens.home("13800000001");
         PreferenceUtil.put("defaultTbValue", 603L, home);
         home.findViewById(R.id.integral_task).performClick();
         IntegralTaskActivity screen = (IntegralTaskActivity) next();
@@ -169,7 +155,7 @@ public class FlowTaskTest {
         Screens.waitFor("refusal", () -> "淘宝账号不可用，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
         for (int i = 0; i < 2; i++) {
             ShadowToast.reset();
-            pull(list, 200);
+            Screens.drag(list, 200);
             assertTrue(Screens.texts(screen).contains("正在刷新..."));
             Screens.waitFor("refresh ended", () -> !Screens.texts(screen).contains("正在刷新..."));
             assertEquals("淘宝账号不可用，请重新选择", ShadowToast.getTextOfLatestToast());
@@ -182,30 +168,28 @@ public class FlowTaskTest {
      */
     @Test
     public void j16_doTask() throws Exception {
-        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         StubServer.state().set("flowMissions", 101, "status", 2);
         StubServer.state().set("flowMissions", 101, "userId", 1);
-        UndoTaskActivityNew undo = (UndoTaskActivityNew) openTaskList(home(), R.id.undo_task);
+        UndoTaskActivityNew undo = (UndoTaskActivityNew) openTaskList(Screens.home("13800000001"), R.id.undo_task);
         DoTaskActivityNew task = openTask(undo, 105);
         String shown = Screens.texts(task);
         assertTrue(shown, shown.contains("商品名：儿童******装玩具") && shown.contains("店铺名：童趣玩具城")
                 && shown.contains("当前淘宝账号：tb_xiaoming") && shown.contains("货比1家截图"));
 
         task.findViewById(R.id.copy).performClick();
-        ClipboardManager clip = (ClipboardManager) task.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("积木 拼装 儿童", clip.getText().toString());
+        assertEquals("积木 拼装 儿童", Screens.clipboard());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         assertNull(shadowOf(task).getNextStartedActivity());
 
         task.findViewById(R.id.do_task_shot).performClick();
         assertTrue(Screens.texts((DTScreenShotsSampleActivity) next()).contains("入店截图"));
 
-        String shot = insertImage("shop.png");
+        String shot = Screens.insertImage("shop.png");
         GridView slots = (GridView) task.findViewById(R.id.image_style);
         slots.getChildAt(1).findViewById(R.id.image).performClick();
         Intent started = shadowOf(task).peekNextStartedActivityForResult().intent;
         PhotoPickActivity picker = (PhotoPickActivity) next();
-        Intent picked = pick(picker, shot);
+        Intent picked = Screens.pick(picker, shot);
         shadowOf(task).receiveResult(started, shadowOf(picker).getResultCode(), picked);
         ImageView slot = (ImageView) slots.getChildAt(1).findViewById(R.id.image);
         Screens.waitFor("uploaded shot shown", () -> slot.getDrawable() != null);
@@ -243,32 +227,30 @@ public class FlowTaskTest {
             missions.put(new JSONObject().put("id", id).put("status", 2).put("userId", 1).put("viewTypeStr", "浏览宝贝")
                     .put("ownCoin", 100).put("itemImgPath", ""));
         }
-        Activity undo = (UndoTaskActivityNew) openTaskList(home(), R.id.undo_task);
+        Activity undo = (UndoTaskActivityNew) openTaskList(Screens.home("13800000001"), R.id.undo_task);
         PullToRefreshListView1 list = (PullToRefreshListView1) undo.findViewById(R.id.task_list);
         assertEquals(10, rows(list));
-        list.getRefreshableView().setSelection(9);
-        Screens.idle();
-        pull(list, -200);
+        Screens.pullUp(list.getRefreshableView());
         Screens.waitFor("next page", () -> rows(list) == 11);
         undo.findViewById(R.id.btn_b).performClick();
         Screens.waitFor("buyer-show undo", () -> Screens.texts(undo).contains("绑定信息") && Screens.texts(undo).contains("提交任务"));
 
-        Activity checking = (CheckingTaskActivityNew) openTaskList(home(), R.id.checking_task);
+        Activity checking = (CheckingTaskActivityNew) openTaskList(Screens.home("13800000001"), R.id.checking_task);
         assertTrue(Screens.texts(checking).contains("任务ID:106"));
         StubServer.state().set("accepts", 301, "finished", true);
         checking.findViewById(R.id.btn_b).performClick();
         Screens.waitFor("buyer-show checking", () -> Screens.texts(checking).contains("去任务投诉"));
 
-        Activity checked = (CheckedTaskActivityNew) openTaskList(home(), R.id.checked_task);
+        Activity checked = (CheckedTaskActivityNew) openTaskList(Screens.home("13800000001"), R.id.checked_task);
         PullToRefreshListView1 checkedList = (PullToRefreshListView1) checked.findViewById(R.id.task_list);
         assertTrue(Screens.texts(checked).contains("任务ID:107"));
         StubServer.state().set("flowMissions", 106, "status", 8);
-        pull(checkedList, 200);
+        Screens.drag(checkedList, 200);
         Screens.waitFor("reloaded", () -> rows(checkedList) == 2);
         checked.findViewById(R.id.btn_b).performClick();
         Screens.waitFor("buyer-show checked", () -> Screens.texts(checked).contains("任务结束"));
 
-        Activity failed = (FailedTaskActivityNew) openTaskList(home(), R.id.failed_task);
+        Activity failed = (FailedTaskActivityNew) openTaskList(Screens.home("13800000001"), R.id.failed_task);
         PullToRefreshListView1 failedList = (PullToRefreshListView1) failed.findViewById(R.id.task_list);
         failedList.getRefreshableView().getChildAt(0).findViewById(R.id.index_1).performClick();
         String remarks = dialogText(R.id.reason);
@@ -292,16 +274,6 @@ public class FlowTaskTest {
             }
         }
         return false;
-    }
-
-    /** The state a login leaves (server session, MemberLoginActivity's prefs); the home page. */
-    private static HomeActivity home() {
-        StubServer.state().signIn("13800000001");
-        Context ctx = RuntimeEnvironment.getApplication();
-        PreferenceUtil.put("loginStatus", true, ctx);
-        PreferenceUtil.put("userName", "小明", ctx);
-        PreferenceUtil.put("inviteCode", "K8M2QX", ctx);
-        return Screens.launch(HomeActivity.class, null);
     }
 
     /** Task tab → one of its rows → the list screen, first page loaded. */
@@ -334,48 +306,5 @@ public class FlowTaskTest {
 
     private static String dialogText(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
-    }
-
-    /** A finger drag of dy pixels on the list (down > 0 refreshes, up < 0 loads more). */
-    private static void pull(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    /** Checks the picker's cell showing path and taps done; the picker's result intent. */
-    private static Intent pick(PhotoPickActivity picker, String path) {
-        Screens.idle();
-        GridView grid = (GridView) picker.findViewById(R.id.photo_grid);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View check = grid.getChildAt(i).findViewById(R.id.check);
-            if (check != null && ("file://" + path).equals(((PhotoPickActivity.GridViewCheckTag) check.getTag()).path)) {
-                check.performClick();
-                picker.findViewById(R.id.done).performClick();
-                return shadowOf(picker).getResultIntent();
-            }
-        }
-        throw new AssertionError("picker does not show " + path + ": " + Screens.texts(picker));
-    }
-
-    /** A real PNG put into the device's MediaStore, as a screenshot is; its file path. */
-    private static String insertImage(String name) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Screenshots");
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        File file;
-        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            cursor.moveToFirst();
-            file = new File(cursor.getString(0));
-        }
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file.getPath();
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -85,20 +84,6 @@ public class HomeTest {
         Screens.idle();
     }
 
-    /** The state MemberLoginActivity leaves for user 13800000001. */
-    private static void logIn() {
-        Context ctx = RuntimeEnvironment.getApplication();
-        StubServer.state().signIn("13800000001");
-        PreferenceUtil.put("loginStatus", true, ctx);
-        PreferenceUtil.put("userName", "小明", ctx);
-        PreferenceUtil.put("inviteCode", "K8M2QX", ctx);
-    }
-
-    private static HomeActivity home() {
-        logIn();
-        return Screens.launch(HomeActivity.class, null);
-    }
-
     /** The view of tab page 0..3 (FragmentPagerAdapter tags its fragments by pager id and position). */
     private static View page(HomeActivity home, int position) {
         return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.content + ":" + position)
@@ -119,8 +104,7 @@ public class HomeTest {
     /** Clicks a view and launches the screen the app started, with the app's intent. */
     private static Activity open(View root, int id) {
         root.findViewById(id).performClick();
-        Screens.waitFor("a screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return Screens.next();
+        return Screens.waitForNext("a screen");
     }
 
     private static void back(Activity screen) {
@@ -133,7 +117,7 @@ public class HomeTest {
         assertTrue(out.isFinishing());
         assertEquals(MemberLoginActivity.class, Screens.next().getClass());
 
-        HomeActivity home = home();
+        HomeActivity home = Screens.home("13800000001");
         ViewPager pages = (ViewPager) home.findViewById(R.id.content);
         int[] tabs = {R.id.index_layout, R.id.task_layout, R.id.detail_layout, R.id.my_layout};
         int[] labels = {R.id.index_text, R.id.task_text, R.id.detail_text, R.id.my_text};
@@ -152,7 +136,7 @@ public class HomeTest {
     @Test
     public void j10HomePageEntries() throws JSONException {
         PreferenceUtil.put("defaultTbValue", 601L, RuntimeEnvironment.getApplication());
-        View one = page(home(), 0);
+        View one = page(Screens.home("13800000001"), 0);
 
         Activity flow = open(one, R.id.receivable_task);
         assertEquals(ReceivableTaskActivity.class, flow.getClass());
@@ -196,7 +180,7 @@ public class HomeTest {
 
     @Test
     public void j11TaskCountsAndLists() throws JSONException {
-        HomeActivity home = home();
+        HomeActivity home = Screens.home("13800000001");
         home.findViewById(R.id.task_layout).performClick();
         View two = page(home, 1);
         String failed = "(" + (missions(16) + missions(64)) + "单)";
@@ -239,7 +223,7 @@ public class HomeTest {
         }
         assertTrue(months.size() > 1);
 
-        HomeActivity home = home();
+        HomeActivity home = Screens.home("13800000001");
         home.findViewById(R.id.detail_layout).performClick();
         ListView list = (ListView) page(home, 2).findViewById(R.id.detail);
         Screens.waitFor("the money log", () -> list.getAdapter() != null && list.getChildCount() == months.size());
@@ -268,7 +252,7 @@ public class HomeTest {
 
     @Test
     public void j13AccountTab() throws JSONException {
-        logIn();
+        Screens.signIn("13800000001");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         home.findViewById(R.id.my_layout).performClick();

@@ -7,17 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -48,7 +43,6 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,50 +85,17 @@ public class OtherJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The state a login leaves (server session and the prefs MemberLoginActivity writes), then the home screen. */
-    private static HomeActivity home() throws Exception {
-        JSONObject user = StubServer.state().user(MOBILE);
-        StubServer.state().signIn(MOBILE);
-        PreferenceUtil.put("loginStatus", true, app());
-        PreferenceUtil.put("userName", user.getString("name"), app());
-        PreferenceUtil.put("inviteCode", user.getString("inviteCode"), app());
-        return Screens.launch(HomeActivity.class, null);
-    }
-
     /** The account tab of a logged-in home screen. */
     private static HomeActivity accountTab() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = Screens.home(MOBILE);
         home.findViewById(R.id.my_layout).performClick();
         return home;
-    }
-
-    /** Waits for the app to start an activity (it may wait for a reply first), then launches it. */
-    private static Activity awaitNext(String what) {
-        Screens.waitFor(what, () -> shadowOf(app()).peekNextStartedActivity() != null);
-        return Screens.next();
     }
 
     private static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         return dialog;
-    }
-
-    /** A finger drag over the view (positive dy pulls down, negative pulls up). */
-    private static void drag(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, y + dy / 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, y + dy, 0));
-    }
-
-    /** Lets layout run and scrolls the list to its end, as a user does before pulling up. */
-    private static void toEnd(ListView list) {
-        Screens.idleFor(100);
-        list.setSelection(list.getCount() - 1);
-        Screens.idleFor(100);
     }
 
     private static View row(ListView list, int position) {
@@ -148,13 +109,12 @@ public class OtherJobsTest {
     @Test
     public void noticesListPageOpenDelete() throws Exception {
         accountTab().findViewById(R.id.notification).performClick();
-        NotificationActivity screen = (NotificationActivity) awaitNext("notice screen");
+        NotificationActivity screen = (NotificationActivity) Screens.waitForNext("notice screen");
         ListView list = ((PullToRefreshListView1) screen.findViewById(R.id.task_list)).getRefreshableView();
         assertEquals(10, list.getAdapter().getCount());
         assertTrue(Screens.texts(screen).contains("任务审核通过"));
 
-        toEnd(list);
-        drag(screen.findViewById(R.id.task_list), -400);
+        Screens.pullUp(list);
         Screens.waitFor("second page", () -> list.getAdapter().getCount() == 12);
 
         row(list, 0).performClick();
@@ -171,11 +131,10 @@ public class OtherJobsTest {
     @Test
     public void noticesRefusedReplyEndsThePull() throws Exception {
         accountTab().findViewById(R.id.notification).performClick();
-        NotificationActivity screen = (NotificationActivity) awaitNext("notice screen");
+        NotificationActivity screen = (NotificationActivity) Screens.waitForNext("notice screen");
         ListView list = ((PullToRefreshListView1) screen.findViewById(R.id.task_list)).getRefreshableView();
         StubServer.state().data().put("currentUserId", 0);
-        toEnd(list);
-        drag(screen.findViewById(R.id.task_list), -400);
+        Screens.pullUp(list);
         Screens.waitFor("the server's msg", () -> "请先登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         boolean[] ran = {false};
         new android.os.AsyncTask<Void, Void, Void>() {
@@ -203,7 +162,7 @@ public class OtherJobsTest {
         Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("com.sl.cbclient")
                 .setPackage(app().getPackageName()).putExtra(JPushInterface.EXTRA_MESSAGE, "");
         app().sendBroadcast(opened);
-        NotificationActivity screen = (NotificationActivity) awaitNext("notice screen");
+        NotificationActivity screen = (NotificationActivity) Screens.waitForNext("notice screen");
         assertTrue(Screens.texts(screen).contains("平台将于本周六凌晨进行系统维护。"));
     }
 
@@ -236,8 +195,7 @@ public class OtherJobsTest {
         assertEquals("http://app-home.example", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
         screen.findViewById(R.id.copy).performClick();
-        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("邀请码：K8M2QX", clipboard.getText().toString());
+        assertEquals("邀请码：K8M2QX", Screens.clipboard());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -245,7 +203,7 @@ public class OtherJobsTest {
 
     @Test
     public void shareToEachTarget() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = Screens.home(MOBILE);
         home.findViewById(R.id.share).performClick();
         Dialog sheet = shownDialog();
         int[] wechat = {R.id.weixin, R.id.friend_circle, R.id.weixinstore};
@@ -271,7 +229,7 @@ public class OtherJobsTest {
 
     @Test
     public void checkInOnceADay() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = Screens.home(MOBILE);
         long before = StubServer.state().user(MOBILE).getLong("money");
         home.findViewById(R.id.check_in).performClick();
         Dialog dialog = shownDialog();
@@ -327,13 +285,12 @@ public class OtherJobsTest {
 
     @Test
     public void recommendedAppsPageAndDetail() throws Exception {
-        home().findViewById(R.id.nominate_app).performClick();
+        Screens.home(MOBILE).findViewById(R.id.nominate_app).performClick();
         NominateAppActivity screen = (NominateAppActivity) Screens.next();
         ListView list = ((PullToRefreshListView1) screen.findViewById(R.id.nominate_app)).getRefreshableView();
         Screens.idleFor(600);
         Screens.waitFor("first page", () -> list.getAdapter().getCount() == 10);
-        toEnd(list);
-        drag(screen.findViewById(R.id.nominate_app), -400);
+        Screens.pullUp(list);
         Screens.waitFor("second page", () -> list.getAdapter().getCount() == 12);
         assertTrue(Screens.texts(screen).contains("3M    40积分"));
         row(list, list.getCount() - 1).findViewById(R.id.index_1).performClick();
@@ -344,7 +301,7 @@ public class OtherJobsTest {
 
     @Test
     public void contactUs() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = Screens.home(MOBILE);
         home.findViewById(R.id.contact_us).performClick();
         Dialog dialog = shownDialog();
         dialog.findViewById(R.id.add_qq_circle).performClick();

@@ -2,19 +2,11 @@ package com.sl.cbclient;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,7 +14,6 @@ import android.widget.ImageView;
 import com.sl.cbclient.activity.HomeActivity;
 import com.sl.cbclient.activity.PhotoPickActivity;
 import com.sl.cbclient.activity.UpLoadMemberImageActivity;
-import com.sl.cbclient.net.PreferenceUtil;
 import com.sl.cbclient.photopick.ImageInfo;
 
 import org.json.JSONArray;
@@ -30,19 +21,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 import stub.StubServer;
 
@@ -54,7 +40,6 @@ public class PhotoUploadTest {
     public void setUp() {
         Screens.boot();
         StubServer.reset();
-        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
     }
 
     @After
@@ -65,14 +50,15 @@ public class PhotoUploadTest {
     /** J40: started as its callers start it, the picker shows the device's image; check it, done → RESULT_OK with photoList. */
     @Test
     public void pickPhoto() throws Exception {
-        String path = insertImage("shot.png");
+        String path = Screens.insertImage("shot.png");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPickActivity.class);
         intent.putExtra("EXTRA_MODE", 12);
         intent.putExtra("EXTRA_MAX", 1);
         intent.putExtra("EXTRA_PICKED", new ArrayList<ImageInfo>());
         PhotoPickActivity picker = Screens.launch(PhotoPickActivity.class, intent);
 
-        Intent result = pick(picker, path);
+        Intent result = Screens.pick(picker, path);
+        assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         ArrayList<?> photos = (ArrayList<?>) result.getSerializableExtra("photoList");
         assertEquals(1, photos.size());
@@ -86,17 +72,15 @@ public class PhotoUploadTest {
      */
     @Test
     public void uploadMemberPhoto() throws Exception {
-        signIn();
-        HomeActivity home = Screens.launch(HomeActivity.class, null);
+        HomeActivity home = Screens.home("13800000001");
         home.findViewById(R.id.my_layout).performClick();
         Screens.idle();
         home.findViewById(R.id.upload_image).performClick();
-        Screens.waitFor("photo list", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        UpLoadMemberImageActivity screen = (UpLoadMemberImageActivity) Screens.next();
+        UpLoadMemberImageActivity screen = (UpLoadMemberImageActivity) Screens.waitForNext("photo list");
         GridView grid = (GridView) screen.findViewById(R.id.member_image);
         assertEquals(1, grid.getAdapter().getCount());
 
-        String path = insertImage("me.png");
+        String path = Screens.insertImage("me.png");
         addPhoto(screen, path);
         Screens.waitFor("uploaded photo listed", () -> grid.getAdapter().getCount() == 2);
         JSONArray rows = StubServer.state().data().getJSONArray("photos");
@@ -107,7 +91,7 @@ public class PhotoUploadTest {
                 && ((ImageView) ((ViewGroup) grid.getChildAt(1)).findViewById(R.id.pro_image)).getDrawable() != null);
 
         StubServer.state().data().getJSONObject("config").put("upyunSecret", "rotated");
-        addPhoto(screen, insertImage("me2.png"));
+        addPhoto(screen, Screens.insertImage("me2.png"));
         Screens.waitFor("error toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("error code:"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("signature error"));
         assertEquals(2, StubServer.state().data().getJSONArray("photos").length());
@@ -118,53 +102,7 @@ public class PhotoUploadTest {
         screen.findViewById(R.id.add_image).performClick();
         Intent started = shadowOf(screen).peekNextStartedActivityForResult().intent;
         PhotoPickActivity picker = (PhotoPickActivity) Screens.next();
-        Intent result = pick(picker, path);
+        Intent result = Screens.pick(picker, path);
         shadowOf(screen).receiveResult(started, shadowOf(picker).getResultCode(), result);
-    }
-
-    /** Checks the grid cell showing path and taps done; the picker's result intent. */
-    private static Intent pick(PhotoPickActivity picker, String path) {
-        Screens.idle();
-        GridView grid = (GridView) picker.findViewById(R.id.photo_grid);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View check = grid.getChildAt(i).findViewById(R.id.check);
-            if (check != null && ("file://" + path).equals(((PhotoPickActivity.GridViewCheckTag) check.getTag()).path)) {
-                check.performClick();
-                picker.findViewById(R.id.done).performClick();
-                assertTrue(picker.isFinishing());
-                return shadowOf(picker).getResultIntent();
-            }
-        }
-        throw new AssertionError("picker does not show " + path + ": " + Screens.texts(picker));
-    }
-
-    /** A real PNG put into the device's MediaStore as a camera/screenshot app does; its file path. */
-    private static String insertImage(String name) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Screenshots");
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        File file;
-        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            assertNotNull(cursor);
-            cursor.moveToFirst();
-            file = new File(cursor.getString(0));
-        }
-        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(3, 4, 0x3366cc);
-        file.getParentFile().mkdirs();
-        ImageIO.write(image, "png", file);
-        return file.getPath();
-    }
-
-    /** The state MemberLoginActivity leaves after a login. */
-    private static void signIn() throws Exception {
-        StubServer.state().signIn("13800000001");
-        Context ctx = RuntimeEnvironment.getApplication();
-        PreferenceUtil.put("loginStatus", true, ctx);
-        PreferenceUtil.put("userName", StubServer.state().currentUser().getString("name"), ctx);
-        PreferenceUtil.put("inviteCode", StubServer.state().currentUser().getString("inviteCode"), ctx);
     }
 }

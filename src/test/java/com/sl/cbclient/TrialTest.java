@@ -7,20 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentResolver;
-import android.content.ClipboardManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -36,7 +27,6 @@ import com.sl.cbclient.activity.TryBuyerDoMissionActivity;
 import com.sl.cbclient.adapter.TryBuyerAdapter;
 import com.sl.cbclient.dialog.OrderInputDialog;
 import com.sl.cbclient.entity.TaskEntity;
-import com.sl.cbclient.model.base.PullToRefreshBase;
 import com.sl.cbclient.net.PreferenceUtil;
 import com.sl.cbclient.view.PullToRefreshGridView;
 import com.sl.cbclient.view.PullToRefreshListView1;
@@ -48,49 +38,32 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
-import javax.imageio.ImageIO;
-
-import de.greenrobot.event.EventBus;
 import stub.StubServer;
 
 /** Free trials, J24–J27: the product grid, detail and apply, doing the trial task, my orders by state. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialTest {
 
-    private final List<Activity> launched = new ArrayList<>();
-
     @Before
     public void setUp() {
         Screens.boot();
         StubServer.reset();
-        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
     }
 
     @After
     public void tearDown() {
         Screens.idle();
-        // activities are never destroyed here: keep this test's screens from answering later tests' events
-        for (Activity a : launched) {
-            if (EventBus.getDefault().isRegistered(a)) {
-                EventBus.getDefault().unregister(a);
-            }
-        }
     }
 
     /** J24: home → 天天试客 → the open trials, a pull-up brings the next page → a product → its detail. */
@@ -100,10 +73,10 @@ public class TrialTest {
             StubServer.state().data().getJSONArray("trials").put(new JSONObject().put("id", 9000 + i)
                     .put("itemTitle", "试用品" + i).put("itemPrice", 1000).put("maxApplyNum", 5).put("nowApplyNum", 0));
         }
-        TryBuyerActivity trials = openTrials(home());
+        TryBuyerActivity trials = openTrials(Screens.home("13800000001"));
         GridView grid = ((PullToRefreshGridView) trials.findViewById(R.id.pullToRefresh_trybuyer)).getRefreshableView();
         assertEquals(10, grid.getCount());
-        pullUp(grid);
+        Screens.pullUp(grid);
         Screens.waitFor("page 2", () -> grid.getCount() == 12);
 
         TryBuyerDetailActivity detail = openProduct(trials, "北欧风陶瓷餐具套装");
@@ -114,7 +87,7 @@ public class TrialTest {
     /** J25: detail → default account from the server → apply → "去做任务" → the order's task screen. */
     @Test
     public void applyThenDoTask() throws Exception {
-        TryBuyerDetailActivity detail = openProduct(openTrials(home()), "北欧风陶瓷餐具套装");
+        TryBuyerDetailActivity detail = openProduct(openTrials(Screens.home("13800000001")), "北欧风陶瓷餐具套装");
         Context ctx = RuntimeEnvironment.getApplication();
         Screens.waitFor("default account", () -> !"".equals(PreferenceUtil.get("defaultTb", "", ctx)));
         assertEquals(601L, PreferenceUtil.get("defaultTbValue", -1L, ctx));
@@ -127,7 +100,7 @@ public class TrialTest {
         assertEquals(1, order.getInt("status"));
 
         dialog.findViewById(R.id.nagetive).performClick();
-        TryBuyerDoMissionActivity task = (TryBuyerDoMissionActivity) waitForNext("task screen");
+        TryBuyerDoMissionActivity task = (TryBuyerDoMissionActivity) Screens.waitForNext("task screen");
         String shown = Screens.texts(task);
         assertTrue(shown, shown.contains("店铺名：北欧家居馆") && shown.contains("关键字截图") && shown.contains("tb_xiaoming"));
 
@@ -142,10 +115,10 @@ public class TrialTest {
     @Test
     public void noDefaultAccountGoesToAccountsThenTrials() throws Exception {
         StubServer.state().set("accounts", 601, "fixed", false);
-        TryBuyerDetailActivity detail = openProduct(openTrials(home()), "北欧风陶瓷餐具套装");
+        TryBuyerDetailActivity detail = openProduct(openTrials(Screens.home("13800000001")), "北欧风陶瓷餐具套装");
         detail.findViewById(R.id.submit).performClick();
         waitForDialog("no default", "未设置默认账号").findViewById(R.id.positive).performClick();
-        TBAcountActivity accounts = (TBAcountActivity) waitForNext("accounts");
+        TBAcountActivity accounts = (TBAcountActivity) Screens.waitForNext("accounts");
         GridView cells = (GridView) accounts.findViewById(R.id.tb_account);
         assertEquals("tb_xiaoming", ((TextView) cells.getChildAt(0).findViewById(R.id.username)).getText().toString());
 
@@ -156,7 +129,7 @@ public class TrialTest {
 
         Screens.idle();
         cells.getChildAt(0).findViewById(R.id.go_to_task).performClick();
-        Activity trials = waitForNext("trials for the account");
+        Activity trials = Screens.waitForNext("trials for the account");
         assertTrue(trials instanceof TryBuyerActivity);
         assertEquals(601L, PreferenceUtil.get("accountID", -1L, ctx));
         assertTrue(Screens.texts(trials).contains("瑜伽垫加厚防滑"));
@@ -169,16 +142,15 @@ public class TrialTest {
     @Test
     public void screenshotsSubmitViewImages() throws Exception {
         long id = addOrders(1, 401, 1);
-        TryBuyerActivity trials = openTrials(home());
+        TryBuyerActivity trials = openTrials(Screens.home("13800000001"));
         TryBuyerDoMissionActivity task = openOrder(trials, 0, "任务编号:401");
         task.findViewById(R.id.copy).performClick();
-        ClipboardManager clip = (ClipboardManager) task.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("陶瓷餐具 套装 北欧", clip.getText().toString());
+        assertEquals("陶瓷餐具 套装 北欧", Screens.clipboard());
         ShadowDialog.getLatestDialog().findViewById(R.id.nagetive).performClick();
         task.findViewById(R.id.do_task_shot).performClick();
-        assertTrue(Screens.texts(waitForNext("screenshot samples")).contains("加购物车截图"));
+        assertTrue(Screens.texts(Screens.waitForNext("screenshot samples")).contains("加购物车截图"));
 
-        String path = insertImage("view.png");
+        String path = Screens.insertImage("view.png");
         upload(task, 0, path);
 
         task.findViewById(R.id.submit).performClick();
@@ -195,9 +167,9 @@ public class TrialTest {
     /** J26 for a won order: 已中奖 → 去提交订单 → order screenshot → the order number dialog → uploadPrizeImgs (→ 40). */
     @Test
     public void orderNumberSubmitsPrizeImages() throws Exception {
-        TryBuyerDoMissionActivity task = openOrder(openTrials(home()), 2, "任务编号:402");
+        TryBuyerDoMissionActivity task = openOrder(openTrials(Screens.home("13800000001")), 2, "任务编号:402");
         assertTrue(Screens.texts(task).contains("提交订单"));
-        upload(task, 0, insertImage("order.png"));
+        upload(task, 0, Screens.insertImage("order.png"));
 
         task.findViewById(R.id.submit).performClick();
         OrderInputDialog dialog = (OrderInputDialog) ShadowDialog.getLatestDialog();
@@ -218,7 +190,7 @@ public class TrialTest {
      */
     @Test
     public void myOrdersByStatePagedWithRowActions() throws Exception {
-        TryBuyerActivity trials = openTrials(home());
+        TryBuyerActivity trials = openTrials(Screens.home("13800000001"));
         TryBuyerDetailActivity detail = openProduct(trials, "北欧风陶瓷餐具套装");
         Context ctx = RuntimeEnvironment.getApplication();
         Screens.waitFor("default account", () -> !"".equals(PreferenceUtil.get("defaultTb", "", ctx)));
@@ -231,7 +203,7 @@ public class TrialTest {
         ListView first = orders(trials, 0);
         Screens.waitFor("first page", () -> first.getCount() == 10);
         assertEquals("任务编号:401", ((TextView) first.getChildAt(0).findViewById(R.id.pro_name)).getText().toString());
-        pullUp(first);
+        Screens.pullUp(first);
         Screens.waitFor("second page", () -> first.getCount() == 12);
         Set<String> rows = new HashSet<>();
         for (Object row : ((TryBuyerAdapter) first.getAdapter()).getItems()) {
@@ -259,19 +231,9 @@ public class TrialTest {
 
     // ---- helpers ----
 
-    /** The home page as a login leaves it. */
-    private HomeActivity home() throws Exception {
-        StubServer.state().signIn("13800000001");
-        Context ctx = RuntimeEnvironment.getApplication();
-        PreferenceUtil.put("loginStatus", true, ctx);
-        PreferenceUtil.put("userName", StubServer.state().currentUser().getString("name"), ctx);
-        PreferenceUtil.put("inviteCode", StubServer.state().currentUser().getString("inviteCode"), ctx);
-        return Screens.launch(HomeActivity.class, null);
-    }
-
     private TryBuyerActivity openTrials(HomeActivity home) {
         home.findViewById(R.id.try_buyer).performClick();
-        return (TryBuyerActivity) waitForNext("trial screen");
+        return (TryBuyerActivity) Screens.waitForNext("trial screen");
     }
 
     /** Taps the grid cell showing the title; the detail screen the reply opens. */
@@ -282,7 +244,7 @@ public class TrialTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (title.equals(((TextView) grid.getChildAt(i).findViewById(R.id.pro_name)).getText().toString())) {
                 grid.getChildAt(i).performClick();
-                return (TryBuyerDetailActivity) waitForNext("detail of " + title);
+                return (TryBuyerDetailActivity) Screens.waitForNext("detail of " + title);
             }
         }
         throw new AssertionError("grid does not show " + title);
@@ -295,7 +257,7 @@ public class TrialTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (row.equals(((TextView) list.getChildAt(i).findViewById(R.id.pro_name)).getText().toString())) {
                 list.getChildAt(i).findViewById(R.id.next).performClick();
-                return (TryBuyerDoMissionActivity) waitForNext("task of " + row);
+                return (TryBuyerDoMissionActivity) Screens.waitForNext("task of " + row);
             }
         }
         throw new AssertionError("tab " + tab + " does not show " + row);
@@ -319,40 +281,10 @@ public class TrialTest {
         ImageView slot = (ImageView) slots.getChildAt(index).findViewById(R.id.image);
         slot.performClick();
         Intent started = shadowOf(task).peekNextStartedActivityForResult().intent;
-        PhotoPickActivity picker = (PhotoPickActivity) waitForNext("picker");
-        GridView photos = (GridView) picker.findViewById(R.id.photo_grid);
-        Screens.idle();
-        for (int i = 0; i < photos.getChildCount(); i++) {
-            View check = photos.getChildAt(i).findViewById(R.id.check);
-            if (check != null && ("file://" + path).equals(((PhotoPickActivity.GridViewCheckTag) check.getTag()).path)) {
-                check.performClick();
-                picker.findViewById(R.id.done).performClick();
-                shadowOf(task).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-                Screens.waitFor("screenshot uploaded", () -> slot.getDrawable() != null);
-                return;
-            }
-        }
-        throw new AssertionError("picker does not show " + path);
-    }
-
-    /** A real PNG put into the device's MediaStore as a screenshot app does; its file path. */
-    private static String insertImage(String name) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Screenshots");
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        File file;
-        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            cursor.moveToFirst();
-            file = new File(cursor.getString(0));
-        }
-        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(5, 6, 0xcc6633);
-        file.getParentFile().mkdirs();
-        ImageIO.write(image, "png", file);
-        return file.getPath();
+        PhotoPickActivity picker = (PhotoPickActivity) Screens.waitForNext("picker");
+        Intent picked = Screens.pick(picker, path);
+        shadowOf(task).receiveResult(started, shadowOf(picker).getResultCode(), picked);
+        Screens.waitFor("screenshot uploaded", () -> slot.getDrawable() != null);
     }
 
     /** Orders of the signed-in user for a trial in a state, as earlier applications left them; the last id. */
@@ -370,18 +302,6 @@ public class TrialTest {
     private static JSONObject lastOrder() throws Exception {
         JSONArray orders = StubServer.state().data().getJSONArray("orders");
         return orders.getJSONObject(orders.length() - 1);
-    }
-
-    /** A drag upward over the list's container at the end of the list, as a user pulls up for more. */
-    private static void pullUp(AbsListView list) {
-        list.setSelection(list.getCount() - 1);
-        Screens.idle();
-        PullToRefreshBase<?> box = (PullToRefreshBase<?>) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        box.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 300, 0));
-        box.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 100, 0));
-        box.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 100, 0));
     }
 
     private static View findText(View root, String text) {
@@ -404,12 +324,5 @@ public class TrialTest {
                 && ShadowDialog.getLatestDialog().isShowing()
                 && message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.value)).getText().toString()));
         return (ResultDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private Activity waitForNext(String what) {
-        Activity[] next = new Activity[1];
-        Screens.waitFor(what, () -> (next[0] = Screens.next()) != null);
-        launched.add(next[0]);
-        return next[0];
     }
 }

@@ -1,7 +1,5 @@
 package com.sl.cbclient.model.base;
 
-import android.annotation.TargetApi;
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +32,7 @@ import de.greenrobot.event.EventBus;
  * Requests go out through NetService with sendRequest; the reply comes back as the same event on
  * EventBus. Requests made before the service is connected wait for it.
  */
-public abstract class BaseActivityNew extends Activity implements ResultDialogListener {
+public abstract class BaseActivityNew extends BaseActivity implements ResultDialogListener {
 
 	private NetServiceBinder binder;
 	private final List<Object[]> waitingRequests = new ArrayList<Object[]>();
@@ -172,27 +170,4 @@ public abstract class BaseActivityNew extends Activity implements ResultDialogLi
 		lp.width = display.getWidth();
 		dialog.getWindow().setAttributes(lp);
 	}
-
-	@TargetApi(19)
-	public void setTranslucentStatus(boolean on) {
-		Window win = getWindow();
-		WindowManager.LayoutParams winParams = win.getAttributes();
-		final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-		if (on) {
-			winParams.flags |= bits;
-		} else {
-			winParams.flags &= ~bits;
-		}
-		win.setAttributes(winParams);
-	}
-
-	public int getStatusBarHeight(Context context) {
-		int result = 0;
-		int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-		if (resourceId > 0) {
-			result = context.getResources().getDimensionPixelSize(resourceId);
-		}
-		return result;
-	}
-
 }
