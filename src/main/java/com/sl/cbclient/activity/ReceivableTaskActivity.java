@@ -151,6 +151,7 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 				.setTicker("新任务来了")
 				.setWhen(System.currentTimeMillis())
 				.setOngoing(false)
+				.setAutoCancel(true)
 				.setDefaults(Notification.DEFAULT_SOUND)
 				.setSmallIcon(R.drawable.logo);
 

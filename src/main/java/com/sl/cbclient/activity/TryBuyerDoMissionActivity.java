@@ -654,7 +654,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 					Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
 				
 				}
-			
+				loadingDialog.dismiss();
 			}
 			
 			@Override

@@ -420,6 +420,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
     protected void onStart() {
         super.onStart();
         if(!firstStart) {
+            page = 1;
             if(tabType == 0 ){
                 loadTakenTasks(page, true, 0);
             } else {
