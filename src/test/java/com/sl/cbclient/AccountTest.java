@@ -47,7 +47,6 @@ public class AccountTest {
     @Before
     public void setUp() {
         Screens.boot();
-        StubServer.reset();
     }
 
     @After

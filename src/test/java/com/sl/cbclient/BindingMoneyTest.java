@@ -54,7 +54,6 @@ public class BindingMoneyTest {
     @Before
     public void setUp() {
         Screens.boot();
-        StubServer.reset();
     }
 
     @After

@@ -51,7 +51,6 @@ public class BuyerShowTest {
     @Before
     public void setUp() {
         Screens.boot();
-        StubServer.reset();
     }
 
     @After

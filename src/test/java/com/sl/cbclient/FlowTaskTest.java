@@ -62,7 +62,6 @@ public class FlowTaskTest {
     @Before
     public void setUp() {
         Screens.boot();
-        StubServer.reset();
     }
 
     private final List<Activity> opened = new ArrayList<>();

@@ -76,7 +76,6 @@ public class HomeTest {
     @Before
     public void setUp() {
         Screens.boot();
-        StubServer.reset();
     }
 
     @After

@@ -71,7 +71,6 @@ public class OtherJobsTest {
     @Before
     public void setUp() {
         Screens.boot();
-        StubServer.reset();
     }
 
     @After

@@ -39,7 +39,6 @@ public class PhotoUploadTest {
     @Before
     public void setUp() {
         Screens.boot();
-        StubServer.reset();
     }
 
     @After

@@ -56,7 +56,7 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the stub server (once) and, as the device would, lets bindService reach a created NetService. */
+    /** Starts the stub server (once) in its seed state and, as the device would, lets bindService reach a created NetService. */
     public static void boot() {
         for (ActivityController<?> controller : launched) {
             if (EventBus.getDefault().isRegistered(controller.get())) {
@@ -65,6 +65,7 @@ public final class Screens {
         }
         launched.clear();
         StubServer.ensureStarted();
+        StubServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetService.class),
                 Robolectric.buildService(NetService.class).create().get().onBind(null));

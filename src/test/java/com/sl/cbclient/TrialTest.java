@@ -58,7 +58,6 @@ public class TrialTest {
     @Before
     public void setUp() {
         Screens.boot();
-        StubServer.reset();
     }
 
     @After
