@@ -527,7 +527,8 @@ public final class Backend {
         long status = q.getLong("status", -1);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject m : mine("flowMissions", u)) {
-            if (status == -1 || m.optInt("status") == status) {
+            // The failed list (status 16) also holds the rejected rows (64) that the task tab counts with it.
+            if (status == -1 || m.optInt("status") == status || status == 16 && m.optInt("status") == 64) {
                 rows.add(pick(m, "id", "viewTypeStr", "ownCoin", "itemImgPath", "remark", "adminRemark")
                         .put("status", m.optInt("status")).put("statusStr", FLOW_STATUS.get(m.optInt("status"))));
             }

@@ -243,8 +243,8 @@ public class AccountTest {
         click(home, R.id.to_member_info);
         Activity info = Screens.next();
         assertEquals(MemberInfoActivity.class, info.getClass());
-        Screens.waitFor("profile", () -> Screens.texts(info).contains("inviteCode：K8M2QX"));
-        assertTrue(Screens.texts(info).contains("userName：小明"));
-        assertTrue(Screens.texts(info).contains("mobile：13800000001"));
+        Screens.waitFor("profile", () -> Screens.texts(info).contains("邀请码：K8M2QX"));
+        String shown = Screens.texts(info);
+        assertTrue(shown, shown.contains("用户名：小明") && shown.contains("手机号：13800000001") && shown.contains("余额：123.45"));
     }
 }

@@ -108,6 +108,11 @@ public class BindingMoneyTest {
         JSONObject added = account("tb_xiaoming_3");
         assertEquals(1, added.getInt("status"));
         assertNotNull(StubServer.state().file(Uri.parse(added.getString("imgPath")).getPath()));
+
+        BundingTaoBaoActivity again = openBindScreen(); // a new bind screen has no screenshot yet
+        ((EditText) again.findViewById(R.id.taobao_account)).setText("tb_xiaoming_4");
+        again.findViewById(R.id.submit).performClick();
+        Screens.waitFor("refusal", () -> "请上传淘宝账号截图".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -122,6 +122,9 @@ public class FlowTaskTest {
         DoTaskActivityNew task = (DoTaskActivityNew) next();
         assertTrue(Screens.texts(task).contains("店铺名：潮流男装旗舰店"));
         assertEquals(1L, StubServer.state().find("flowMissions", 101).getLong("userId"));
+        Screens.comeBack(screen);
+        Screens.waitFor("list reloaded", () -> !loading());
+        assertEquals(1, rows(list));
 
         UndoTaskActivityNew undo = (UndoTaskActivityNew) openTaskList(Screens.home("13800000001"), R.id.undo_task);
         assertTrue(Screens.texts(undo).contains("任务ID:101"));
@@ -231,14 +234,20 @@ public class FlowTaskTest {
         assertEquals(10, rows(list));
         Screens.pullUp(list.getRefreshableView());
         Screens.waitFor("next page", () -> rows(list) == 11);
-        undo.findViewById(R.id.btn_b).performClick();
+        pullUpAfterTabs(undo, list);
         Screens.waitFor("buyer-show undo", () -> Screens.texts(undo).contains("绑定信息") && Screens.texts(undo).contains("提交任务"));
+        while (pullUpLoads(undo, list)) {
+        }
+        Screens.comeBack(undo);
+        Screens.waitFor("page 1 on return", () -> !loading());
+        assertTrue(pullUpLoads(undo, list));
 
         Activity checking = (CheckingTaskActivityNew) openTaskList(Screens.home("13800000001"), R.id.checking_task);
         assertTrue(Screens.texts(checking).contains("任务ID:106"));
         StubServer.state().set("accepts", 301, "finished", true);
         checking.findViewById(R.id.btn_b).performClick();
         Screens.waitFor("buyer-show checking", () -> Screens.texts(checking).contains("去任务投诉"));
+        pullUpAfterTabs(checking, (PullToRefreshListView1) checking.findViewById(R.id.task_list));
 
         Activity checked = (CheckedTaskActivityNew) openTaskList(Screens.home("13800000001"), R.id.checked_task);
         PullToRefreshListView1 checkedList = (PullToRefreshListView1) checked.findViewById(R.id.task_list);
@@ -248,15 +257,20 @@ public class FlowTaskTest {
         Screens.waitFor("reloaded", () -> rows(checkedList) == 2);
         checked.findViewById(R.id.btn_b).performClick();
         Screens.waitFor("buyer-show checked", () -> Screens.texts(checked).contains("任务结束"));
+        pullUpAfterTabs(checked, checkedList);
 
         Activity failed = (FailedTaskActivityNew) openTaskList(Screens.home("13800000001"), R.id.failed_task);
         PullToRefreshListView1 failedList = (PullToRefreshListView1) failed.findViewById(R.id.task_list);
         failedList.getRefreshableView().getChildAt(0).findViewById(R.id.index_1).performClick();
         String remarks = dialogText(R.id.reason);
         assertTrue(remarks, remarks.contains("截图不清晰") && remarks.contains("等待管理员确认"));
+        failedList.getRefreshableView().getChildAt(1).findViewById(R.id.index_1).performClick(); // status 64
+        String refused = dialogText(R.id.reason);
+        assertTrue(refused, refused.contains("商家未查到浏览记录") && refused.contains("管理员备注：无"));
         StubServer.state().set("accepts", 303, "status", 7);
         failed.findViewById(R.id.btn_b).performClick();
         Screens.waitFor("buyer-show failed", () -> Screens.texts(failed).contains("已冻结"));
+        pullUpAfterTabs(failed, failedList);
     }
 
     /** Screens.next(), kept to be let go of after the test. */
@@ -297,6 +311,25 @@ public class FlowTaskTest {
             }
         }
         throw new AssertionError("no task " + id + ": " + Screens.texts(undo));
+    }
+
+    /** A pull-up at the list's end; whether it started loading a page. */
+    private static boolean pullUpLoads(Activity screen, PullToRefreshListView1 list) {
+        Screens.pullUp(list.getRefreshableView());
+        boolean loading = Screens.texts(screen).contains("正在加载...");
+        Screens.waitFor("page", () -> !Screens.texts(screen).contains("正在加载..."));
+        return loading;
+    }
+
+    /** Pulls up till the list has no more data, then back to page 1 through the tabs: a pull-up loads again. */
+    private static void pullUpAfterTabs(Activity screen, PullToRefreshListView1 list) {
+        while (pullUpLoads(screen, list)) {
+        }
+        for (int tab : new int[] {R.id.btn_a, R.id.btn_b}) {
+            screen.findViewById(tab).performClick();
+            Screens.waitFor("page 1", () -> !loading());
+        }
+        assertTrue(pullUpLoads(screen, list));
     }
 
     private static int rows(PullToRefreshListView1 list) {

@@ -90,6 +90,15 @@ public final class Screens {
         }
     }
 
+    /** The screen as the user comes back to it from one it opened: stopped, then started again. */
+    public static void comeBack(Activity screen) {
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() == screen) {
+                controller.pause().stop().restart().resume(); // restart() starts it too
+            }
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -125,6 +125,7 @@ public class BundingTaoBaoActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        imageUrl = null;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_bunding_taobao);
 

@@ -228,6 +228,7 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
     public void resetTabColors(){
         selectedTab = 0;
         page = 1;
+        hasMoreData = true;
         tabButtonA.setTextColor(Color.parseColor("#2787d1"));
         maijiaxiuFlag.setBackgroundColor(Color.parseColor("#FFFFFF"));
         tabButtonB.setTextColor(Color.parseColor("#2787d1"));

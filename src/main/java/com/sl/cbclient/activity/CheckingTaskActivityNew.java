@@ -348,6 +348,7 @@ public class CheckingTaskActivityNew extends BaseActivityNew implements View.OnC
     public void resetTabs() {
         currentTab = 0;
         pageNumber = 1;
+        hasMoreData = true;
         firstTabButton.setTextColor(Color.parseColor("#2787d1"));
         secondTabButton.setTextColor(Color.parseColor("#2787d1"));
         flowTabIndicator.setBackgroundColor(Color.parseColor("#FFFFFF"));

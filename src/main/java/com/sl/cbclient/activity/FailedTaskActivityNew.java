@@ -298,6 +298,7 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 	public void resetTabColors() {
 		currentTab = 0;
 		pageNumber = 1;
+		hasMoreData = true;
 		tabButtonA.setTextColor(Color.parseColor("#2787d1"));
 		tabButtonB.setTextColor(Color.parseColor("#2787d1"));
 		liuliangFlag.setBackgroundColor(Color.parseColor("#FFFFFF"));

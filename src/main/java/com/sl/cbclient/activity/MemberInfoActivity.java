@@ -19,7 +19,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Iterator;
+import java.text.DecimalFormat;
 
 /**
  * 会员信息
@@ -45,11 +45,12 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 						try {
 							if (response.getBoolean("isOk")) {
 								JSONObject res = response.getJSONObject("res");
-								Iterator keys = res.keys();
-								while (keys.hasNext()) {
-									String key = (String) keys.next();
+								String money = new DecimalFormat("0.00").format(res.getDouble("money") / 100);
+								String[] lines = {"用户名：" + res.getString("userName"), "手机号：" + res.getString("mobile"),
+										"邀请码：" + res.getString("inviteCode"), "余额：" + money};
+								for (String line : lines) {
 									TextView text = new TextView(MemberInfoActivity.this);
-									text.setText(key + "：" + res.getString(key));
+									text.setText(line);
 									infoLayout.addView(text);
 								}
 							} else {

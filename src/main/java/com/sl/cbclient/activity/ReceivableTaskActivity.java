@@ -388,6 +388,7 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 		if(!init){
 			loadMissions(true,false);
 		}
+		init = false;
 		if(timer == null){
 			if (PreferenceUtil.contains2("isChooseAutoFresh",this)){
 				isAutoFresh = (Boolean)PreferenceUtil.get("isChooseAutoFresh", true, this);

@@ -246,6 +246,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
     public void resetTabs(){
         tabType = 0;
         page = 1;
+        hasMoreData = true;
         tabAButton.setTextColor(Color.parseColor("#2787d1"));
         tabBButton.setTextColor(Color.parseColor("#2787d1"));
         liuliangTabFlag.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -421,6 +422,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
         super.onStart();
         if(!firstStart) {
             page = 1;
+            hasMoreData = true;
             if(tabType == 0 ){
                 loadTakenTasks(page, true, 0);
             } else {
