@@ -49,7 +49,7 @@ import javax.crypto.spec.SecretKeySpec;
  * <p>
  * For tests and runs (through {@link StubServer#state()}): {@link #captcha()}, {@link #smsCode},
  * {@link #currentUser()}, {@link #user}, {@link #find}, {@link #set} (the backend staff's moves:
- * account review, mission and order states), {@link #signIn}, {@link #file}, {@link #data()}.
+ * account review, mission and order states), {@link #signIn}, {@link #file}, {@link #data()}, {@link #answer}.
  */
 public final class Backend {
 
@@ -85,6 +85,7 @@ public final class Backend {
     private final Map<String, Call> open = new HashMap<>();
     private final Map<String, Call> member = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Reply> answers = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private JSONObject db;
 
@@ -101,6 +102,7 @@ public final class Backend {
         try {
             db = new JSONObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
             files.clear();
+            answers.clear();
             for (String table : TABLES) {
                 if (!db.has(table)) {
                     db.put(table, new JSONArray());
@@ -173,10 +175,22 @@ public final class Backend {
         return db;
     }
 
+    /** Until reset, or a null body, requests to this path get this status and body instead of their reply (a server error, a garbled body). */
+    public synchronized void answer(String path, int status, String body) {
+        if (body == null) {
+            answers.remove(path);
+        } else {
+            answers.put(path, new Reply(status, "text/plain", body.getBytes(StandardCharsets.UTF_8)));
+        }
+    }
+
     // ---- dispatch ----
 
     synchronized Reply handle(Request q) {
         try {
+            if (answers.containsKey(q.path)) {
+                return answers.get(q.path);
+            }
             JSONObject u = currentUser();
             Call call = open.get(q.path);
             if (call == null && member.containsKey(q.path)) {

@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity{
         RequestParams params = new RequestParams();
         params.put("fileType", "Img");
         
-        HttpHelper.post("http://www.app-server.example/CommonController/saveFileSignature", params, new PolicyResponseHandler(this));
+        HttpHelper.post("https://www.app-server.example/CommonController/saveFileSignature", params, new PolicyResponseHandler(this));
         
         uploadButton.setOnClickListener(new UploadClickListener(this));
     }

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -149,7 +150,11 @@ public class BindingMoneyTest {
         TextView codeButton = (TextView) phone.findViewById(R.id.get_member_code);
         codeButton.performClick();
         Screens.waitFor("countdown", () -> codeButton.getText().toString().endsWith("s后重新获取"));
-        ((EditText) phone.findViewById(R.id.member_code)).setText(StubServer.state().smsCode("13900000009"));
+        String code = StubServer.state().smsCode("13900000009");
+        codeButton.performClick();
+        Thread.sleep(500);
+        assertEquals(code, StubServer.state().smsCode("13900000009"));
+        ((EditText) phone.findViewById(R.id.member_code)).setText(code);
         phone.findViewById(R.id.submit).performClick();
         Screens.waitFor("bindMobile", phone::isFinishing);
         assertEquals("绑定手机成功", ShadowToast.getTextOfLatestToast());
@@ -165,7 +170,10 @@ public class BindingMoneyTest {
         cash.findViewById(R.id.withdraw_cash_confirm).performClick();
         Screens.waitFor("empty form", () -> "必填项未填写".equals(ShadowToast.getTextOfLatestToast()));
 
-        ((EditText) cash.findViewById(R.id.value)).setText("23.45");
+        EditText amount = (EditText) cash.findViewById(R.id.value);
+        amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MINUS));
+        assertEquals("", amount.getText().toString());
+        amount.setText("23.45");
         ((EditText) cash.findViewById(R.id.me_account_name)).setText("xiaoming@alipay.example");
         ((EditText) cash.findViewById(R.id.me_account_rellay_name)).setText("小明");
         payWith(cash, "000000");

@@ -28,6 +28,8 @@ import com.sl.cbclient.activity.SellerShowActivity;
 import com.sl.cbclient.activity.SellerShowDetailActivity;
 import com.sl.cbclient.activity.UpLoadMemberImageActivity;
 import com.sl.cbclient.adapter.BuyerShowAdapter;
+import com.sl.cbclient.adapter.TaskAdapter;
+import com.sl.cbclient.entity.TaskEntity;
 import com.sl.cbclient.fragment.BuyerShowBFrag;
 import com.sl.cbclient.model.base.PullToRefreshBase;
 import com.sl.cbclient.view.ResultDialog;
@@ -41,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stub.StubServer;
 
@@ -73,6 +77,13 @@ public class BuyerShowTest {
         detail.findViewById(R.id.submit).performClick();
         assertEquals(201, Screens.next().getIntent().getLongExtra("id", -1));
         pageOn(cells, 11);
+        StubServer.state().answer("/BuyerShowMissionController/availableMissions", 500, "{\"isOk\":false,\"msg\":\"服务器错误\"}");
+        cells.setSelection(0);
+        Screens.idle();
+        Screens.drag(grid, 300);
+        assertTrue(Screens.texts(show).contains("正在刷新"));
+        Screens.waitFor("failed refresh ends", () -> !Screens.texts(show).contains("正在刷新"));
+        StubServer.state().answer("/BuyerShowMissionController/availableMissions", 0, null);
 
         Screens.home("13800000001").findViewById(R.id.seller_show).performClick();
         SellerShowActivity list = (SellerShowActivity) Screens.next();
@@ -150,7 +161,9 @@ public class BuyerShowTest {
         assertEquals("取消任务成功", ShadowToast.getTextOfLatestToast());
         assertEquals(241, accept(204).getInt("status"));
 
+        StubServer.state().set("buyerShows", 203, "detail", JSONObject.NULL);
         SellerShowDetailActivity other = openRow(passed, 203);
+        assertTrue(Screens.texts(other).contains("20003"));
         other.findViewById(R.id.submit).performClick();
         Screens.waitFor("finished", other::isFinishing);
         assertEquals("提交成功，等待审核与发放佣金", ShadowToast.getTextOfLatestToast());
@@ -190,6 +203,29 @@ public class BuyerShowTest {
         assertTrue(rowText(closed, 0).contains("已关闭") && rowText(closed, 0).contains("任务编号：204"));
         closed.getChildAt(0).findViewById(R.id.next).performClick();
         assertTrue(dialogText().contains("已关闭，有疑问请联系管理员"));
+
+        // a row reused for a task of another state shows that task's action and no earlier time left
+        TaskEntity ending = new TaskEntity();
+        ending.setStatus(6);
+        ending.setRestBindTsStr("剩余5分钟");
+        TaskEntity passing = new TaskEntity();
+        passing.setStatus(5);
+        TaskAdapter reuse = new TaskAdapter(show, Arrays.asList(ending, passing));
+        View row = reuse.getView(0, null, passed);
+        reuse.getView(1, row, passed);
+        assertEquals("去做任务", ((TextView) row.findViewById(R.id.next)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.surplus_time)).getText().toString());
+    }
+
+    /** J22: a tab's pull-down refresh that the server fails still ends. */
+    @Test
+    public void j22_failedRefreshEnds() throws Exception {
+        BuyerShowActivity show = openBuyerShow(Screens.home("13800000001"));
+        AbsListView passed = tab(show, 0, 1);
+        StubServer.state().answer("/BuyerShowMissionController/searchAccepts", 500, "服务器错误");
+        Screens.drag((View) passed.getParent(), 300);
+        assertTrue(Screens.texts(show).contains("正在刷新"));
+        Screens.waitFor("failed refresh ends", () -> !Screens.texts(show).contains("正在刷新"));
     }
 
     /** J23: the account tab's member photos: list, delete one, add one through the picker and the upload. */
@@ -254,7 +290,7 @@ public class BuyerShowTest {
             if (rowText(rows, i).contains("任务编号：" + mission)) {
                 rows.getChildAt(i).findViewById(R.id.next).performClick();
                 SellerShowDetailActivity detail = (SellerShowDetailActivity) Screens.next();
-                Screens.waitFor("detail", () -> Screens.texts(detail).contains("商品名"));
+                Screens.waitFor("detail", () -> Screens.texts(detail).contains("￥"));
                 return detail;
             }
         }

@@ -30,7 +30,9 @@ import com.sl.cbclient.activity.PhotoPickActivity;
 import com.sl.cbclient.activity.ReceivableTaskActivity;
 import com.sl.cbclient.activity.ScannerMissionImageActivity;
 import com.sl.cbclient.activity.UndoTaskActivityNew;
+import com.sl.cbclient.adapter.NominateAdapter3;
 import com.sl.cbclient.dialog.LoadingDialog;
+import com.sl.cbclient.entity.TaskEntity;
 import com.sl.cbclient.model.base.BaseActivityNew;
 import com.sl.cbclient.net.PreferenceUtil;
 import com.sl.cbclient.view.PullToRefreshListView1;
@@ -142,6 +144,15 @@ public class FlowTaskTest {
         assertEquals(2, StubServer.state().find("flowMissions", 101).getInt("status"));
         list.getRefreshableView().getChildAt(0).findViewById(R.id.app_detail).performClick();
         Screens.waitFor("refusal", () -> "任务已被领取".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a row that showed one task's image, reused for a task without one, shows the placeholder again
+        NominateAdapter3 tasks = (NominateAdapter3) list.getRefreshableView().getAdapter();
+        ((TaskEntity) tasks.getItems().get(0)).setImgPath("file://" + Screens.insertImage("task.png"));
+        View row = tasks.getView(0, null, list.getRefreshableView());
+        ImageView icon = (ImageView) row.findViewById(R.id.app_image);
+        Screens.waitFor("task image", () -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.u26);
+        tasks.getView(1, row, list.getRefreshableView());
+        assertEquals(R.drawable.u26, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         assertTrue(Screens.texts(Screens.launch(ITDetailActivity.class, null)).length() > 0);
     }

@@ -125,6 +125,7 @@ public class HomeTest {
             assertEquals(i, pages.getCurrentItem());
             assertEquals(0xff56abe4, ((TextView) home.findViewById(labels[i])).getCurrentTextColor());
         }
+        assertFalse(home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         back(home);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());

@@ -194,8 +194,14 @@ public class OtherJobsTest {
         assertEquals("http://app-home.example", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
         screen.findViewById(R.id.copy).performClick();
-        assertEquals("邀请码：K8M2QX", Screens.clipboard());
+        assertEquals("K8M2QX", Screens.clipboard());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+
+        HomeActivity home = accountTab();
+        PreferenceUtil.remove("inviteCode", home);
+        home.findViewById(R.id.to_invite_friend).performClick();
+        InviteFriendActivity fetched = (InviteFriendActivity) Screens.next();
+        Screens.waitFor("the profile's invite code", () -> Screens.texts(fetched).contains("邀请码：K8M2QX"));
     }
 
     // ---- J38 share ----
@@ -289,6 +295,11 @@ public class OtherJobsTest {
         ListView list = ((PullToRefreshListView1) screen.findViewById(R.id.nominate_app)).getRefreshableView();
         Screens.idleFor(600);
         Screens.waitFor("first page", () -> list.getAdapter().getCount() == 10);
+        StubServer.state().answer("/AppItemController/getAppLists", 500, "down");
+        Screens.pullUp(list);
+        Thread.sleep(500);
+        Screens.idleFor(100);
+        StubServer.state().answer("/AppItemController/getAppLists", 0, null);
         Screens.pullUp(list);
         Screens.waitFor("second page", () -> list.getAdapter().getCount() == 12);
         assertTrue(Screens.texts(screen).contains("3M    40积分"));

@@ -25,6 +25,7 @@ import com.sl.cbclient.activity.TryBuyerActivity;
 import com.sl.cbclient.activity.TryBuyerDetailActivity;
 import com.sl.cbclient.activity.TryBuyerDoMissionActivity;
 import com.sl.cbclient.adapter.TryBuyerAdapter;
+import com.sl.cbclient.adapter.TryBuyerAdapter2;
 import com.sl.cbclient.dialog.OrderInputDialog;
 import com.sl.cbclient.entity.TaskEntity;
 import com.sl.cbclient.net.PreferenceUtil;
@@ -77,10 +78,21 @@ public class TrialTest {
         assertEquals(10, grid.getCount());
         Screens.pullUp(grid);
         Screens.waitFor("page 2", () -> grid.getCount() == 12);
+        assertEquals(11, grid.getSelectedItemPosition());
+        StubServer.state().answer("/FreeTrialController/availableTrials", 500, "{\"isOk\":false,\"msg\":\"服务器错误\"}");
+        Screens.pullUp(grid);
+        assertTrue(Screens.texts(trials).contains("正在加载"));
+        Screens.waitFor("failed page ends loading", () -> !Screens.texts(trials).contains("正在加载"));
+        StubServer.state().answer("/FreeTrialController/availableTrials", 0, null);
 
         TryBuyerDetailActivity detail = openProduct(trials, "北欧风陶瓷餐具套装");
         String shown = Screens.texts(detail);
         assertTrue(shown, shown.contains("北欧风陶瓷餐具套装") && shown.contains("已申购人数：12"));
+
+        // an adapter made before the data has loaded gives an empty grid
+        GridView empty = new GridView(trials);
+        empty.setAdapter(new TryBuyerAdapter2(trials, null));
+        assertEquals(0, empty.getCount());
     }
 
     /** J25: detail → default account from the server → apply → "去做任务" → the order's task screen. */
@@ -150,7 +162,7 @@ public class TrialTest {
         assertTrue(Screens.texts(Screens.waitForNext("screenshot samples")).contains("加购物车截图"));
 
         String path = Screens.insertImage("view.png");
-        upload(task, 0, path);
+        upload(task, 1, path);
 
         task.findViewById(R.id.submit).performClick();
         ((ResultDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.positive).performClick();
@@ -226,6 +238,21 @@ public class TrialTest {
         StubServer.state().set("orders", 503, "status", 512);
         ListView closed = orders(trials, 4);
         Screens.waitFor("订单关闭 tab", () -> closed.getCount() == 1);
+    }
+
+    /** J27: a page whose second row lacks a field still shows the row before it. */
+    @Test
+    public void myOrdersShowTheRowBeforeABadOne() throws Exception {
+        JSONObject row = new JSONObject().put("orderId", 9100).put("missionId", 401).put("itemImgPath", "")
+                .put("status", 1).put("statusStr", "待上传浏览截图").put("canUploadCheckImgs", true)
+                .put("canSubmitOrderImgs", false).put("awardPoint", 0).put("orderPrice", 100);
+        JSONObject bad = new JSONObject(row.toString()).put("orderId", 9101);
+        bad.remove("orderPrice");
+        StubServer.state().answer("/FreeTrialController/queryUserApplyOrders", 200,
+                new JSONObject().put("isOk", true).put("res", new JSONArray().put(row).put(bad)).toString());
+        ListView pending = orders(openTrials(Screens.home("13800000001")), 0);
+        Screens.waitFor("the row before the bad one", () -> pending.getChildCount() == 1);
+        assertEquals("任务编号:401", ((TextView) pending.getChildAt(0).findViewById(R.id.pro_name)).getText().toString());
     }
 
     // ---- helpers ----

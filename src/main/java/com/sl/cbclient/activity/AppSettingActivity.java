@@ -128,7 +128,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                 HomeActivity.loginRequired=true;
                 finish();
                 //发送后台请求
-                String logoutUrl = "http://www.app-server.example/Login/doLogout";
+                String logoutUrl = "https://www.app-server.example/Login/doLogout";
                 RequestParams params = new RequestParams();
                 HttpHelper.post(logoutUrl,params,new JsonHttpResponseHandler(){
                     @Override
@@ -157,7 +157,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.check_update:     //检查更新
-                String updateUrl = "http://www.app-server.example/VersionController/checkUpdate";
+                String updateUrl = "https://www.app-server.example/VersionController/checkUpdate";
                 RequestParams params2 = new RequestParams();
                 try {
                     params2.put("version",packageManager.getPackageInfo(packageName,0).versionName);

@@ -69,7 +69,7 @@ public class BundingPhoneActivity extends BaseActivity implements View.OnClickLi
 	//获取短信验证码
 	public void requestSmsCode(){
 		
-		String url ="http://www.app-server.example/UserProfileController/getBindMobileSms";
+		String url ="https://www.app-server.example/UserProfileController/getBindMobileSms";
 		RequestParams params=new RequestParams();
 
 		if(phoneEdit.getText()!=null&&isValidPhone(phoneEdit.getText().toString())){
@@ -156,7 +156,8 @@ public class BundingPhoneActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v){
 		switch (v.getId()){
 		case R.id.get_member_code:
-			requestSmsCode();
+			if(canRequestCode)
+				requestSmsCode();
 			break;
 			
 		case R.id.submit:
@@ -169,7 +170,7 @@ public class BundingPhoneActivity extends BaseActivity implements View.OnClickLi
 			String phone=getText(phoneEdit);
 			String code=getText(codeEdit);
 			
-			String url ="http://www.app-server.example/UserProfileController/bindMobile";
+			String url ="https://www.app-server.example/UserProfileController/bindMobile";
 			RequestParams params=new RequestParams();
 
 			params.put("mobile", phone);
@@ -206,6 +207,7 @@ public class BundingPhoneActivity extends BaseActivity implements View.OnClickLi
 								loadingDialog.dismiss();
 						}
 					}else{
+						loadingDialog.dismiss();
 						Toast.makeText(getApplicationContext(), "数据异常", Toast.LENGTH_LONG).show();
 					}
 				}

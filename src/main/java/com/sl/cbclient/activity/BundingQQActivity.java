@@ -52,7 +52,7 @@ public class BundingQQActivity extends BaseActivityNew implements View.OnClickLi
 				LoginEvent event=new LoginEvent();
 				event.setType(1);
 				
-				sendRequest(params, "http://www.app-server.example/ContactController/saveContactQQ", event,true);
+				sendRequest(params, "https://www.app-server.example/ContactController/saveContactQQ", event,true);
 				
 				break;
 	
@@ -99,7 +99,7 @@ public class BundingQQActivity extends BaseActivityNew implements View.OnClickLi
 		RequestParams params = new RequestParams();
 		LoginEvent event = new LoginEvent();
 		event.setType(2);
-		sendRequest(params, "http://www.app-server.example/ContactController/listQQ",event,false);
+		sendRequest(params, "https://www.app-server.example/ContactController/listQQ",event,false);
 	}
 	
 	public void onEventMainThread(LoginEvent event){

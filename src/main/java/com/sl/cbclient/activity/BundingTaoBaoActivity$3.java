@@ -18,7 +18,7 @@ import com.sl.cbclient.net.HttpHelper;
         RequestParams params = new RequestParams();
         params.put("name", activity.getTrimmedText(activity.accountInput));
         params.put("imgPath", BundingTaoBaoActivity.imageUrl);
-        HttpHelper.getRequest("http://www.app-server.example/TbAccountController/bindAccount", params,
+        HttpHelper.getRequest("https://www.app-server.example/TbAccountController/bindAccount", params,
                 new BundingTaoBaoActivity$3$1(this));
     }
 }

@@ -76,7 +76,7 @@ public class BundingTaoBaoActivity extends BaseActivity{
         RequestParams params = new RequestParams();
         //文件类型
         params.put("fileType", "Img");
-        HttpHelper.post("http://www.app-server.example/CommonController/saveFileSignature", params, new BundingTaoBaoActivity$5(this));
+        HttpHelper.post("https://www.app-server.example/CommonController/saveFileSignature", params, new BundingTaoBaoActivity$5(this));
     }
 
     public BundingTaoBaoActivity getActivity(){
@@ -113,7 +113,7 @@ public class BundingTaoBaoActivity extends BaseActivity{
                             params.put("policy",policy);
                             params.put("signature",signature);
                             params.put("file",new File(imagePath));
-                            HttpHelper.post("http://v0.api.upyun.com/demo-bucket", params, new BundingTaoBaoActivity$6(this, imagePath));
+                            HttpHelper.post("https://v0.api.upyun.com/demo-bucket", params, new BundingTaoBaoActivity$6(this, imagePath));
                 }catch(Exception e){
                     e.printStackTrace();
                 }break;

@@ -91,7 +91,7 @@ public class BundingWWActivity extends BaseActivityNew implements View.OnClickLi
         RequestParams params = new RequestParams();
         LogoutEvent logoutEvent = new LogoutEvent();
         logoutEvent.setType(0);
-        sendRequest(params, "http://www.taskserver.example/ContactController/listQQ", logoutEvent, true);
+        sendRequest(params, "https://www.taskserver.example/ContactController/listQQ", logoutEvent, true);
     }
 
     private void populateSpinners() {
@@ -120,7 +120,7 @@ public class BundingWWActivity extends BaseActivityNew implements View.OnClickLi
                         params.put("accountId", accountId);
                         LogoutEvent joinEvent = new LogoutEvent();
                         joinEvent.setType(2);
-                        sendRequest(params, "http://www.taskserver.example/BuyerShowMissionController/joinMission", joinEvent, true);
+                        sendRequest(params, "https://www.taskserver.example/BuyerShowMissionController/joinMission", joinEvent, true);
                     } else { // 弹出对话框 引导绑定淘宝
                         pendingAction = 1;
                         setDialogMessage("\u672a\u7ed1\u5b9a\u65fa\u65fa,\u662f\u5426\u7ed1\u5b9a\uff1f");
@@ -180,13 +180,13 @@ public class BundingWWActivity extends BaseActivityNew implements View.OnClickLi
             RequestParams listQqRequestParams = new RequestParams();
             LogoutEvent listQqLogoutEvent = new LogoutEvent();
             listQqLogoutEvent.setType(0);
-            sendRequest(listQqRequestParams, "http://www.taskserver.example/ContactController/listQQ", listQqLogoutEvent, true);
+            sendRequest(listQqRequestParams, "https://www.taskserver.example/ContactController/listQQ", listQqLogoutEvent, true);
 
             // 主动请求淘宝账号
             RequestParams effectiveAccountRequestParams = new RequestParams();
             LogoutEvent effectiveAccountLogoutEvent = new LogoutEvent();
             effectiveAccountLogoutEvent.setType(1);
-            sendRequest(effectiveAccountRequestParams, "http://www.taskserver.example/TbAccountController/effectiveAccount", effectiveAccountLogoutEvent, true);
+            sendRequest(effectiveAccountRequestParams, "https://www.taskserver.example/TbAccountController/effectiveAccount", effectiveAccountLogoutEvent, true);
         } else {
             firstStart = false;
         }
@@ -208,7 +208,7 @@ public class BundingWWActivity extends BaseActivityNew implements View.OnClickLi
                             RequestParams params = new RequestParams();
                             LogoutEvent logoutEvent = new LogoutEvent();
                             logoutEvent.setType(1);
-                            sendRequest(params, "http://www.taskserver.example/TbAccountController/effectiveAccount", logoutEvent, true);
+                            sendRequest(params, "https://www.taskserver.example/TbAccountController/effectiveAccount", logoutEvent, true);
                         } else {
                             TextView warning = (TextView) dialog.getContentView().findViewById(R.id.warning);
                             warning.setText("\u672a\u7ed1\u5b9aqq,\u662f\u5426\u7acb\u5373\u7ed1\u5b9aqq");
@@ -277,7 +277,7 @@ public class BundingWWActivity extends BaseActivityNew implements View.OnClickLi
                             TextView warning = (TextView) BundingWWActivity.this.dialog.getContentView().findViewById(R.id.warning);
                             warning.getText().toString();
                             if ("\u5c1a\u672a\u4e0a\u4f20\u4e2a\u4eba\u7167\u7247\u6216\u8005\u5ba1\u6838\u672a\u901a\u8fc7".equals(warning.getText().toString())) {
-                                HttpHelper.getRequest("http://www.taskserver.example/UserProfileController/listPhotos", new RequestParams(), new TextHttpResponseHandler() {
+                                HttpHelper.getRequest("https://www.taskserver.example/UserProfileController/listPhotos", new RequestParams(), new TextHttpResponseHandler() {
                                     @Override
                                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 

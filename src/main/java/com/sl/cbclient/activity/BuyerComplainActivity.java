@@ -76,7 +76,7 @@ public class BuyerComplainActivity extends BaseActivityNew implements View.OnCli
                     RequestParams params = new RequestParams();
                     params.put("id", task.getId());
                     params.put("msg", text);
-                    sendRequest(params, "http://www.taskserver.example/BuyerShowMissionController/buyerComplain", new ShareEvent(), true);
+                    sendRequest(params, "https://www.taskserver.example/BuyerShowMissionController/buyerComplain", new ShareEvent(), true);
                 }
                 break;
         }

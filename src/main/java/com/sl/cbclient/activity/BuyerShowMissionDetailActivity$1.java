@@ -30,7 +30,7 @@ class BuyerShowMissionDetailActivity$1 implements
 		// text just closes the dialog.
 		if ("尚未上传个人照片或者审核未通过，不能接手买家秀任务,是否去上传照片".equals(warningView
 				.getText().toString())) {
-			HttpHelper.getRequest("http://www.service.example/UserProfileController/listPhotos",
+			HttpHelper.getRequest("https://www.service.example/UserProfileController/listPhotos",
 					new RequestParams(),
 					new BuyerShowMissionDetailActivity$1$1(this));
 		}

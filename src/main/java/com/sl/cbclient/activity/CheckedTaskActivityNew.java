@@ -164,7 +164,7 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
         params.put("ps", 10);
         UpdateEvent updateEvent = new UpdateEvent();
         updateEvent.setType(flag);
-        sendRequest(params, "http://www.taskclient.example/NetflowMissionController/myMissions", updateEvent, enableDefaultDialog);
+        sendRequest(params, "https://www.taskclient.example/NetflowMissionController/myMissions", updateEvent, enableDefaultDialog);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
 
         UpdateEvent updateEvent = new UpdateEvent();
         updateEvent.setType(flag);
-        sendRequest(params, "http://www.taskclient.example/BuyerShowMissionController/searchAccepts", updateEvent, enableDefaultDialog);
+        sendRequest(params, "https://www.taskclient.example/BuyerShowMissionController/searchAccepts", updateEvent, enableDefaultDialog);
     }
 
     @Override
@@ -318,6 +318,7 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                ((NominateAdapter) listView.getAdapter()).notifyDataSetChanged();
                 if (!isRefreshing) {
                     pageOffset += 100;
                 }

@@ -176,7 +176,7 @@ public class CheckingTaskActivityNew extends BaseActivityNew implements View.OnC
 
         PaymentEvent event = new PaymentEvent();
         event.setType(reqType);
-        sendRequest(params, "http://www.taskapp.example/NetflowMissionController/myMissions", event, showLoading);
+        sendRequest(params, "https://www.taskapp.example/NetflowMissionController/myMissions", event, showLoading);
     }
 
     public void loadAcceptedTasks(int page, boolean showLoading, int reqType) {
@@ -186,7 +186,7 @@ public class CheckingTaskActivityNew extends BaseActivityNew implements View.OnC
 
         PaymentEvent event = new PaymentEvent();
         event.setType(reqType);
-        sendRequest(params, "http://www.taskapp.example/BuyerShowMissionController/searchAccepts", event, showLoading);
+        sendRequest(params, "https://www.taskapp.example/BuyerShowMissionController/searchAccepts", event, showLoading);
     }
 
     @Override
@@ -250,6 +250,7 @@ public class CheckingTaskActivityNew extends BaseActivityNew implements View.OnC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                ((NominateAdapter) contentListView.getAdapter()).notifyDataSetChanged();
                 if (!isRefreshing) {
                     pageOffset = pageOffset + 100;
 

@@ -508,6 +508,7 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 						
 						// 上传图片
 						if (policy != null && signature != null) {
+							fis.close();
 							uploadImage(result);
 						} else {
 							RequestParams param = new RequestParams();
@@ -516,7 +517,7 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 							fileHolder.setType(1);
 							fileHolder.setInputStream(fis);
 							fileHolder.setPath(result);
-							sendRequest(param, "http://www.api.example/CommonController/saveFileSignature", fileHolder, false);
+							sendRequest(param, "https://www.api.example/CommonController/saveFileSignature", fileHolder, false);
 						}
 
 					} catch (Exception e) {
@@ -538,7 +539,7 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 		params.put("policy", policy);
 		params.put("signature", signature);
 
-		UploadManager.getInstance().upload(path, "file", "http://v0.api.upyun.com/example-bucket", params);
+		UploadManager.getInstance().upload(path, "file", "https://v0.api.upyun.com/example-bucket", params);
 		UploadManager.getInstance().setResultListener(new ResultListener() {
 
 			@Override
@@ -593,7 +594,7 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 					param.put("id", taskId);
 					FileHolder fileHolder = new FileHolder();
 					fileHolder.setType(5);
-					sendRequest(param, "http://www.api.example/NetflowMissionController/cancelAccept", fileHolder, true);
+					sendRequest(param, "https://www.api.example/NetflowMissionController/cancelAccept", fileHolder, true);
 				}
 
 				@Override
@@ -626,7 +627,7 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 					param.put("imgs", imageUrls);
 					FileHolder fileHolder = new FileHolder();
 					fileHolder.setType(4);
-					sendRequest(param, "http://www.api.example/NetflowMissionController/submitMission", fileHolder, true);
+					sendRequest(param, "https://www.api.example/NetflowMissionController/submitMission", fileHolder, true);
 				}
 
 				@Override

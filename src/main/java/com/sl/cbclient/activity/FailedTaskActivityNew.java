@@ -95,7 +95,7 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 		params.put("ps", 10);
 		RechargeEvent event = new RechargeEvent();
 		event.setType(loadMode);
-		sendRequest(params, "http://www.appserver.example/NetflowMissionController/myMissions",
+		sendRequest(params, "https://www.appserver.example/NetflowMissionController/myMissions",
 				event, flag);
 	}
 
@@ -108,7 +108,7 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 		params.put("ps", 10);
 		RechargeEvent event = new RechargeEvent();
 		event.setType(loadMode);
-		sendRequest(params, "http://www.appserver.example/BuyerShowMissionController/searchAccepts",
+		sendRequest(params, "https://www.appserver.example/BuyerShowMissionController/searchAccepts",
 				event, flag);
 	}
 
@@ -367,6 +367,7 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			((NominateAdapter) taskListView.getAdapter()).notifyDataSetChanged();
 
 			if (!isRefreshing) {
 				pageOffset = pageOffset + 100;

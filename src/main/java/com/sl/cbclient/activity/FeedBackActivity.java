@@ -80,7 +80,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 				RequestParams params = new RequestParams();
 				params.put("msg", message);
 				params.put("device", "android");
-				HttpHelper.post("http://www.appserver.example/FeedbackController/feed", params,
+				HttpHelper.post("https://www.appserver.example/FeedbackController/feed", params,
 						new FeedBackActivity$1(this));
 			} else {
 				Toast.makeText(getApplicationContext(), "请填写你的建议或者意见",

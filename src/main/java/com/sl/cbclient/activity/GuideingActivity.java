@@ -121,8 +121,8 @@ public class GuideingActivity extends BaseActivity implements
 		PreferenceUtil.put("isFirstVisit", false, this);
 		Intent intent = new Intent(GuideingActivity.this,
 				MemberLoginActivity.class);
-		overridePendingTransition(R.anim.window_left_in,R.anim.window_right_out);
 		startActivity(intent);
+		overridePendingTransition(R.anim.window_left_in,R.anim.window_right_out);
 		finish();
 	}
 

@@ -263,7 +263,7 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 			handleBackPress();
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

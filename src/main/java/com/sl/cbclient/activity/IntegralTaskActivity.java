@@ -68,7 +68,7 @@ public class IntegralTaskActivity extends BaseActivity implements View.OnClickLi
 				msg.what=-2353253;
 				msg.obj = params;
 				Bundle bundle = new Bundle();
-				bundle.putString("url", "http://www.task-server.example/NetflowMissionController/availableMissions");
+				bundle.putString("url", "https://www.task-server.example/NetflowMissionController/availableMissions");
 				bundle.putInt("todo_analysis", -1434453);
 				msg.setData(bundle);
 				handler.sendMessage(msg);
@@ -265,7 +265,7 @@ public class IntegralTaskActivity extends BaseActivity implements View.OnClickLi
 		msg.what=-2353253;
 		msg.obj = params;
 		Bundle bundle = new Bundle();
-		bundle.putString("url", "http://www.task-server.example/NetflowMissionController/availableMissions");
+		bundle.putString("url", "https://www.task-server.example/NetflowMissionController/availableMissions");
 		bundle.putInt("todo_analysis", -1434453);
 		msg.setData(bundle);
 		handler.sendMessage(msg);

@@ -50,8 +50,8 @@ public class InviteFriendActivity extends BaseActivity implements
 
 		String inviteCodeStr = (String) PreferenceUtil.get("inviteCode", "",
 				getApplicationContext());
-		if (inviteCodeStr == null) {
-			HttpHelper.post("http://www.task-server.example/UserProfileController/getProfile", new RequestParams(),
+		if (inviteCodeStr == null || "".equals(inviteCodeStr)) {
+			HttpHelper.post("https://www.task-server.example/UserProfileController/getProfile", new RequestParams(),
 					new JsonHttpResponseHandler() {
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
@@ -125,7 +125,7 @@ public class InviteFriendActivity extends BaseActivity implements
 			ClipboardManager cm = (ClipboardManager) InviteFriendActivity.this
 					.getApplicationContext().getSystemService(
 							Context.CLIPBOARD_SERVICE);
-			cm.setText(invitationCodeText.getText());
+			cm.setText(invitationCodeText.getText().toString().replace("邀请码：", ""));
 			Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
 			break;
 		}

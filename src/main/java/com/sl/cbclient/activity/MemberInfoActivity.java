@@ -36,7 +36,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initData() {
-		HttpHelper.post("http://www.task-server.example/UserProfileController/getProfile", new RequestParams(),
+		HttpHelper.post("https://www.task-server.example/UserProfileController/getProfile", new RequestParams(),
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,

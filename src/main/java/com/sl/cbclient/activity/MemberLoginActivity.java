@@ -77,7 +77,7 @@ public class MemberLoginActivity extends BaseActivity implements View.OnClickLis
 				params.put("mobile", getTrimmedText(member_phone));
 				params.put("password", getTrimmedText(member_password));
 				params.put("captcha", getTrimmedText(member_captcha));
-				HttpHelper.post("http://www.taskhelper.example/Login/doLogin",
+				HttpHelper.post("https://www.taskhelper.example/Login/doLogin",
 						params, new JsonHttpResponseHandler() {
 
 							@Override

@@ -115,10 +115,8 @@ public class NominateAppActivity extends BaseActivity implements View.OnClickLis
 			NominateAdapter2 adapter = (NominateAdapter2) listView.getAdapter();
 			List adapters = adapter.getItems();
 			// A full list (0, 10, 20 items) moves to the next page; a short one, such as 17 items,
-			// requests the same page again.
-			if(adapters.size()%10==0){
-				pageNumber++;
-			}
+			// requests the same page again. The page follows the list, so a failed pull-up is asked again.
+			pageNumber = adapters.size() / 10 + 1;
 			RequestParams params = new RequestParams();
 			params.put("appType",1);
 			params.put("pn", pageNumber);

@@ -195,7 +195,7 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 		holder.setType(1);
 		holder.setTimestamp(taskId);
 		sendRequest(params,
-				"http://www.taskhelper.example/NetflowMissionController/takeMission",
+				"https://www.taskhelper.example/NetflowMissionController/takeMission",
 				holder, true);
 	}
 
@@ -217,7 +217,7 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 		holder.setEnabled(notify);
 
 		sendRequest(params,
-				"http://www.taskhelper.example/NetflowMissionController/availableMissions",
+				"https://www.taskhelper.example/NetflowMissionController/availableMissions",
 				holder, extras);
 	}
 	@Override
@@ -334,6 +334,7 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
+				((TaskListAdapter) lview.getAdapter()).notifyDataSetChanged();
 				//取消下拉刷新
 				pullList.onPullDownRefreshComplete();
 				pullList.onPullUpRefreshComplete();
@@ -350,7 +351,7 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 						params.put("id", taskId);
 						StatusHolder h = new StatusHolder();
 						h.setType(2);
-						sendRequest(params, "http://www.taskhelper.example/NetflowMissionController/viewTakenMission",
+						sendRequest(params, "https://www.taskhelper.example/NetflowMissionController/viewTakenMission",
 								h, true);
 					}else{
 						Toast.makeText(this,obj.getString("msg"),Toast.LENGTH_SHORT).show();

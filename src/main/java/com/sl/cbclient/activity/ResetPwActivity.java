@@ -156,7 +156,7 @@ public class ResetPwActivity extends BaseActivity implements View.OnClickListene
 					params.put("password", getTrimmedText(new_pw));
 					params.put("rePassword", getTrimmedText(confirm_pw));
 					params.put("smsCode", getTrimmedText(member_code));
-					HttpHelper.post("http://www.taskhelper.example/Login/resetPwd",
+					HttpHelper.post("https://www.taskhelper.example/Login/resetPwd",
 							params, new JsonHttpResponseHandler() {
 
 								@Override
@@ -212,7 +212,7 @@ public class ResetPwActivity extends BaseActivity implements View.OnClickListene
 						params.put("mobile", phoneNumber);
 
 						HttpHelper
-								.post("http://www.taskhelper.example/Login/getResetPwdSmsCode",
+								.post("https://www.taskhelper.example/Login/getResetPwdSmsCode",
 										params, new JsonHttpResponseHandler() {
 
 											@Override

@@ -89,7 +89,7 @@ public class SellerShowActivity extends BaseActivityNew implements View.OnClickL
         requestParams.put("ps", 10);
         TimestampSetter timestampset = new TimestampSetter();
         timestampset.setType(httpState);
-        sendRequest(requestParams, "http://www.taskapp.example/BuyerShowMissionController/availableMissions", timestampset, isref);
+        sendRequest(requestParams, "https://www.taskapp.example/BuyerShowMissionController/availableMissions", timestampset, isref);
     }
     @Override
     public int getLayoutId() {
@@ -133,14 +133,14 @@ public class SellerShowActivity extends BaseActivityNew implements View.OnClickL
         timestampset.setType(2);
         timestampset.setTimestamp(items.getId());
         taskId=items.getId();
-        sendRequest(requestParams, "http://www.taskapp.example/BuyerShowMissionController/joinMission", timestampset, true);
+        sendRequest(requestParams, "https://www.taskapp.example/BuyerShowMissionController/joinMission", timestampset, true);
     }
     public void onEventMainThread(TimestampSetter timestampsetter) {
         switch (timestampsetter.getType()) {
             case 0:
                 try {
                     JSONObject obj = new JSONObject(timestampsetter.getResponse());
-                    if (!obj.isNull("isOk")) {
+                    if (obj.optBoolean("isOk")) {
                         NominateAdapter adapter = (NominateAdapter) listView.getAdapter();
                         List<TaskEntity>items=adapter.getTasks();
                         items.clear();
@@ -225,7 +225,7 @@ public class SellerShowActivity extends BaseActivityNew implements View.OnClickL
                             RequestParams requestParams = new RequestParams();
                             TimestampSetter timestampset = new TimestampSetter();
                             timestampset.setType(3);
-                            sendRequest(requestParams, "http://www.taskapp.example/UserProfileController/listPhotos", timestampset, true);
+                            sendRequest(requestParams, "https://www.taskapp.example/UserProfileController/listPhotos", timestampset, true);
                         }
                         Toast.makeText(getApplicationContext(),jsonObj.getString("msg"),Toast.LENGTH_SHORT).show();
                     }

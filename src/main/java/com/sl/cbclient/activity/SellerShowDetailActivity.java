@@ -85,12 +85,14 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 				taskName.setText("商品名：" + name);
 			}
 			price.setText("商品价格:" + formatPrice(res.getDouble("itemPrice")));
-			imageLoader.displayImage(res.getJSONObject("detail").getString("itemImgPath"), taskImage, displayOptions);
-			searchWord.setText(res.getJSONObject("detail").getString("searchWord"));
-			searchTip.setText(res.getJSONObject("detail").getString("searchTip"));
 			sellerQQ.setText(res.getString("sellerQQ"));
-			searchPrice.setText(res.getJSONObject("detail").getString("startSearchPrice") + "-"
-					+ res.getJSONObject("detail").getString("endSearchPrice"));
+			if (!res.isNull("detail")) {
+				imageLoader.displayImage(res.getJSONObject("detail").getString("itemImgPath"), taskImage, displayOptions);
+				searchWord.setText(res.getJSONObject("detail").getString("searchWord"));
+				searchTip.setText(res.getJSONObject("detail").getString("searchTip"));
+				searchPrice.setText(res.getJSONObject("detail").getString("startSearchPrice") + "-"
+						+ res.getJSONObject("detail").getString("endSearchPrice"));
+			}
 
 			int compareNum = res.getInt("compareItemNum");
 			if (compareNum == 0)
@@ -179,7 +181,7 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 		params.put("cancelType", 32);
 		ScanEvent event = new ScanEvent();
 		event.setType(2);
-		sendRequest(params, "http://www.service.example/BuyerShowMissionController/buyerCancelMission", event,
+		sendRequest(params, "https://www.service.example/BuyerShowMissionController/buyerCancelMission", event,
 				true);
 		dialog.dismiss();
 	}
@@ -208,7 +210,7 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 		params.put("id", task.getId());
 		ScanEvent event = new ScanEvent();
 		event.setType(0);
-		sendRequest(params, "http://www.service.example/BuyerShowMissionController/getAccept", event,
+		sendRequest(params, "https://www.service.example/BuyerShowMissionController/getAccept", event,
 				true);
 	}
         
@@ -231,7 +233,7 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 				params.put("id", task.getId());
 				ScanEvent event = new ScanEvent();
 				event.setType(1);
-				sendRequest(params, "http://www.service.example/BuyerShowMissionController/finishMission", event,
+				sendRequest(params, "https://www.service.example/BuyerShowMissionController/finishMission", event,
 						true);
 			} else if (task.getStatus() == 5 && "买家已完成".equals(task.getStatusStr())) {
 				Intent intent = new Intent(this, BuyerComplainActivity.class);

@@ -96,13 +96,13 @@ public class SetPayPwActivity extends BaseActivity implements View.OnClickListen
 				params.put("password", getTrimmedText(newPwInput));
 				params.put("rePassword", getTrimmedText(confirmPwInput));
 				params.put("smsCode", getTrimmedText(memberCodeInput));
-				HttpHelper.post("http://www.service.example/FinanceController/setPassword", params,
+				HttpHelper.post("https://www.service.example/FinanceController/setPassword", params,
 						new SetPayPwActivity$3(this));
 			}
 			break;
 		case R.id.get_member_code:
 			if (canGetCode) {
-				HttpHelper.post("http://www.service.example/FinanceController/getSmsCode", new RequestParams(),
+				HttpHelper.post("https://www.service.example/FinanceController/getSmsCode", new RequestParams(),
 						new SetPayPwActivity$4(this));
 			}
 			break;

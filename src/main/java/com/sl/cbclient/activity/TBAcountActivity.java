@@ -130,7 +130,7 @@ public class TBAcountActivity extends BaseActivityNew implements View.OnClickLis
 			params.put("id", id);
 			TimestampHolder holder = new TimestampHolder();
 			holder.setType(2);
-			sendRequest(params, "http://www.service.example/TbAccountController/setDefault", holder, false);
+			sendRequest(params, "https://www.service.example/TbAccountController/setDefault", holder, false);
 		}
 		PreferenceUtil.put("defaultTb", value, this);
 		PreferenceUtil.put("defaultTbValue", id, this);

@@ -114,6 +114,7 @@ public class TryBuyerActivity extends BaseFragmentActivity implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dialog.dismiss();
 		// the Object overload releases the views bound in onCreate
 		ButterKnife.unbind(this);
 	}

@@ -17,7 +17,7 @@ class TryBuyerDetailActivity$3 implements ResultDialogListener {
 	@Override
 	public void onPositiveClick(ResultDialog dialog, View view) {
 		RequestParams params = new RequestParams();
-		HttpHelper.getRequest("http://www.trial-service.example/TbAccountController/allAccount", params, new TryBuyerDetailActivity$3$1(this));
+		HttpHelper.getRequest("https://www.trial-service.example/TbAccountController/allAccount", params, new TryBuyerDetailActivity$3$1(this));
 		activity.dialog.dismiss();
 	}
 

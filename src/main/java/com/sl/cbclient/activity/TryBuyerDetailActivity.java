@@ -104,7 +104,7 @@ public class TryBuyerDetailActivity extends BaseActivity implements View.OnClick
 	public void handleMessage(Message msg) {
 		RequestParams params = new RequestParams();
 		params.put("orderId", msg.getData().getLong("id"));
-		HttpHelper.getRequest("http://www.trial-service.example/FreeTrialController/showApplyOrderDetail", params, new TryBuyerDetailActivity$4(this));
+		HttpHelper.getRequest("https://www.trial-service.example/FreeTrialController/showApplyOrderDetail", params, new TryBuyerDetailActivity$4(this));
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class TryBuyerDetailActivity extends BaseActivity implements View.OnClick
 			if (!"".equals(b)) {
 				RequestParams params = new RequestParams();
 				params.put("missionId", missionId);
-				HttpHelper.getRequest("http://www.trial-service.example/FreeTrialController/applyTrial", params, new TryBuyerDetailActivity$2(this));
+				HttpHelper.getRequest("https://www.trial-service.example/FreeTrialController/applyTrial", params, new TryBuyerDetailActivity$2(this));
 			} else {
 				dialog.configure("温馨提示", false, "未设置默认账号", "立即设置", "稍后设置", true);
 				dialog.setListener(new TryBuyerDetailActivity$3(this));
@@ -200,7 +200,7 @@ public class TryBuyerDetailActivity extends BaseActivity implements View.OnClick
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		HttpHelper.getRequest("http://www.trial-service.example/TbAccountController/getDefault", new RequestParams(), new TryBuyerDetailActivity$1(this));
+		HttpHelper.getRequest("https://www.trial-service.example/TbAccountController/getDefault", new RequestParams(), new TryBuyerDetailActivity$1(this));
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		setMessageCallback((MessageCallback) this);

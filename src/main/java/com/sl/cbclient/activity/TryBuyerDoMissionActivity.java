@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -605,7 +606,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 		
 		loadingDialog.show();
 		
-		String uploadUrl = "http://v0.api.upyun.com/image-bucket";
+		String uploadUrl = "https://v0.api.upyun.com/image-bucket";
 		
 		HttpHelper.post(uploadUrl, params,new JsonHttpResponseHandler(){
 			
@@ -834,7 +835,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 			                	fileHolder.setType(1);
 			                	fileHolder.setInputStream(fis);
 			                	fileHolder.setPath(finalUri);
-			                	sendRequest(params, "http://www.mission.example/CommonController/saveFileSignature", fileHolder, false);
+			                	sendRequest(params, "https://www.mission.example/CommonController/saveFileSignature", fileHolder, false);
 			            	}
 						} catch (Exception e1) {
 							e1.printStackTrace();
@@ -879,7 +880,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 
 					 FileHolder fileHolder = new FileHolder();
 					 fileHolder.setType(5);
-					 sendRequest(params,"http://www.mission.example/NetflowMissionController/cancelAccept",fileHolder, true);
+					 sendRequest(params,"https://www.mission.example/NetflowMissionController/cancelAccept",fileHolder, true);
 				 
 				 }
 				 
@@ -913,15 +914,16 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 						params.put("orderId", orderId);
 						String imgsStr = "";
 
-						for (int i = 0; i < imageUrls.size(); i++) {
+						List urls = new ArrayList(new TreeMap(imageUrls).values());
+						for (int i = 0; i < urls.size(); i++) {
 
-							if (i < imageUrls.size() - 1) {
+							if (i < urls.size() - 1) {
 
-								imgsStr += (String) imageUrls.get(i + "") + ",";
+								imgsStr += (String) urls.get(i) + ",";
 
 							} else {
 
-								imgsStr += (String) imageUrls.get(i + "");
+								imgsStr += (String) urls.get(i);
 							}
 
 						}
@@ -931,7 +933,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 
 						FileHolder fileHolder = new FileHolder();
 						fileHolder.setType(4);
-						sendRequest(params,"http://www.mission.example/FreeTrialController/uploadViewImgs",fileHolder, true);
+						sendRequest(params,"https://www.mission.example/FreeTrialController/uploadViewImgs",fileHolder, true);
 					}
 
 					@Override
@@ -974,15 +976,16 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 
 						String imgsStr = "";
 
-						for (int i = 0; i < imageUrls.size(); i++) {
+						List urls = new ArrayList(new TreeMap(imageUrls).values());
+						for (int i = 0; i < urls.size(); i++) {
 
-							if (i < imageUrls.size() - 1) {
+							if (i < urls.size() - 1) {
 
-								imgsStr += (String) imageUrls.get(i + "") + ",";
+								imgsStr += (String) urls.get(i) + ",";
 
 							} else {
 
-								imgsStr += (String) imageUrls.get(i + "");
+								imgsStr += (String) urls.get(i);
 							}
 
 						}
@@ -992,7 +995,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 
 						FileHolder fileHolder = new FileHolder();
 						fileHolder.setType(4);
-						sendRequest(params,"http://www.mission.example/FreeTrialController/uploadPrizeImgs",fileHolder, true);
+						sendRequest(params,"https://www.mission.example/FreeTrialController/uploadPrizeImgs",fileHolder, true);
 
 					}
 
@@ -1035,15 +1038,16 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 							imageUrls.remove("1");
 						}
 						
-						for (int i = 0; i < imageUrls.size(); i++) {
+						List urls = new ArrayList(new TreeMap(imageUrls).values());
+						for (int i = 0; i < urls.size(); i++) {
 
-							if (i < imageUrls.size() - 1) {
+							if (i < urls.size() - 1) {
 
-								imgsStr += (String) imageUrls.get(i + "") + ",";
+								imgsStr += (String) urls.get(i) + ",";
 
 							} else {
 
-								imgsStr += (String) imageUrls.get(i + "");
+								imgsStr += (String) urls.get(i);
 							}
 
 						}
@@ -1054,7 +1058,7 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 
 						FileHolder fileHolder = new FileHolder();
 						fileHolder.setType(4);
-						sendRequest(params,"http://www.mission.example/FreeTrialController/uploadPrizeImgs",fileHolder, true);
+						sendRequest(params,"https://www.mission.example/FreeTrialController/uploadPrizeImgs",fileHolder, true);
 
 					}
 

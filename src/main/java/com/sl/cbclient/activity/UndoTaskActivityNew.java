@@ -196,7 +196,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
                 params.put("id", entity.getId());
                 ProfileEvent event = new ProfileEvent();
                 event.setType(3);//actionId
-                sendRequest(params, "http://www.taskcenter.example/NetflowMissionController/viewTakenMission", event, true);
+                sendRequest(params, "https://www.taskcenter.example/NetflowMissionController/viewTakenMission", event, true);
                 break;
             case 1:
                 int status = entity.getStatus();
@@ -222,7 +222,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
         params.put("ps", 10);
         ProfileEvent event = new ProfileEvent();
         event.setType(actionID);//actionId
-        sendRequest(params, "http://www.taskcenter.example/NetflowMissionController/myMissions", event, isShow);
+        sendRequest(params, "https://www.taskcenter.example/NetflowMissionController/myMissions", event, isShow);
     }
 
     public void loadAcceptedTasks(int page, boolean isShow, int actionID){
@@ -231,7 +231,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
         params.put("ps", 10);
         ProfileEvent event = new ProfileEvent();
         event.setType(actionID);//actionId
-        sendRequest(params, "http://www.taskcenter.example/BuyerShowMissionController/searchAccepts", event, isShow);
+        sendRequest(params, "https://www.taskcenter.example/BuyerShowMissionController/searchAccepts", event, isShow);
     }
     @Override
     public int getLayoutId() {
@@ -327,6 +327,7 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                ((NominateAdapter) listView.getAdapter()).notifyDataSetChanged();
 
                 if (!isRefreshing) {
                     listOffset += 100;

@@ -90,7 +90,7 @@ public class UpLoadMemberImageActivity extends BaseActivityNew implements View.O
         params.put("delIds", ids);
         ItemsHolder item = new ItemsHolder();
         item.setType(2);
-        sendRequest(params, "http://www.member-app.example/UserProfileController/updateUserPhotos", item, true);
+        sendRequest(params, "https://www.member-app.example/UserProfileController/updateUserPhotos", item, true);
     }
     @Override
     public void initData() {
@@ -111,7 +111,7 @@ public class UpLoadMemberImageActivity extends BaseActivityNew implements View.O
         RequestParams params = new RequestParams();
         ItemsHolder item = new ItemsHolder();
         item.setType(3);
-        sendRequest(params, "http://www.member-app.example/UserProfileController/listPhotos", item, false);
+        sendRequest(params, "https://www.member-app.example/UserProfileController/listPhotos", item, false);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class UpLoadMemberImageActivity extends BaseActivityNew implements View.O
                                 item.setType(0);
                                 item.setName(filePath);
                                 params.put("fileType", "Img");
-                                sendRequest(params, "http://www.member-app.example/CommonController/saveFileSignature", item, false);
+                                sendRequest(params, "https://www.member-app.example/CommonController/saveFileSignature", item, false);
                             }else{
                                 uploadFile(filePath);
                             }
@@ -151,7 +151,7 @@ public class UpLoadMemberImageActivity extends BaseActivityNew implements View.O
         Map<String, String> params = new HashMap<String, String>();
         params.put("policy", policy);
         params.put("signature", signature);
-        UploadManager.getInstance().upload(filePath, "file", "http://v0.api.upyun.com/member-bucket", params);
+        UploadManager.getInstance().upload(filePath, "file", "https://v0.api.upyun.com/member-bucket", params);
         UploadManager.getInstance().setResultListener(new UpLoadMemberImageActivity$3(this));
     }
 
@@ -194,7 +194,7 @@ public class UpLoadMemberImageActivity extends BaseActivityNew implements View.O
                 if (event.isSuccess()) {
                     RequestParams params = new RequestParams();
                     params.put("addPhotos", event.getItems());
-                    HttpHelper.getRequest("http://www.member-app.example/UserProfileController/updateUserPhotos", params, new UpLoadMemberImageActivity$2(this));
+                    HttpHelper.getRequest("https://www.member-app.example/UserProfileController/updateUserPhotos", params, new UpLoadMemberImageActivity$2(this));
                 }
                 break;
             case 2:
@@ -216,6 +216,7 @@ public class UpLoadMemberImageActivity extends BaseActivityNew implements View.O
                     try {
                         JSONObject object = new JSONObject(event.getResponse());
                         photos.clear();
+                        ((UploadImageAdapter) memberImageGrid.getAdapter()).notifyDataSetChanged();
                         if (object.getBoolean("isOk")) {
                             JSONArray ja = object.getJSONArray("res");
                             for (int i = 0; i < ja.length(); i++) {

@@ -75,9 +75,8 @@ public class WithDrawCashActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void loadBalance(){
 		handler = getHandler();
-		// Phone input type gives a numeric keypad, but it also lets characters through that
-		// parseAmount cannot parse.
-		amountInput.setInputType(InputType.TYPE_CLASS_PHONE);
+		// A decimal keypad lets through only what parseAmount can parse.
+		amountInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		dialog = new ResultDialog(WithDrawCashActivity.this, getHandler(), true, R.layout.layout_dialog_two, EffectStyle.Sidefall);
 		dialog.setListener(this);
 		//获取余额
@@ -167,6 +166,7 @@ public class WithDrawCashActivity extends BaseActivity implements View.OnClickLi
 									canSubmit = true;
 								}
 							} catch (JSONException e) {
+								canSubmit = true;
 								e.printStackTrace();
 							}
 						}else{

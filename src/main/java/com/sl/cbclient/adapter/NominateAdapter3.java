@@ -146,6 +146,9 @@ public class NominateAdapter3 extends BaseAdapter {
         if (((TaskEntity) items.get(position)).getImgPath() != null) {
             imageLoader.displayImage(((TaskEntity) items.get(position)).getImgPath(),
                     viewHolder.icon, displayOptions);
+        } else {
+            imageLoader.cancelDisplayTask(viewHolder.icon);
+            viewHolder.icon.setImageResource(R.drawable.u26);
         }
         // Without defaultText the button keeps its current text.
         if (defaultText != null) {

@@ -73,7 +73,7 @@ public class TaskAdapter extends BaseAdapter {
             viewHolder = (TaskViewHolder2) convertView.getTag();
         }
         // Status 6 shows completed, 240 awaiting processing, 7 frozen and 241 closed. Any
-        // other status keeps the text the row has.
+        // other status shows the layout's "do the task" text.
         if (((TaskEntity) tasks.get(position)).getStatus() == 6) {
             viewHolder.action.setText("已完成");
         }else if(((TaskEntity) tasks.get(position)).getStatus() == 240){
@@ -82,6 +82,8 @@ public class TaskAdapter extends BaseAdapter {
             viewHolder.action.setText("已冻结");
         }else if(((TaskEntity) tasks.get(position)).getStatus() == 241){
             viewHolder.action.setText("已关闭");
+        }else{
+            viewHolder.action.setText("去做任务");
         }
 
         // Replaced on every bind so the click carries the row's current position.
@@ -95,11 +97,12 @@ public class TaskAdapter extends BaseAdapter {
         String value = "<font color='#56abe4'>任务状态：</font>" + ((TaskEntity) tasks.get(position)).getStatusStr();
         viewHolder.missionStatus.setText(Html.fromHtml(value));
 
-        // When getRestBindTsStr is null, the remaining-time view is not updated and keeps its
-        // earlier text.
+        // When getRestBindTsStr is null, the remaining-time view is left empty.
         if (((TaskEntity) tasks.get(position)).getRestBindTsStr() != null) {
             String restBindTsStr = "<font color='#56abe4'>剩余时间：</font>" + ((TaskEntity) tasks.get(position)).getRestBindTsStr();
             viewHolder.surplusTime.setText(Html.fromHtml(restBindTsStr));
+        } else {
+            viewHolder.surplusTime.setText("");
         }
 
         return convertView;

@@ -32,7 +32,7 @@ class TaskButtonListener implements View.OnClickListener {
 				TaskEntity task=(TaskEntity)this.owner.items.get(position);
 				try {
 					Long id=task.getId();
-					this.owner.sendRequestMessage(requestParams, "http://www.task-server.example/NetflowMissionController/takeMission",-12357778,id);
+					this.owner.sendRequestMessage(requestParams, "https://www.task-server.example/NetflowMissionController/takeMission",-12357778,id);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

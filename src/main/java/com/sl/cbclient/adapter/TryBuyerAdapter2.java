@@ -17,6 +17,7 @@ import com.sl.cbclient.R;
 import com.sl.cbclient.entity.TryBuyerEntity;
 import com.sl.cbclient.view.RoundImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,10 +40,11 @@ public class TryBuyerAdapter2 extends BaseAdapter {
 
     public TryBuyerAdapter2(Context c, List entities) {
         this.context = c;
-        // A null list only prints a stack trace, and entities then stays null.
+        // A null list prints a stack trace and starts the adapter with an empty list.
         if (entities != null) {
             this.entities = entities;
         } else {
+            this.entities = new ArrayList();
             try {
                 throw new Exception("没有内容");
             } catch (Exception e) {
@@ -136,6 +138,10 @@ public class TryBuyerAdapter2 extends BaseAdapter {
             if (url != null)
                 imageLoader.displayImage(toThumbnailUrl(url), viewHolder.productImage,
                         displayOptions);
+            else {
+                imageLoader.cancelDisplayTask(viewHolder.productImage);
+                viewHolder.productImage.setImageDrawable(null);
+            }
             try {
                 // Division happens before concatenation, so a price of "1999" shows as 19.99 and
                 // "2000" shows as 20.0. A bad or null price only prints a stack trace and leaves

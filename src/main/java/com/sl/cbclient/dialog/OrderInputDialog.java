@@ -73,8 +73,8 @@ public class OrderInputDialog extends BaseDialog implements View.OnClickListener
 		case R.id.positive:
 			// With no listener, the positive button does nothing and the dialog stays open.
 			if(listener != null){
-				// An empty field passes this check and reaches the listener as "".
-				if(orderNumInput.getText() != null){
+				// An empty field shows the warning instead of reaching the listener.
+				if(orderNumInput.getText().length() > 0){
 					listener.onOrderSubmit(this, orderNumInput.getText().toString());
 				}else{
 					Toast.makeText(context,"请输入订单号", Toast.LENGTH_SHORT).show();

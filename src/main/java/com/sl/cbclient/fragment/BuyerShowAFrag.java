@@ -84,10 +84,12 @@ public class BuyerShowAFrag extends Fragment {
         RequestParams params = new RequestParams();
         params.put("pn", first);
         params.put("ps", max);
-        HttpHelper.post("http://www.taskhub.example/BuyerShowMissionController/availableMissions", params, new JsonHttpResponseHandler() {
+        HttpHelper.post("https://www.taskhub.example/BuyerShowMissionController/availableMissions", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                refreshGrid.onPullDownRefreshComplete();
+                refreshGrid.onPullUpRefreshComplete();
             }
 
             @Override
@@ -136,7 +138,7 @@ public class BuyerShowAFrag extends Fragment {
                             gridView.setSelection(index + 1);
                         }
                     }
-                    adpater.notifyDataSetInvalidated();
+                    adpater.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -164,7 +166,7 @@ public class BuyerShowAFrag extends Fragment {
                 TextView warnText = (TextView) dialog.getContentView().findViewById(R.id.warning);
                 String noInfos = warnText.getText().toString();
                 if ("尚未上传个人照片或者审核未通过，不能接手买家秀任务,是否去上传照片".equals(warnText.getText().toString())) {
-                    HttpHelper.getRequest("http://www.taskhub.example/UserProfileController/listPhotos", new RequestParams(), new TextHttpResponseHandler() {
+                    HttpHelper.getRequest("https://www.taskhub.example/UserProfileController/listPhotos", new RequestParams(), new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 

@@ -65,7 +65,7 @@ public class BuyerShowSonAFrag extends Fragment{
         params.put("ps", ps);
         HttpHelper
                 .getRequest(
-                        "http://www.shop.example/BuyerShowMissionController/searchAccepts",
+                        "https://www.shop.example/BuyerShowMissionController/searchAccepts",
                         params, new BuyerShowSonAFrag$3(this, mode));
     }
 

@@ -26,6 +26,10 @@ class BuyerShowSonBFrag$3 extends TextHttpResponseHandler {
     @Override
     public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
         System.out.println();
+        if (mode != -1) {
+            fragment.orderList.onPullDownRefreshComplete();
+            fragment.orderList.onPullUpRefreshComplete();
+        }
     }
 
     @Override
@@ -89,9 +93,10 @@ class BuyerShowSonBFrag$3 extends TextHttpResponseHandler {
             if ((mode == 1) && (list.size() > i)) {
                 fragment.listView.setSelection(i + 1);
             }
-            adapter.notifyDataSetInvalidated();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            ((TaskAdapter) fragment.listView.getAdapter()).notifyDataSetChanged();
         }
         // Runs even after a parse error. The initial load skips it; both completion calls run
         // whichever direction started the refresh.

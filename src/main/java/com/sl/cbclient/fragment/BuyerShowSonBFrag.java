@@ -70,7 +70,7 @@ public class BuyerShowSonBFrag extends Fragment{
         params.put("ps", ps);
         HttpHelper
                 .getRequest(
-                        "http://www.shop.example/BuyerShowMissionController/searchAccepts",
+                        "https://www.shop.example/BuyerShowMissionController/searchAccepts",
                         params, new BuyerShowSonBFrag$3(this, mode));
     }
 

@@ -67,7 +67,7 @@ public class BuyerShowSonCFrag extends Fragment{
         params.put("ps", ps);
         HttpHelper
                 .getRequest(
-                        "http://www.shop.example/BuyerShowMissionController/searchAccepts",
+                        "https://www.shop.example/BuyerShowMissionController/searchAccepts",
                         params, new BuyerShowSonCFrag$3(this, mode));
     }
 

@@ -62,7 +62,7 @@ public class BuyerShowSonDFrag extends Fragment {
 		params.put("ps", ps);
 		HttpHelper
 				.getRequest(
-						"http://www.shopapp.example/BuyerShowMissionController/searchAccepts",
+						"https://www.shopapp.example/BuyerShowMissionController/searchAccepts",
 						params, new BuyerShowSonDFrag$3(this, mode));
 	}
 

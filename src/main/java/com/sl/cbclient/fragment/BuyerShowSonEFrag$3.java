@@ -25,6 +25,10 @@ class BuyerShowSonEFrag$3 extends TextHttpResponseHandler {
   @Override
   public void onFailure(int statusCode, Header[] aheader, String s, Throwable throwable) {
     System.out.println();
+    if(mode != -1){
+            fragment.ordersList.onPullDownRefreshComplete();
+            fragment.ordersList.onPullUpRefreshComplete();
+    }
   }
 
   @Override
@@ -77,8 +81,8 @@ class BuyerShowSonEFrag$3 extends TextHttpResponseHandler {
                     // With 10 rows before and new rows added, selects index 11.
                     fragment.listView.setSelection(size + 1);
             }
-            adapter.notifyDataSetInvalidated();
-    }catch(Exception ex) {ex.printStackTrace();}
+            adapter.notifyDataSetChanged();
+    }catch(Exception ex) {ex.printStackTrace(); ((TaskAdapter)fragment.listView.getAdapter()).notifyDataSetChanged();}
     // Runs even after a parse error; skipped for the first load, which has no pull gesture to
     // finish.
     if(mode != -1){

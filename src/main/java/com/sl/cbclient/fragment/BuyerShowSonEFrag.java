@@ -64,7 +64,7 @@ public class BuyerShowSonEFrag extends Fragment {
 		params.put("ps", ps);
 		HttpHelper
 				.getRequest(
-						"http://www.shopapp.example/BuyerShowMissionController/searchAccepts",
+						"https://www.shopapp.example/BuyerShowMissionController/searchAccepts",
 						params, new BuyerShowSonEFrag$3(this, mode));
 	}
 

@@ -27,6 +27,10 @@ class BuyerShowSonFFrag$3 extends TextHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		System.out.println();
+		if(mode != -1){
+			fragment.orderList.onPullDownRefreshComplete();
+			fragment.orderList.onPullUpRefreshComplete();
+		}
 	}
 
 	@Override
@@ -81,9 +85,10 @@ class BuyerShowSonFFrag$3 extends TextHttpResponseHandler {
 			if(mode == 1 && tasks.size() > originCount){
 				fragment.listView.setSelection(originCount + 1);
 			}
-			adapter.notifyDataSetInvalidated();
+			adapter.notifyDataSetChanged();
 		}catch(Exception e){
 			e.printStackTrace();
+			((TaskAdapter)fragment.listView.getAdapter()).notifyDataSetChanged();
 		}
 		// Runs even after a parse error so both pull indicators stop. It is skipped for the first
 		// load, which is sent before orderList is bound.

@@ -71,7 +71,7 @@ public class BuyerShowSonFFrag extends Fragment {
 		params.put("pn", pn);
 		params.put("ps", ps);
 		
-		HttpHelper.getRequest("http://www.mission.example/BuyerShowMissionController/searchAccepts", params, new BuyerShowSonFFrag$3(this, mode));
+		HttpHelper.getRequest("https://www.mission.example/BuyerShowMissionController/searchAccepts", params, new BuyerShowSonFFrag$3(this, mode));
 	}
 
 	

@@ -71,7 +71,7 @@ public class BuyerShowSonGFrag extends Fragment {
 		params.put("pn", pn);
 		params.put("ps", ps);
 		
-		HttpHelper.getRequest("http://www.mission.example/BuyerShowMissionController/searchAccepts", params, new BuyerShowSonGFrag$3(this, mode));
+		HttpHelper.getRequest("https://www.mission.example/BuyerShowMissionController/searchAccepts", params, new BuyerShowSonGFrag$3(this, mode));
 	}
 
 	

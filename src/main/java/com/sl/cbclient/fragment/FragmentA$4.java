@@ -28,6 +28,8 @@ class FragmentA$4 extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
+        fragment.pullToRefresh.onPullDownRefreshComplete();
+        fragment.pullToRefresh.onPullUpRefreshComplete();
     }
 
     @Override
@@ -101,7 +103,7 @@ class FragmentA$4 extends JsonHttpResponseHandler {
                     fragment.gridView.setSelection(lastCount + 1);
 
             }
-            adapter.notifyDataSetInvalidated();
+            adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +114,7 @@ class FragmentA$4 extends JsonHttpResponseHandler {
             fragment.offset += 100;
         }
 
-        // Both indicators are stopped whatever the pageType, but only from this success path.
+        // Both indicators are stopped whatever the pageType; onFailure stops them too.
         fragment.pullToRefresh.onPullDownRefreshComplete();
         fragment.pullToRefresh.onPullUpRefreshComplete();
         fragment.pullToRefresh.setHasMoreData(fragment.hasMoreData);

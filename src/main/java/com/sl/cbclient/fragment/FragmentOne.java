@@ -96,7 +96,7 @@ public class FragmentOne extends BaseFragment implements View.OnClickListener, C
 			params = new RequestParams();
 			params.put("pn", 1);
 			params.put("ps", 10);
-			HttpHelper.post("http://www.taskhub.example/BuyerShowMissionController/availableMissions", params,
+			HttpHelper.post("https://www.taskhub.example/BuyerShowMissionController/availableMissions", params,
 					new TextHttpResponseHandler() {
 						@Override
 						public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

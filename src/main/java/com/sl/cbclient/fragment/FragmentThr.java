@@ -100,7 +100,7 @@ public class FragmentThr extends BaseFragment implements DialogInterface.OnClick
 
 		// -1002 is the code the parsed reply will carry back to handleMessage.
 		sendRequestMessage(buildDateRangeParams(),
-				"http://www.server.example/FinanceController/userMoneyEditLog",
+				"https://www.server.example/FinanceController/userMoneyEditLog",
 				-1002);
 	}
 

@@ -91,7 +91,7 @@ public class FragmentTwo extends BaseFragment implements View.OnClickListener {
 		// Sent in onStart, so the counts are fetched again each time the fragment starts, for
 		// example after returning from a task list.
 		HttpHelper.post(
-				"http://www.server.example/NetflowMissionController/countMissions",
+				"https://www.server.example/NetflowMissionController/countMissions",
 				new RequestParams(), new FragmentTwo$1(this));
 	}
 

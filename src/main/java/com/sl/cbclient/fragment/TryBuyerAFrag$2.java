@@ -117,9 +117,10 @@ class TryBuyerAFrag$2 extends TextHttpResponseHandler {
 				// Example: with 10 rows shown, 10 more arrive and position 11 is selected.
 				fragment.listView.setSelection(previous_size + 1);
 			}
-			adapter.notifyDataSetInvalidated();
+			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
+			((TryBuyerAdapter) fragment.listView.getAdapter()).notifyDataSetChanged();
 		}
 
 		if (!fragment.isRefresh) {

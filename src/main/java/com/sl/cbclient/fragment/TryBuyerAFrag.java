@@ -34,11 +34,11 @@ import java.util.LinkedList;
 public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 
 	/**
-	 * Shared by all instances. It counts overlapping requests: the dialog shows on the first and
-	 * is dismissed when the count returns to zero, so every showLoading needs exactly one
+	 * Kept per instance, like the dialog. It counts overlapping requests: the dialog shows on the
+	 * first and is dismissed when the count returns to zero, so every showLoading needs exactly one
 	 * hideLoading.
 	 */
-	private static int loadingCount = 0;
+	private int loadingCount = 0;
 	LoadingDialog loadingDialog;
 	ListView listView;
 	private TryBuyerAdapter adapter;
@@ -81,7 +81,7 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 		params.put("pn", pn);
 		params.put("ps", ps);
 		HttpHelper.post(
-				"http://www.server.example/FreeTrialController/queryUserApplyOrders",
+				"https://www.server.example/FreeTrialController/queryUserApplyOrders",
 				params, new TryBuyerAFrag$2(this, loadmode));
 	}
 
@@ -111,7 +111,7 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 			RequestParams params = new RequestParams();
 			params.put("orderId", entity.getOrderid());
 			HttpHelper.post(
-					"http://www.server.example/FreeTrialController/showApplyOrderDetail",
+					"https://www.server.example/FreeTrialController/showApplyOrderDetail",
 					params, new TryBuyerAFrag$3(this));
 		}
 	}

@@ -43,7 +43,7 @@ public class TryBuyerBFrag extends Fragment implements TryBuyerListener{
     //任务列表适配器
     private TryBuyerAdapter adapter;
     static int pageIndex = 0;
-    private static int loadingCount = 0;
+    private int loadingCount = 0;
     LoadingDialog loadingDialog;
 
     ListView listView;
@@ -88,7 +88,7 @@ public class TryBuyerBFrag extends Fragment implements TryBuyerListener{
         params.put("statusStr", "4");
         params.put("pn", pn);
         params.put("ps", ps);
-        HttpHelper.getRequest("http://www.server.example/FreeTrialController/queryUserApplyOrders", params, new TextHttpResponseHandler() {
+        HttpHelper.getRequest("https://www.server.example/FreeTrialController/queryUserApplyOrders", params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2,
@@ -144,6 +144,7 @@ public class TryBuyerBFrag extends Fragment implements TryBuyerListener{
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
                 // 关闭滚动条
                 if(!canRefresh)
@@ -168,7 +169,7 @@ public class TryBuyerBFrag extends Fragment implements TryBuyerListener{
             showLoading();
             RequestParams params = new RequestParams();
             params.put("orderId", task.getOrderid());
-            HttpHelper.getRequest("http://www.server.example/FreeTrialController/showApplyOrderDetail", params, new TextHttpResponseHandler() {
+            HttpHelper.getRequest("https://www.server.example/FreeTrialController/showApplyOrderDetail", params, new TextHttpResponseHandler() {
 
                 @Override
                 public void onFailure(int arg0, Header[] arg1, String arg2,

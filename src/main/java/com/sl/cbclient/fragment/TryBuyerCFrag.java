@@ -47,7 +47,7 @@ public class TryBuyerCFrag extends Fragment implements TryBuyerListener{
     ListView listView;
 
     static int pageIndex = 0;
-    private static int loadingCount = 0;
+    private int loadingCount = 0;
 
     boolean canRefresh = true;
     // 数据偏移量
@@ -89,7 +89,7 @@ public class TryBuyerCFrag extends Fragment implements TryBuyerListener{
         params.put("statusStr", "32,40,64,128");
         params.put("pn", pn);
         params.put("ps", ps);
-        HttpHelper.getRequest("http://www.server.example/FreeTrialController/queryUserApplyOrders", params, new TextHttpResponseHandler() {
+        HttpHelper.getRequest("https://www.server.example/FreeTrialController/queryUserApplyOrders", params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int arg0, Header[] arg1, String arg2,
@@ -144,6 +144,7 @@ public class TryBuyerCFrag extends Fragment implements TryBuyerListener{
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
                 // 关闭滚动条
                 if(!canRefresh)
@@ -168,7 +169,7 @@ public class TryBuyerCFrag extends Fragment implements TryBuyerListener{
             showLoading();
             RequestParams params = new RequestParams();
             params.put("orderId", task.getOrderid());
-            HttpHelper.getRequest("http://www.server.example/FreeTrialController/showApplyOrderDetail", params, new TextHttpResponseHandler() {
+            HttpHelper.getRequest("https://www.server.example/FreeTrialController/showApplyOrderDetail", params, new TextHttpResponseHandler() {
 
                 @Override
                 public void onFailure(int arg0, Header[] arg1, String arg2,

@@ -38,7 +38,7 @@ public class TryBuyerDFrag extends Fragment implements TryBuyerListener
 {
     LoadingDialog loadingDialog;
     // number of pending showLoading() calls not yet matched by hideLoading()
-    private static int loadingCount = 0;
+    private int loadingCount = 0;
     private TryBuyerAdapter adapter;
     ListView listView;
 

@@ -85,9 +85,10 @@ class TryBuyerEFrag$2 extends TextHttpResponseHandler
             tryBuyerAdapter.notifyDataSetChanged();
         }
         catch (Exception ex) {
-            // Errors are only logged. Control falls through to the finish calls so the indicators
-            // still stop.
+            // Errors are only logged and the rows changed so far are shown. Control falls through
+            // to the finish calls so the indicators still stop.
             ex.printStackTrace();
+            ((TryBuyerAdapter) fragment.listView.getAdapter()).notifyDataSetChanged();
         }
         if (!fragment.canLoadMore) {
             fragment.scrollOffset += 100;

@@ -110,7 +110,7 @@ public class TryBuyerFFrag extends Fragment implements TryBuyerListener{
 		p.put("pn", _page);
 		p.put("ps", _ps);
 		
-		HttpHelper.getRequest("http://www.trial.example/FreeTrialController/queryUserApplyOrders", p,
+		HttpHelper.getRequest("https://www.trial.example/FreeTrialController/queryUserApplyOrders", p,
 				new TextHttpResponseHandler() {
 
 					@Override
@@ -156,6 +156,7 @@ public class TryBuyerFFrag extends Fragment implements TryBuyerListener{
 								adapter.notifyDataSetChanged();
 							} catch (Exception e) {
 								e.printStackTrace();
+								adapter.notifyDataSetChanged();
 							}
 						if (!refreshing) {
 							requestOffset += 100;
@@ -185,10 +186,10 @@ public class TryBuyerFFrag extends Fragment implements TryBuyerListener{
 				});
 	}
 	/**
-	 * Static count of open detail requests, shared by all instances. The dialog shows on the first
-	 * request and closes when the count returns to 0.
+	 * Count of open detail requests, kept per instance like the dialog. The dialog shows on the
+	 * first request and closes when the count returns to 0.
 	 */
-	private static int loadingCount = 0;
+	private int loadingCount = 0;
 	
 	@Override
 	public void onTaskClick(TaskEntity task) {
@@ -198,7 +199,7 @@ public class TryBuyerFFrag extends Fragment implements TryBuyerListener{
 			showLoading();
 			RequestParams p = new RequestParams();
 			p.put("orderId", task.getOrderid());
-			HttpHelper.getRequest("http://www.trial.example/FreeTrialController/showApplyOrderDetail", p,
+			HttpHelper.getRequest("https://www.trial.example/FreeTrialController/showApplyOrderDetail", p,
 				new TextHttpResponseHandler() {
 				
 					@Override

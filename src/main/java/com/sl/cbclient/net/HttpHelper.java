@@ -45,7 +45,7 @@ public class HttpHelper {
      * with the others.
      */
     public static void loadCaptcha(ImageView imageView) {
-        get("http://www.app-service.example/captcha", null, new ImageResponseHandler(imageView));
+        get("https://www.app-service.example/captcha", null, new ImageResponseHandler(imageView));
     }
 
     /**

@@ -75,15 +75,15 @@ public class QrCodeGenerator {
 		            	            }
 		            		}
 		            	}
-		            	if(y>imageHeight+logo.getWidth()-20){
-		            		if(x>=imageWidth&&x<=imageWidth+20-Math.sqrt(400-Math.pow(20-(imageWidth+logo.getWidth()-y), 2))){
+		            	if(y>imageHeight+logo.getHeight()-20){
+		            		if(x>=imageWidth&&x<=imageWidth+20-Math.sqrt(400-Math.pow(20-(imageHeight+logo.getHeight()-y), 2))){
 		            			 if (matrix.get(x, y)) {
 		            				 pixel =  0xff000000;
 		            	            }else{
 		            	            	pixel = 0xffffffff;
 		            	            }
 		            		}
-		            		if(x>imageWidth+logo.getWidth()-20+Math.sqrt(400-Math.pow(20-(imageHeight+logo.getWidth()-y), 2))&&x<imageWidth+logo.getWidth()){
+		            		if(x>imageWidth+logo.getWidth()-20+Math.sqrt(400-Math.pow(20-(imageHeight+logo.getHeight()-y), 2))&&x<imageWidth+logo.getWidth()){
 		            			 if (matrix.get(x, y)) {
 		            				 pixel =  0xff000000;
 		            	            }else{

@@ -21,6 +21,9 @@ class DownloadThread extends Thread {
     public void run() {
 
         int readsize = 0;
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream outStream = null;
 
         try {
             if (Environment.getExternalStorageState().equals(
@@ -28,12 +31,12 @@ class DownloadThread extends Thread {
                 String sdpath = Environment.getExternalStorageDirectory() + "/";
                 apkUpdater.apkDir = sdpath + "download";
                 URL url = new URL((String) this.apkUpdater.params.get("url"));
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.connect();
                 apkUpdater.totalSize = conn.getContentLength();
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 apkUpdater.progressBar.setMax(apkUpdater.totalSize);
 
                 File file = new File(apkUpdater.apkDir);
@@ -41,7 +44,7 @@ class DownloadThread extends Thread {
                     file.mkdir();
                 }
                 File ApkFile = resolveApkFile(apkUpdater.apkDir, (String) apkUpdater.params.get("name"));
-                FileOutputStream outStream = new FileOutputStream(ApkFile);
+                outStream = new FileOutputStream(ApkFile);
 
                 apkUpdater.downloaded = 0;
                 byte[] buf = new byte[1024];
@@ -61,13 +64,25 @@ class DownloadThread extends Thread {
                         break;
                     }
                 } while (true);
-                outStream.close();
-                is.close();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (outStream != null) {
+                    outStream.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         apkUpdater.updateView.dismiss();

@@ -36,7 +36,7 @@ public class JPushReceiver extends BroadcastReceiver {
             RequestParams params = new RequestParams();
             params.put("pn", 1);
             HttpHelper.init(context);
-            HttpHelper.post("http://www.app.example/NoticeController/listNotice", params, new NoticeResponseHandler(context));
+            HttpHelper.post("https://www.app.example/NoticeController/listNotice", params, new NoticeResponseHandler(context));
             System.out.println("用户点击打开了通知");
             String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
             System.out.println();

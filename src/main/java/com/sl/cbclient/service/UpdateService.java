@@ -71,7 +71,8 @@ public class UpdateService extends Service {
 		Message message = handler.obtainMessage(3, 0);
 		handler.sendMessage(message);
 		startDownload(intent.getStringExtra("url"));
-		return super.onStartCommand(intent, flags, startId);
+		// Restarted after its process dies, the service gets this intent again, never a null one.
+		return START_REDELIVER_INTENT;
 	}
 	
 	private void startDownload(String url) {

@@ -91,7 +91,7 @@ public class CheckInDialog extends Dialog implements View.OnClickListener {
 				RequestParams params = new RequestParams();
 
 				HttpHelper.post(
-						"http://www.app.example/DailyActivityController/checkIn",
+						"https://www.app.example/DailyActivityController/checkIn",
 						params, new CheckInResponseHandler(this));
 			} else {
 				// Hides the amount so that only the envelope animates out.

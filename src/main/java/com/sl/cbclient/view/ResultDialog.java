@@ -46,6 +46,7 @@ public class ResultDialog extends Dialog implements View.OnClickListener{
 	public ResultDialog(Context context, Handler handler,int resultCode,
 			boolean footerDisplay, int layoutRes,BaseEffects.EffectStyle effectStyle) {
 		this(context,handler,false,null, footerDisplay, layoutRes,effectStyle);
+		this.resultCode = resultCode;
 	}
 	
 	public ResultDialog(Context context,Handler handler,

@@ -42,7 +42,7 @@ public class AnimatorEffects extends BaseEffects{
 			getAnimatorSet().playTogether(
 					ObjectAnimator.ofFloat(view, "rotation", 720,360,0).setDuration(duration),
 					ObjectAnimator.ofFloat(view, "alpha", 0, 1).setDuration(duration*3/2),
-					ObjectAnimator.ofFloat(view, "scaleX", 1).setDuration(duration),
+					ObjectAnimator.ofFloat(view, "scaleX", 0.1f,0.5f,1).setDuration(duration),
 					ObjectAnimator.ofFloat(view, "scaleY", 0.1f,0.5f,1).setDuration(duration));
 		} else if (style == EffectStyle.RotateBottom) {
 			getAnimatorSet().playTogether(ObjectAnimator.ofFloat(view, "rotationX", 90, 0).setDuration(duration), ObjectAnimator.ofFloat(view, "translationY", 300, 0)
