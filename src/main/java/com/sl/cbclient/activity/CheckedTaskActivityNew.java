@@ -317,8 +317,8 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ((NominateAdapter) listView.getAdapter()).notifyDataSetChanged();
                 }
-                ((NominateAdapter) listView.getAdapter()).notifyDataSetChanged();
                 if (!isRefreshing) {
                     pageOffset += 100;
                 }

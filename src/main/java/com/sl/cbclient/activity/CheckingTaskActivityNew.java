@@ -249,8 +249,8 @@ public class CheckingTaskActivityNew extends BaseActivityNew implements View.OnC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ((NominateAdapter) contentListView.getAdapter()).notifyDataSetChanged();
                 }
-                ((NominateAdapter) contentListView.getAdapter()).notifyDataSetChanged();
                 if (!isRefreshing) {
                     pageOffset = pageOffset + 100;
 

@@ -366,8 +366,8 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				((NominateAdapter) taskListView.getAdapter()).notifyDataSetChanged();
 			}
-			((NominateAdapter) taskListView.getAdapter()).notifyDataSetChanged();
 
 			if (!isRefreshing) {
 				pageOffset = pageOffset + 100;

@@ -326,8 +326,8 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ((NominateAdapter) listView.getAdapter()).notifyDataSetChanged();
                 }
-                ((NominateAdapter) listView.getAdapter()).notifyDataSetChanged();
 
                 if (!isRefreshing) {
                     listOffset += 100;
