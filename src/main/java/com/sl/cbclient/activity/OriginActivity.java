@@ -4,13 +4,13 @@ import android.widget.ImageView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.c.a.c;
 import com.loopj.android.http.RequestParams;
 import com.sl.cbclient.R;
 import com.sl.cbclient.event.NoticeEvent;
 import com.sl.cbclient.model.base.BaseActivityNew;
 import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.net.PreferenceUtil;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Splash screen. HttpHelper is initialised before the splash starts, so later requests have it
@@ -24,9 +24,9 @@ public class OriginActivity extends BaseActivityNew {
 	public void initViews() {
 		HttpHelper.init(this);
 		initSplash();
-		com.c.a.b_2.b(true);
-		com.c.a.b_2.a(false);
-		com.c.a.b_2.a(this, c.E_UM_NORMAL);
+		MobclickAgent.setDebugMode(true);
+		MobclickAgent.openActivityDurationTrack(false);
+		MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 	}
 
 	@Override
@@ -77,15 +77,15 @@ public class OriginActivity extends BaseActivityNew {
 	@Override
     protected void onPause() {
 		super.onPause();
-		com.c.a.b_2.b("originActivity");
-		com.c.a.b_2.a(this);
+		MobclickAgent.onPageEnd("originActivity");
+		MobclickAgent.onPause(this);
     }
     
 	@Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b_2.a("originAcitivity");
-        com.c.a.b_2.b(this);
+        MobclickAgent.onPageStart("originAcitivity");
+        MobclickAgent.onResume(this);
     }
 
 }
