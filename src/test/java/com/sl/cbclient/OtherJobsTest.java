@@ -220,12 +220,12 @@ public class OtherJobsTest {
             assertTrue(IWXAPI.lastReq.message.description.startsWith("邀请码：K8M2QX "));
         }
         sheet.findViewById(R.id.qqshare).performClick();
-        assertFalse(com.tencent.tauth.c.lastShareToQzone);
-        assertEquals(1, com.tencent.tauth.c.lastShare.getInt("req_type"));
-        assertTrue(com.tencent.tauth.c.lastShare.getString("summary").startsWith("邀请码：K8M2QX "));
+        assertFalse(com.tencent.tauth.Tencent.lastShareToQzone);
+        assertEquals(1, com.tencent.tauth.Tencent.lastShare.getInt("req_type"));
+        assertTrue(com.tencent.tauth.Tencent.lastShare.getString("summary").startsWith("邀请码：K8M2QX "));
         sheet.findViewById(R.id.kongjian).performClick();
-        assertTrue(com.tencent.tauth.c.lastShareToQzone);
-        assertEquals("http://www.app.example/downloadMobile", com.tencent.tauth.c.lastShare.getString("targetUrl"));
+        assertTrue(com.tencent.tauth.Tencent.lastShareToQzone);
+        assertEquals("http://www.app.example/downloadMobile", com.tencent.tauth.Tencent.lastShare.getString("targetUrl"));
         sheet.findViewById(R.id.cancel).performClick();
         assertFalse(sheet.isShowing());
     }

@@ -1,24 +1,27 @@
 package com.sl.cbclient.platform;
 
-class TencentCallback implements com.tencent.tauth.b_2 {
-    final com.sl.cbclient.platform.TencentLogin tencentLogin;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
-    TencentCallback(com.sl.cbclient.platform.TencentLogin tencentLogin) {
+class TencentCallback implements IUiListener {
+    final TencentLogin tencentLogin;
+
+    TencentCallback(TencentLogin tencentLogin) {
         this.tencentLogin = tencentLogin;
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void a(Object o) {
+    public void onComplete(Object response) {
 
     }
 
     @Override
-    public void a(com.tencent.tauth.d dd) {
+    public void onError(UiError error) {
 
     }
 }
