@@ -7,8 +7,8 @@ import android.view.View;
  */
 class CameraClickListener implements View.OnClickListener {
 
-    CameraClickListener(CameraCursorAdapter cameracursoradapter) {
-        adapter = cameracursoradapter;
+    CameraClickListener(CameraCursorAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

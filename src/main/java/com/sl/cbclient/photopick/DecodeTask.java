@@ -6,17 +6,17 @@ import android.widget.ImageView;
 
 class DecodeTask implements Runnable {
 
-    public DecodeTask(ImageLoader imageloader, int i, int j, ImageView imageview, String s) {
-        loader = imageloader;
-        reqWidth = i;
-        reqHeight = j;
-        this.view = imageview;
-        this.path = s;
+    public DecodeTask(ImageLoader loader, int reqWidth, int reqHeight, ImageView view, String path) {
+        this.loader = loader;
+        this.reqWidth = reqWidth;
+        this.reqHeight = reqHeight;
+        this.view = view;
+        this.path = path;
     }
 
     @Override
     public void run() {
-        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the dimensions, with no pixels, to choose the sample size.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

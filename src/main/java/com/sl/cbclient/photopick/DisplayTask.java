@@ -2,9 +2,9 @@ package com.sl.cbclient.photopick;
 
 class DisplayTask implements Runnable {
 
-    public DisplayTask(ImageLoader imageloader, LoadResult loadresult1) {
-        loader = imageloader;
-        result = loadresult1;
+    public DisplayTask(ImageLoader loader, LoadResult result) {
+        this.loader = loader;
+        this.result = result;
     }
 
     @Override

@@ -64,11 +64,11 @@ public class FolderListAdapter extends BaseAdapter {
 			holder = (FolderViewHolder) convertView.getTag();
 		}
 		    FolderInfo folderInfo = (FolderInfo) folders.get(position);
-			final String p = folderInfo.getPath();
+			final String coverPath = folderInfo.getPath();
 			final int count = folderInfo.getCount();
 			holder.name.setText(folderInfo.getName());
 			holder.count.setText(String.format("%d张", count));
-			String path = ImageInfo.toFileUrl(p);
+			String path = ImageInfo.toFileUrl(coverPath);
 			path = path.substring(path.indexOf("file://") + 7);
 			holder.icon.setTag(path);
 			// The folder's cover image is loaded at the icon's layout size.

@@ -10,9 +10,9 @@ class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final ImagePagerFragment fragment;
     private final String path;
 
-    ImageLayoutListener(ImagePagerFragment imagepagerfragment, String s) {
-        fragment = imagepagerfragment;
-        path = s;
+    ImageLayoutListener(ImagePagerFragment fragment, String path) {
+        this.fragment = fragment;
+        this.path = path;
     }
 
     @Override

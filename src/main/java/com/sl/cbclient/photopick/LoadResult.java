@@ -11,11 +11,11 @@ class LoadResult {
     String path;
     ImageView view;
 
-    public LoadResult(ImageLoader imageloader, String s, Bitmap bitmap1, ImageView imageview) {
-        loader = imageloader;
-        bitmap = bitmap1;
-        path = s;
-        view = imageview;
+    public LoadResult(ImageLoader loader, String path, Bitmap bitmap, ImageView view) {
+        this.loader = loader;
+        this.bitmap = bitmap;
+        this.path = path;
+        this.view = view;
     }
 
     final ImageLoader loader;

@@ -8,8 +8,8 @@ import android.view.View;
  */
 class PhotoCheckClickListener implements View.OnClickListener {
 
-    PhotoCheckClickListener(PhotoCursorAdapter photocursoradapter) {
-        adapter = photocursoradapter;
+    PhotoCheckClickListener(PhotoCursorAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

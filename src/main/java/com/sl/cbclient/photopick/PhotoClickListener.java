@@ -4,9 +4,9 @@ import android.view.View;
 
 class PhotoClickListener implements View.OnClickListener {
 
-    PhotoClickListener(PhotoCursorAdapter photocursoradapter, String s) {
-        adapter = photocursoradapter;
-        path = s;
+    PhotoClickListener(PhotoCursorAdapter adapter, String path) {
+        this.adapter = adapter;
+        this.path = path;
     }
 
     @Override

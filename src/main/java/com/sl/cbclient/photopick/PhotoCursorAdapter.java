@@ -54,8 +54,7 @@ public class PhotoCursorAdapter extends CursorAdapter {
 		} else {
 			// Check state is read from the activity on every bind, because a recycled view still
 			// shows the previous photo's state.
-			boolean k = activity.isPicked(path);
-			holder.check.setChecked(k);
+			holder.check.setChecked(activity.isPicked(path));
 			holder.iconForeground.setVisibility(holder.check.isChecked() ? View.VISIBLE : View.GONE);
 		}
 	}
@@ -71,11 +70,11 @@ public class PhotoCursorAdapter extends CursorAdapter {
 		
 		View view = inflater.inflate(R.layout.item_photopick_gridlist, parent,
 				false);
-		ViewGroup.LayoutParams i = view.getLayoutParams();
+		ViewGroup.LayoutParams lp = view.getLayoutParams();
 		// Both the cell and its icon are forced to itemSize so the grid stays square.
-		i.height = itemSize;
-		i.width = itemSize;
-		view.setLayoutParams(i);
+		lp.height = itemSize;
+		lp.width = itemSize;
+		view.setLayoutParams(lp);
 		PhotoViewHolder photoViewHolder = new PhotoViewHolder();
 		photoViewHolder.icon = (ImageView) view.findViewById(R.id.icon);
 		photoViewHolder.iconForeground = (ImageView) view
@@ -90,10 +89,10 @@ public class PhotoCursorAdapter extends CursorAdapter {
 		photoViewHolder.check.setOnClickListener(this.checkClickListener);
 		view.setTag(photoViewHolder);
 		// 设置宽高
-		ViewGroup.LayoutParams p = photoViewHolder.icon.getLayoutParams();
-		p.width = itemSize;
-		p.height = itemSize;
-		photoViewHolder.icon.setLayoutParams(p);
+		ViewGroup.LayoutParams iconLp = photoViewHolder.icon.getLayoutParams();
+		iconLp.width = itemSize;
+		iconLp.height = itemSize;
+		photoViewHolder.icon.setLayoutParams(iconLp);
 		return view;
 	}
 }
