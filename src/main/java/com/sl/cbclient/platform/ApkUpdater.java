@@ -50,14 +50,14 @@ public class ApkUpdater {
         if(forceUpdate){
             updateView.setSingleButton();
         }
-        updateView.setListener(new com.sl.cbclient.platform.UpdateViewListener(this));
+        updateView.setListener(new UpdateViewListener(this));
 
         Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams localLayoutParams = updateView.getWindow()
+        WindowManager.LayoutParams lp = updateView.getWindow()
                 .getAttributes();
-        localLayoutParams.width = defaultDisplay.getWidth();
+        lp.width = defaultDisplay.getWidth();
 
-        updateView.getWindow().setAttributes(localLayoutParams);
+        updateView.getWindow().setAttributes(lp);
 
         updateView.show();
     }
@@ -75,20 +75,20 @@ public class ApkUpdater {
         TextView cancel_button = updateView.getNegativeButton();
         ok_button.setVisibility(View.GONE);
         cancel_button.setBackgroundResource(R.drawable.shape_line_9);
-        updateView.setListener(new com.sl.cbclient.platform.UpdateCancelListener(this));
+        updateView.setListener(new UpdateCancelListener(this));
 
         Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams localLayoutParams = updateView.getWindow()
+        WindowManager.LayoutParams lp = updateView.getWindow()
                 .getAttributes();
-        localLayoutParams.width = defaultDisplay.getWidth();
+        lp.width = defaultDisplay.getWidth();
 
-        updateView.getWindow().setAttributes(localLayoutParams);
+        updateView.getWindow().setAttributes(lp);
         updateView.show();
         startDownload();
     }
 
     private void startDownload() {
-        new com.sl.cbclient.platform.DownloadThread(this).start();
+        new DownloadThread(this).start();
     }
 
     final void installApk() {

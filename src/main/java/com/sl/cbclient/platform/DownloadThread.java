@@ -43,8 +43,8 @@ class DownloadThread extends Thread {
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                File ApkFile = resolveApkFile(apkUpdater.apkDir, (String) apkUpdater.params.get("name"));
-                outStream = new FileOutputStream(ApkFile);
+                File apkFile = resolveApkFile(apkUpdater.apkDir, (String) apkUpdater.params.get("name"));
+                outStream = new FileOutputStream(apkFile);
 
                 apkUpdater.downloaded = 0;
                 byte[] buf = new byte[1024];

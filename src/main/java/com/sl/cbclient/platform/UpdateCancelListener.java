@@ -6,9 +6,9 @@ import com.sl.cbclient.view.ResultDialog;
 import com.sl.cbclient.view.ResultDialogListener;
 
 class UpdateCancelListener implements ResultDialogListener {
-    final com.sl.cbclient.platform.ApkUpdater apkUpdater;
+    final ApkUpdater apkUpdater;
 
-    UpdateCancelListener(com.sl.cbclient.platform.ApkUpdater apkUpdater) {
+    UpdateCancelListener(ApkUpdater apkUpdater) {
         this.apkUpdater = apkUpdater;
     }
 

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class UpdateHandler extends Handler {
-    final com.sl.cbclient.platform.ApkUpdater apkUpdater;
+    final ApkUpdater apkUpdater;
 
-    UpdateHandler(com.sl.cbclient.platform.ApkUpdater apkUpdater) {
+    UpdateHandler(ApkUpdater apkUpdater) {
         this.apkUpdater = apkUpdater;
     }
 

@@ -37,8 +37,8 @@ public class WifiHelper {
 
     public String getGatewayIp() {
         if (wifiManager != null) {
-            DhcpInfo wifiInfo = wifiManager.getDhcpInfo();
-            return formatIpAddress(wifiInfo.gateway);
+            DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
+            return formatIpAddress(dhcpInfo.gateway);
         } else {
             return null;
         }
