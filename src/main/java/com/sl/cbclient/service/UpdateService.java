@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.Message;
 import android.widget.RemoteViews;
 
 import com.sl.cbclient.R;
@@ -36,7 +35,7 @@ public class UpdateService extends Service {
 	int notificationId = 1234;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
@@ -68,22 +67,20 @@ public class UpdateService extends Service {
 		notification.contentIntent = contentIntent;
 		notificationManager.notify(notificationId, notification);
 		handler = new UpdateHandler(this, Looper.myLooper(), UpdateService.this);
-		Message message = handler.obtainMessage(3, 0);
-		handler.sendMessage(message);
+		handler.sendMessage(handler.obtainMessage(3, 0));
 		startDownload(intent.getStringExtra("url"));
 		// Restarted after its process dies, the service gets this intent again, never a null one.
 		return START_REDELIVER_INTENT;
 	}
 	
 	private void startDownload(String url) {
-		DownloadThread downloadThread = new DownloadThread(this, url);
-		downloadThread.start();
+		new DownloadThread(this, url).start();
 	}
 	
 	final void installApk(File file, Context context) {
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction(android.content.Intent.ACTION_VIEW);
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file),"application/vnd.android.package-archive");
 		context.startActivity(intent);
 	}
