@@ -8,21 +8,21 @@ import java.util.Map;
  */
 class FileSaveTask implements Runnable {
     private final File file;
-    private final String path;
+    private final String fileKey;
     private final String url;
     private final Map params; //相关参数
-    final UploadManager service;
+    final UploadManager manager;
 
-    FileSaveTask(UploadManager service, File file, String url, String path, Map params) {
-        this.service=service;
+    FileSaveTask(UploadManager manager, File file, String url, String fileKey, Map params) {
+        this.manager=manager;
         this.file=file;
         this.url=url;
-        this.path=path;
+        this.fileKey=fileKey;
         this.params=params;
 
     }
 
     public void run() {
-        service.uploadFile(file, url, path, params);
+        manager.uploadFile(file, url, fileKey, params);
     }
 }

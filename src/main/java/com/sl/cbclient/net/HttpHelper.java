@@ -59,22 +59,22 @@ public class HttpHelper {
         }
     }
 
-    public static void get(String url, RequestParams params, ResponseHandlerInterface ResponseHandler) {
+    public static void get(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
         if (params == null) {
-            client.get(url, ResponseHandler);
+            client.get(url, responseHandler);
         } else {
-            client.get(url, params, ResponseHandler);
+            client.get(url, params, responseHandler);
         }
     }
 
     /**
      * Behaves the same as get.
      */
-    public static void getRequest(String url, RequestParams params, final ResponseHandlerInterface ResponseHandler) {
+    public static void getRequest(String url, RequestParams params, final ResponseHandlerInterface responseHandler) {
         if (params == null) {
-            client.get(url, ResponseHandler);
+            client.get(url, responseHandler);
         } else {
-            client.get(url, params, ResponseHandler);
+            client.get(url, params, responseHandler);
         }
     }
 

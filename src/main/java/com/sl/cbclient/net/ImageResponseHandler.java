@@ -21,7 +21,7 @@ class ImageResponseHandler extends BinaryHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         // decodeByteArray returns null for bytes it cannot decode, which clears the view.
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         imageView.setImageBitmap(bitmap);
@@ -31,7 +31,7 @@ class ImageResponseHandler extends BinaryHttpResponseHandler {
      * On failure the view keeps whatever image it already had.
      */
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
     }
 
