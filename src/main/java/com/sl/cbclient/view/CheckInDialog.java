@@ -111,8 +111,7 @@ public class CheckInDialog extends Dialog implements View.OnClickListener {
 				asp.start();
 				// The 500 ms delay matches the animation length, so the dialog closes as the fade
 				// ends. DismissTask runs on the Timer's own thread.
-				java.util.Timer timer = new Timer();
-				timer.schedule(new DismissTask(this), 500L);
+				new Timer().schedule(new DismissTask(this), 500L);
 
 			}
 			break;

@@ -38,7 +38,7 @@ public class ResultDialog extends Dialog implements View.OnClickListener{
 	private List views;
 	private Handler handler;
 	private boolean footerVisible;
-	private com.sl.cbclient.model.animation.AnimatorEffects effectFactory;
+	private AnimatorEffects effectFactory;
 	private TextView positiveButton;
 	private TextView negativeButton;
 	private View contentView;
@@ -154,11 +154,10 @@ public class ResultDialog extends Dialog implements View.OnClickListener{
 	public void inflateBody(View rootLayout) {
 		int screenWidth = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getWidth();// 屏幕宽度（像素）
-		// Despite the name, this is three quarters of the width and becomes the dialog width: 1080
-		// gives 810.
-		int screenHeight = screenWidth * 3/4;
+		// Three quarters of the screen width becomes the dialog width: 1080 gives 810.
+		int dialogWidth = screenWidth * 3/4;
 		// The cast requires rootLayout to sit inside a RelativeLayout.
-		android.widget.RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) rootLayout.getLayoutParams();
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rootLayout.getLayoutParams();
 		LinearLayout bodyContent = (LinearLayout) inflater.inflate(layoutRes, null);
 		contentView = bodyContent;
 		navLayout.addView(bodyContent);
@@ -170,14 +169,14 @@ public class ResultDialog extends Dialog implements View.OnClickListener{
 			contentH += bodyContent.getChildAt(i).getLayoutParams().height;
 			views.add(bodyContent.getChildAt(i));
 		}
-		layoutParams.width = screenHeight;
+		layoutParams.width = dialogWidth;
 		if (footerVisible) {
 			// The extra 50.8 dp makes room for the footer. Without a footer, only 20 dp is added,
 			// and navLayout gets a 10 dp bottom margin instead.
 			layoutParams.height = contentH +  DensityUtil.dip2px(getContext(), 50.8f);
 		}else{
 			layoutParams.height = contentH +  DensityUtil.dip2px(getContext(), 20f);
-			android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) navLayout.getLayoutParams();
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) navLayout.getLayoutParams();
 			params.bottomMargin = DensityUtil.dip2px(getContext(), 10f);
 			navLayout.setLayoutParams(params);
 		}

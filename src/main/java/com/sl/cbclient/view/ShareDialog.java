@@ -107,17 +107,17 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 			qqShare.shareToQq(params, 1002);
 			break;
 		case R.id.qqshare:
-			final Bundle params2 = new Bundle();
-			params2.putInt("req_type", 1);
-			params2.putString("title", "示例应用");
-			params2.putString("summary", "邀请码：" + inviteCode + " 每天半小时，轻松月收入2000");
-			params2.putString("targetUrl",
+			final Bundle qqParams = new Bundle();
+			qqParams.putInt("req_type", 1);
+			qqParams.putString("title", "示例应用");
+			qqParams.putString("summary", "邀请码：" + inviteCode + " 每天半小时，轻松月收入2000");
+			qqParams.putString("targetUrl",
 					"http://www.app.example/downloadMobile");
-			params2.putString("imageUrl", "http://cdn.app.example/Img/2016/03/28/fmqqpxafy4yu8u5na37h9gp4ofwtbgpl.png");
-			params2.putString("appName", "示例应用");
-			params2.putInt("cflag", 2);
+			qqParams.putString("imageUrl", "http://cdn.app.example/Img/2016/03/28/fmqqpxafy4yu8u5na37h9gp4ofwtbgpl.png");
+			qqParams.putString("appName", "示例应用");
+			qqParams.putInt("cflag", 2);
 
-			qqShare.shareToQq(params2, 1001);
+			qqShare.shareToQq(qqParams, 1001);
 			
 			break;
 		case R.id.cancel:

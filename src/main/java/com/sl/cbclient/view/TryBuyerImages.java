@@ -67,7 +67,7 @@ public class TryBuyerImages extends LinearLayout {
 			addView(image);
 			// addView assigns default LinearLayout.LayoutParams, so this cast only holds after
 			// addView has run.
-			LinearLayout.LayoutParams imgP = (android.widget.LinearLayout.LayoutParams) image
+			LinearLayout.LayoutParams imgP = (LinearLayout.LayoutParams) image
 					.getLayoutParams();
 			imgP.gravity = Gravity.CENTER_HORIZONTAL;
 			image.setLayoutParams(imgP);
@@ -99,7 +99,7 @@ public class TryBuyerImages extends LinearLayout {
 			BuyerImageView image = new BuyerImageView(context);
 			imageLoader.displayImage((String) list.get(i), image, displayOptions);
 			addView(image);
-			LinearLayout.LayoutParams imgP = (android.widget.LinearLayout.LayoutParams) image
+			LinearLayout.LayoutParams imgP = (LinearLayout.LayoutParams) image
 					.getLayoutParams();
 			imgP.gravity = Gravity.CENTER_HORIZONTAL;
 			image.setLayoutParams(imgP);
