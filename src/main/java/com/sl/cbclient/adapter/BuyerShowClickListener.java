@@ -8,9 +8,9 @@ import android.view.View;
 class BuyerShowClickListener implements View.OnClickListener {
 
 	final TaskTypeAdapter adapter;
-	BuyerShowClickListener(TaskTypeAdapter adapter1) {
+	BuyerShowClickListener(TaskTypeAdapter adapter) {
 		super();
-		this.adapter = adapter1;
+		this.adapter = adapter;
 	}
 
 	@Override

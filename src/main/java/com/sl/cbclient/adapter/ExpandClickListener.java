@@ -13,14 +13,14 @@ class ExpandClickListener implements android.view.View.OnClickListener {
 	private final int position;
 	final TaskListAdapter adapter;
 
-	ExpandClickListener(TaskListAdapter adapter1, TaskViewHolder holder1,
-			int position1) {
+	ExpandClickListener(TaskListAdapter adapter, TaskViewHolder holder,
+			int position) {
 
 		super();
-		this.adapter = adapter1;
+		this.adapter = adapter;
 
-		holder = holder1;
-		position = position1;
+		this.holder = holder;
+		this.position = position;
 	}
 
 	@Override

@@ -20,10 +20,10 @@ class MonthExpandListener implements View.OnClickListener {
 	private MonthDetailViewHolder holder;
 
 
-	public MonthExpandListener(MonthDetailAdapter owner, int pos,
+	public MonthExpandListener(MonthDetailAdapter owner, int position,
 			MonthDetailViewHolder holder) {
 		this.owner = owner;
-		this.position = pos;
+		this.position = position;
 		this.holder = holder;
 	}
 

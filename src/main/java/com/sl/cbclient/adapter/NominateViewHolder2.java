@@ -15,8 +15,8 @@ class NominateViewHolder2 {
 	RelativeLayout container;
 
 
-	NominateViewHolder2(NominateAdapter2 adapter1) {
+	NominateViewHolder2(NominateAdapter2 adapter) {
 		super();
-		this.adapter = adapter1;
+		this.adapter = adapter;
 	}
 }

@@ -13,11 +13,11 @@ class TaskIdClickListener implements View.OnClickListener {
 	final TaskListAdapter adapter;
 	private final int position;
 
-	TaskIdClickListener(TaskListAdapter adapter1, int position1) {
+	TaskIdClickListener(TaskListAdapter adapter, int position) {
 		super();
-		this.adapter = adapter1;
+		this.adapter = adapter;
 
-		position = position1;
+		this.position = position;
 	}
 
 	@Override

@@ -13,10 +13,10 @@ class TaskItemClickListener implements View.OnClickListener {
 	final TaskAdapter adapter;
 	private final int position;
 
-	TaskItemClickListener(TaskAdapter adapter, int position1) {
+	TaskItemClickListener(TaskAdapter adapter, int position) {
 		super();
 		this.adapter = adapter;
-		position = position1;
+		this.position = position;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class TaskTypeClickListener implements View.OnClickListener {
 	final TaskTypeAdapter adapter;
 	private final int position;
 
-	TaskTypeClickListener(TaskTypeAdapter adapter1, int position1) {
+	TaskTypeClickListener(TaskTypeAdapter adapter, int position) {
 		super();
-		this.adapter = adapter1;
-		position = position1;
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class TaskTypeViewHolder {
 	RelativeLayout container;
 
 
-	TaskTypeViewHolder(TaskTypeAdapter adapter1) {
+	TaskTypeViewHolder(TaskTypeAdapter adapter) {
 		super();
-		this.adapter = adapter1;
+		this.adapter = adapter;
 	}
 }

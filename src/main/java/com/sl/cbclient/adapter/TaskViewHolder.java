@@ -20,8 +20,8 @@ class TaskViewHolder {
 	RelativeLayout container;
 	
 	
-	TaskViewHolder(TaskListAdapter adapter1) {
+	TaskViewHolder(TaskListAdapter adapter) {
 		super();
-		this.adapter = adapter1;
+		this.adapter = adapter;
 	}
 }

@@ -8,9 +8,9 @@ import android.view.View;
 class TrialClickListener implements View.OnClickListener {
 
 	final TaskTypeAdapter adapter;
-	TrialClickListener(TaskTypeAdapter adapter1) {
+	TrialClickListener(TaskTypeAdapter adapter) {
 		super();
-		this.adapter = adapter1;
+		this.adapter = adapter;
 	}
 
 	@Override

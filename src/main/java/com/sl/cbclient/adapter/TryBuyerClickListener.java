@@ -13,10 +13,10 @@ class TryBuyerClickListener implements View.OnClickListener {
 	final TryBuyerAdapter adapter;
 	private final int position;
 
-	TryBuyerClickListener(TryBuyerAdapter adapter, int position1) {
+	TryBuyerClickListener(TryBuyerAdapter adapter, int position) {
 		super();
 		this.adapter = adapter;
-		position = position1;
+		this.position = position;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class TryBuyerViewHolder {
 	TextView detailText, nameText, actionText;
 	RoundImageView productImage;
 
-	TryBuyerViewHolder(TryBuyerAdapter adapter1) {
+	TryBuyerViewHolder(TryBuyerAdapter adapter) {
 		super();
-		this.adapter = adapter1;
+		this.adapter = adapter;
 	}
 
 
