@@ -83,32 +83,32 @@ public class BuyerShowAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int i, View converView, final ViewGroup viewgroup) {
-        final BuyerShowEntity info = (BuyerShowEntity) entities.get(i);
+	public View getView(int position, View convertView, final ViewGroup parent) {
+        final BuyerShowEntity info = (BuyerShowEntity) entities.get(position);
         BuyerShowViewHolder holder;
-        if (converView == null) {
+        if (convertView == null) {
         	holder = new BuyerShowViewHolder(this);
-            converView = (LayoutInflater.from(context)).inflate(
+            convertView = (LayoutInflater.from(context)).inflate(
                     R.layout.item_buyershow_pro, null);
-            holder.image = (RoundImageView) converView
+            holder.image = (RoundImageView) convertView
                     .findViewById(R.id.pro_image);
-            holder.name = (TextView) converView.findViewById(R.id.apply);
-            holder.detail = (TextView) converView.findViewById(R.id.commission);
-            holder.count = (TextView) converView.findViewById(R.id.sendback);
-            holder.price = (TextView) converView.findViewById(R.id.pro_price);
-            converView.setTag(holder);
+            holder.name = (TextView) convertView.findViewById(R.id.apply);
+            holder.detail = (TextView) convertView.findViewById(R.id.commission);
+            holder.count = (TextView) convertView.findViewById(R.id.sendback);
+            holder.price = (TextView) convertView.findViewById(R.id.pro_price);
+            convertView.setTag(holder);
         } else {
-        	holder = (BuyerShowViewHolder) converView.getTag();
+        	holder = (BuyerShowViewHolder) convertView.getTag();
         }
 
         String commission = "<font color='#56abe4'>佣金：</font>" + (info.getCommission() / 100.0) + "<font color='#56abe4'>  元</font>";
@@ -133,7 +133,7 @@ public class BuyerShowAdapter extends BaseAdapter {
 
         holder.name.setOnClickListener(new BuyerShowClickListener2(this, info));
 
-        return converView;
+        return convertView;
 	}
 
 }

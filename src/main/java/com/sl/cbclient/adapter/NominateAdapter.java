@@ -51,54 +51,54 @@ public class NominateAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(final int i, View converView, ViewGroup viewgroup) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		NominateViewHolder holder;
-		if (converView == null) {
+		if (convertView == null) {
 			holder = new NominateViewHolder(this);
-			converView = (LayoutInflater.from(context)).inflate(
+			convertView = (LayoutInflater.from(context)).inflate(
 					R.layout.item_nominate_now, null);
-			holder.image = (ImageView) converView
+			holder.image = (ImageView) convertView
 					.findViewById(R.id.app_image);
-			holder.detail = (TextView) converView
+			holder.detail = (TextView) convertView
 					.findViewById(R.id.app_detail);
-			holder.name = (TextView) converView.findViewById(R.id.app_name);
-			holder.sizeView = (TextView) converView
+			holder.name = (TextView) convertView.findViewById(R.id.app_name);
+			holder.sizeView = (TextView) convertView
 					.findViewById(R.id.app_size);
-			holder.summary = (TextView) converView
+			holder.summary = (TextView) convertView
 					.findViewById(R.id.app_summarize);
 			
-			holder.container = (RelativeLayout) converView.findViewById(R.id.index_1);
+			holder.container = (RelativeLayout) convertView.findViewById(R.id.index_1);
 
-			holder.sizeAltView = (TextView) converView
+			holder.sizeAltView = (TextView) convertView
 					.findViewById(R.id.app_size);
 
-			converView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (NominateViewHolder) converView.getTag();
+			holder = (NominateViewHolder) convertView.getTag();
 			holder.image.setImageResource(R.drawable.u26);
 		}
-		holder.container.setOnClickListener(new NominateItemClickListener(this, i));
+		holder.container.setOnClickListener(new NominateItemClickListener(this, position));
 
 		if (detailText != null) {
 			holder.detail.setText(detailText);
 		}
 		
 		if (listener != null) {
-			listener.onBindItem(holder, (TaskEntity) this.tasks.get(i));
+			listener.onBindItem(holder, (TaskEntity) this.tasks.get(position));
 		}
 		
-		return converView;
+		return convertView;
 
 	}
 

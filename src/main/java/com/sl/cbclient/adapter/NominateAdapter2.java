@@ -60,17 +60,17 @@ public class NominateAdapter2 extends BaseAdapter implements View.OnClickListene
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		NominateViewHolder2 holder;
 		// 使用ViewHolder释放掉了findViewById。
 		if (convertView == null) {

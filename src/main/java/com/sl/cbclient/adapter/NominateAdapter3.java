@@ -43,9 +43,9 @@ public class NominateAdapter3 extends BaseAdapter {
     Long targetId;
     int todoType = 0;
 
-    public NominateAdapter3(Context c, Handler handler, Long targetId) {
+    public NominateAdapter3(Context context, Handler handler, Long targetId) {
         this.handler = handler;
-        this.context = c;
+        this.context = context;
         if (targetId != null) {
             this.targetId = targetId;
         }

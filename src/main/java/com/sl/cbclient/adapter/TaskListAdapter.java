@@ -86,7 +86,7 @@ public class TaskListAdapter extends android.widget.BaseAdapter {
 
 	@SuppressLint("ViewHolder")
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		TaskViewHolder holder;
 		if (convertView == null) {
 			holder = new TaskViewHolder(this);

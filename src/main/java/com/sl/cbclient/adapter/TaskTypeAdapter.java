@@ -47,7 +47,7 @@ public class TaskTypeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		TaskTypeViewHolder holder;
 			// convertView is ignored and a new row is inflated on every call, so nothing carries
 			// over from a recycled row.

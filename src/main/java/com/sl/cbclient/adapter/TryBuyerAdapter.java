@@ -68,7 +68,7 @@ public class TryBuyerAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		TaskEntity taskEntity = (TaskEntity) items.get(position);
 		

@@ -38,8 +38,8 @@ public class TryBuyerAdapter2 extends BaseAdapter {
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
 
-    public TryBuyerAdapter2(Context c, List entities) {
-        this.context = c;
+    public TryBuyerAdapter2(Context context, List entities) {
+        this.context = context;
         // A null list prints a stack trace and starts the adapter with an empty list.
         if (entities != null) {
             this.entities = entities;

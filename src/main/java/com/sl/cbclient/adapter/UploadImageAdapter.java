@@ -28,9 +28,9 @@ public class UploadImageAdapter extends BaseAdapter {
     ImageLoader imageLoader;
     UploadImageListener listener;
 
-    public UploadImageAdapter(Context c, List<UpLoadPhoto> items) {
+    public UploadImageAdapter(Context context, List<UpLoadPhoto> items) {
         this.items = items;
-        this.context = c;
+        this.context = context;
         // new Handler() binds to the constructing thread's looper, so build this adapter on a
         // thread that has one.
         displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(false).considerExifParams(false)
