@@ -57,12 +57,12 @@ class ExpandClickListener implements android.view.View.OnClickListener {
 			adapter.expanded = false;
 			adapter.expandedHolder = holder;
 		} else {
-			LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) holder.detailLayout
+			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.detailLayout
 					.getLayoutParams();
-			layoutParams2.bottomMargin = 0;
-			com.sl.cbclient.model.animation.CollapseAnimation collapseAnimation2 = new com.sl.cbclient.model.animation.CollapseAnimation(
+			layoutParams.bottomMargin = 0;
+			com.sl.cbclient.model.animation.CollapseAnimation collapseAnimation = new com.sl.cbclient.model.animation.CollapseAnimation(
 					holder.detailLayout,300);
-			holder.detailLayout.startAnimation(collapseAnimation2);
+			holder.detailLayout.startAnimation(collapseAnimation);
 			adapter.expanded = true;
 		}
 	}

@@ -32,22 +32,22 @@ class MonthExpandListener implements View.OnClickListener {
 	 * rows. Three 40 px items with 2 px dividers give 124. Returns 0 when no adapter is set.
 	 */
 	public int adjustListHeight(ListView lv) {
-		DayDetailAdapter adpater = (DayDetailAdapter) lv.getAdapter();
-		if (adpater == null) {
+		DayDetailAdapter adapter = (DayDetailAdapter) lv.getAdapter();
+		if (adapter == null) {
 			return 0;
 		}
 		int totalHeight = 0;
-		int adpCount = adpater.getCount();
+		int adpCount = adapter.getCount();
 		for (int i = 0; i < adpCount; i++) {
-			View listItem = adpater.getView(i, null, lv);
+			View listItem = adapter.getView(i, null, lv);
 			// Measuring with 0, 0 is UNSPECIFIED, so each item takes its natural height.
 			listItem.measure(0, 0);
 			totalHeight += listItem.getMeasuredHeight();
 		}
 
 		ViewGroup.LayoutParams params = lv.getLayoutParams();
-		int divierHeight = lv.getDividerHeight();
-		params.height = totalHeight + (adpater.getCount() - 1) * divierHeight;
+		int dividerHeight = lv.getDividerHeight();
+		params.height = totalHeight + (adapter.getCount() - 1) * dividerHeight;
 		lv.setLayoutParams(params);
 		return params.height;
 	}
@@ -68,12 +68,12 @@ class MonthExpandListener implements View.OnClickListener {
 			// A 300 px list gives a bottom margin of -(300 - 90) = -210.
 			alp.bottomMargin = -(initHeight - 90);
 
-			Animation a = new CollapseAnimation(listView, 300);
-			listView.startAnimation(a);
+			Animation animation = new CollapseAnimation(listView, 300);
+			listView.startAnimation(animation);
 			this.holder.arrow.setBackgroundResource(R.drawable.icon_up);
 		} else if (adapter != null) {// collapse clicked
-			Animation a = new CollapseAnimation(listView, 300);
-			listView.startAnimation(a);
+			Animation animation = new CollapseAnimation(listView, 300);
+			listView.startAnimation(animation);
 			this.holder.arrow.setBackgroundResource(((LinearLayout.LayoutParams) lp).bottomMargin == 0 ? R.drawable.icon_down : R.drawable.icon_up);
 		}
 

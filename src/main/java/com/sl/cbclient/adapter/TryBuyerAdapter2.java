@@ -166,10 +166,10 @@ public class TryBuyerAdapter2 extends BaseAdapter {
         String order;
         // 0 picks the first-time label and 1 the second-time label. Every other value, negatives
         // included, picks the third-time label.
-        int m = entity.getValidApplyCount();
-        if (m == 0)
+        int applyCount = entity.getValidApplyCount();
+        if (applyCount == 0)
             order = "首次";
-        else if (m == 1)
+        else if (applyCount == 1)
             order = "二次";
         else
             order = "三次";
