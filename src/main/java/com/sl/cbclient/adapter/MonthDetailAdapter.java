@@ -52,10 +52,8 @@ public class MonthDetailAdapter extends BaseAdapter {
 			// Totals are shown with two decimals: days of "12.5" and "3" give "15.50". A month
 			// with no days gives "0.00".
 			DecimalFormat fnum = new DecimalFormat("0.00");
-	        String defray_=fnum.format(defray);
-	        String income_=fnum.format(income);
-			monthDetail.setDefray(defray_);
-			monthDetail.setIncome(income_);
+			monthDetail.setDefray(fnum.format(defray));
+			monthDetail.setIncome(fnum.format(income));
 			items.add(monthDetail);
 		}
 

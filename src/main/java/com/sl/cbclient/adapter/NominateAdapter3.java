@@ -137,7 +137,6 @@ public class NominateAdapter3 extends BaseAdapter {
         if (todo != null)
             todo = todo.replaceAll("\\+", "好");
         viewHolder.amount.setText(todo);
-        String integral = ((TaskEntity) items.get(position)).getIntegral() + "";
 
         // Integral is divided by 100 as a double, so 150 shows as "+1.5元", followed by tabs and
         // the task id.

@@ -140,7 +140,6 @@ public class TaskListAdapter extends android.widget.BaseAdapter {
 			holder.productPrice.setText("商品价格：" + ((TaskEntity) items.get(position)).getPrice());
 		}
 		holder.summaryText.setText(summaryStr);
-		String integralStr = ((TaskEntity) items.get(position)).getIntegral() + "";
 		// Integral is stored in hundredths. For example, 250 shows as "+2.5元", followed by three
 		// tabs and the task id.
 		holder.integralText.setText("+" + (((TaskEntity) items.get(position)).getIntegral().intValue() / 100.0) + "元"+"\t\t\t"+"任务ID:" + ((TaskEntity) items.get(position)).getId());
