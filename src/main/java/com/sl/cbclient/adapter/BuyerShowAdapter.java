@@ -102,9 +102,9 @@ public class BuyerShowAdapter extends BaseAdapter {
                     R.layout.item_buyershow_pro, null);
             holder.image = (RoundImageView) convertView
                     .findViewById(R.id.pro_image);
-            holder.name = (TextView) convertView.findViewById(R.id.apply);
+            holder.applyButton = (TextView) convertView.findViewById(R.id.apply);
             holder.detail = (TextView) convertView.findViewById(R.id.commission);
-            holder.count = (TextView) convertView.findViewById(R.id.sendback);
+            holder.sendbackText = (TextView) convertView.findViewById(R.id.sendback);
             holder.price = (TextView) convertView.findViewById(R.id.pro_price);
             convertView.setTag(holder);
         } else {
@@ -124,14 +124,14 @@ public class BuyerShowAdapter extends BaseAdapter {
         	holder.image.setImageResource(R.drawable.u26);
         }
         if (info.getSendback()) {
-            holder.count.setText(Html.fromHtml("<font color='#FF5E51'>商品需要寄回</font>"));
+            holder.sendbackText.setText(Html.fromHtml("<font color='#FF5E51'>商品需要寄回</font>"));
         } else {
-            holder.count.setText(Html.fromHtml(""));
+            holder.sendbackText.setText(Html.fromHtml(""));
         }
         
         holder.price.setText(Html.fromHtml("<font color='#56abe4'>价格：</font>" + info.getPrice() + "<font color='#56abe4'>  元</font>"));
 
-        holder.name.setOnClickListener(new BuyerShowClickListener2(this, info));
+        holder.applyButton.setOnClickListener(new BuyerShowClickListener2(this, info));
 
         return convertView;
 	}

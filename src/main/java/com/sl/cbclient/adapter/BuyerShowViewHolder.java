@@ -11,9 +11,9 @@ class BuyerShowViewHolder {
     final BuyerShowAdapter adapter;
 
     RoundImageView image;
-    TextView name;
+    TextView applyButton;
     TextView price;
-    TextView count;
+    TextView sendbackText;
     TextView detail;
 
     BuyerShowViewHolder(BuyerShowAdapter adapter) {

@@ -123,8 +123,8 @@ public class NominateAdapter3 extends BaseAdapter {
             viewHolder.icon = (ImageView) convertView.findViewById(R.id.app_image);
             viewHolder.button = (TextView) convertView.findViewById(R.id.app_detail);
             viewHolder.title = (TextView) convertView.findViewById(R.id.app_name);
-            viewHolder.date = (TextView) convertView.findViewById(R.id.app_size);
-            viewHolder.amount = (TextView) convertView.findViewById(R.id.app_summarize);
+            viewHolder.size = (TextView) convertView.findViewById(R.id.app_size);
+            viewHolder.summary = (TextView) convertView.findViewById(R.id.app_summarize);
             viewHolder.root = (RelativeLayout) convertView.findViewById(R.id.index_1);
             viewHolder.subtitle = (TextView) convertView.findViewById(R.id.app_size);
             convertView.setTag(viewHolder);
@@ -136,7 +136,7 @@ public class NominateAdapter3 extends BaseAdapter {
         String todo = ((TaskEntity) items.get(position)).getTodo();
         if (todo != null)
             todo = todo.replaceAll("\\+", "好");
-        viewHolder.amount.setText(todo);
+        viewHolder.summary.setText(todo);
 
         // Integral is divided by 100 as a double, so 150 shows as "+1.5元", followed by tabs and
         // the task id.

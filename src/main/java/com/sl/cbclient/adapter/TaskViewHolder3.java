@@ -13,9 +13,9 @@ class TaskViewHolder3 {
 	  RelativeLayout root;
 	  ImageView icon;
 	  TextView title;
-	  TextView amount;
+	  TextView summary;
 	  TextView subtitle;
-	  TextView date;
+	  TextView size;
 	  TextView button;
 	
 	TaskViewHolder3(NominateAdapter3 owner) {
