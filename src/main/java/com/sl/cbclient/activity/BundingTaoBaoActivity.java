@@ -5,25 +5,35 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.sl.cbclient.R;
 import com.sl.cbclient.dialog.LoadingDialog;
 import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.photopick.ImageInfo;
+import com.sl.cbclient.photopick.ImageLoader;
 import com.sl.cbclient.model.base.BaseActivity;
 import com.sl.cbclient.model.base.BaseEffects;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.view.ResultDialog;
+import com.sl.cbclient.view.ResultDialogListener;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class BundingTaoBaoActivity extends BaseActivity{
 
@@ -48,13 +58,13 @@ public class BundingTaoBaoActivity extends BaseActivity{
         submitButton = (TextView) findViewById(R.id.submit);
         backButton = (ImageView) findViewById(R.id.taobao_back);
         sampleButton = (TextView) findViewById(R.id.sample_tb);
-        sampleButton.setOnClickListener(new BundingTaoBaoActivity$1(this));
-        pickPhotoButton.setOnClickListener(new BundingTaoBaoActivity$2(this));
+        sampleButton.setOnClickListener(new SampleClickListener(this));
+        pickPhotoButton.setOnClickListener(new PickPhotoClickListener(this));
 
 
-        submitButton.setOnClickListener(new BundingTaoBaoActivity$3(this));
+        submitButton.setOnClickListener(new SubmitClickListener(this));
 
-        backButton.setOnClickListener(new BundingTaoBaoActivity$4(this));
+        backButton.setOnClickListener(new BackClickListener(this));
     }
 
     /**
@@ -76,7 +86,7 @@ public class BundingTaoBaoActivity extends BaseActivity{
         RequestParams params = new RequestParams();
         //文件类型
         params.put("fileType", "Img");
-        HttpHelper.post("https://www.app-server.example/CommonController/saveFileSignature", params, new BundingTaoBaoActivity$5(this));
+        HttpHelper.post("https://www.app-server.example/CommonController/saveFileSignature", params, new UploadSignatureHandler(this));
     }
 
     public BundingTaoBaoActivity getActivity(){
@@ -113,7 +123,7 @@ public class BundingTaoBaoActivity extends BaseActivity{
                             params.put("policy",policy);
                             params.put("signature",signature);
                             params.put("file",new File(imagePath));
-                            HttpHelper.post("https://v0.api.upyun.com/demo-bucket", params, new BundingTaoBaoActivity$6(this, imagePath));
+                            HttpHelper.post("https://v0.api.upyun.com/demo-bucket", params, new ImageUploadHandler(this, imagePath));
                 }catch(Exception e){
                     e.printStackTrace();
                 }break;
@@ -146,4 +156,176 @@ public class BundingTaoBaoActivity extends BaseActivity{
         requestUploadSignature();
     }
 
+    static class SampleClickListener implements View.OnClickListener {
+        final BundingTaoBaoActivity activity;
+
+        SampleClickListener(BundingTaoBaoActivity activity) {
+            this.activity = activity;
+        }
+        @Override
+        public void  onClick(View view){
+            Intent intent = new Intent(activity.getActivity(), TBScreenShotSampleActivity.class);
+            activity.startActivity(intent);
+        }
+    }
+
+    static class PickPhotoClickListener implements View.OnClickListener {
+        final BundingTaoBaoActivity activity;
+
+        PickPhotoClickListener(BundingTaoBaoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(activity.getActivity(), PhotoPickActivity.class);
+            intent.putExtra("EXTRA_MODE", 12);
+            intent.putExtra("EXTRA_MAX", 1);
+            intent.putExtra("EXTRA_PICKED", new ArrayList());
+            activity.startActivityForResult(intent, 14);
+        }
+    }
+
+    static class SubmitClickListener implements View.OnClickListener {
+        final BundingTaoBaoActivity activity;
+
+        SubmitClickListener(BundingTaoBaoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            //淘宝账号绑定接口
+            RequestParams params = new RequestParams();
+            params.put("name", activity.getTrimmedText(activity.accountInput));
+            params.put("imgPath", BundingTaoBaoActivity.imageUrl);
+            HttpHelper.getRequest("https://www.app-server.example/TbAccountController/bindAccount", params,
+                    new BindAccountHandler(this));
+        }
+
+        static class BindAccountHandler extends TextHttpResponseHandler {
+            final SubmitClickListener clickHandler;
+
+            BindAccountHandler(SubmitClickListener clickHandler) {
+                this.clickHandler = clickHandler;
+            }
+            @Override
+            public void  onFailure(int i, Header[] headerArr, String str, Throwable th){
+                System.out.println("");
+            }
+
+            @Override
+            public void  onSuccess(int i, Header[] headerArr, String str){
+                try {
+                    JSONObject jSONObject = new JSONObject(str);
+                    if (jSONObject.getBoolean("isOk")) {
+                        ((TextView) clickHandler.activity.bindDialog.getContentView().findViewById(R.id.warning)).setText("成功绑定淘宝，等待管理审核，是否继续绑定");
+                        clickHandler.activity.bindDialog.setListener(new BindResultDialogListener(this));
+                        clickHandler.activity.bindDialog.show();
+                        return;
+                    }
+                    Toast.makeText(clickHandler.activity.getActivity(), jSONObject.getString("msg"), 0).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            static class BindResultDialogListener implements ResultDialogListener {
+                final BindAccountHandler responseHandler;
+
+                BindResultDialogListener(BindAccountHandler responseHandler) {
+                    this.responseHandler = responseHandler;
+                }
+                @Override
+                public void  onPositiveClick(ResultDialog dialog,View v){
+                    dialog.dismiss();
+                }
+
+                @Override
+                public void  onNegativeClick(ResultDialog dialog,View v){
+                    dialog.dismiss();
+                    responseHandler.clickHandler.activity.setResult(-1);
+                    responseHandler.clickHandler.activity.finish();
+                }
+            }
+        }
+    }
+
+    static class BackClickListener implements View.OnClickListener {
+        final BundingTaoBaoActivity activity;
+
+        BackClickListener(BundingTaoBaoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.finish();
+        }
+    }
+
+    static class UploadSignatureHandler extends JsonHttpResponseHandler {
+        final BundingTaoBaoActivity activity;
+
+        UploadSignatureHandler(BundingTaoBaoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFailure(int i, Header[] headerArr, Throwable th, JSONObject jSONObject) {
+            super.onFailure(i, headerArr, th, jSONObject);
+        }
+
+        @Override
+        public void onSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
+            super.onSuccess(i, headerArr, jSONObject);
+            try {
+                activity.policy = jSONObject.getString("policy");
+                activity.signature = jSONObject.getString("signature");
+            } catch (Exception e) {
+                e.printStackTrace();
+                activity.loadingDialog.dismiss();
+            }
+        }
+    }
+
+    static class ImageUploadHandler extends JsonHttpResponseHandler {
+        final BundingTaoBaoActivity activity;
+        private final String imagePath;
+
+        ImageUploadHandler(BundingTaoBaoActivity activity, String imagePath) {
+            this.activity = activity;
+            this.imagePath = imagePath;
+        }
+
+        @Override
+        public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
+            super.onFailure(i, headerArr, str, th);
+            activity.loadingDialog.dismiss();
+        }
+
+        @Override
+        public void onFailure(int i, Header[] headerArr, Throwable th, JSONArray jSONArray) {
+            super.onFailure(i, headerArr, th, jSONArray);
+            activity.loadingDialog.dismiss();
+        }
+
+        @Override
+        public void onFailure(int i, Header[] headerArr, Throwable th, JSONObject jSONObject) {
+            super.onFailure(i, headerArr, th, jSONObject);
+            activity.loadingDialog.dismiss();
+        }
+
+        @Override
+        public void onSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
+            super.onSuccess(i, headerArr, jSONObject);
+            try {
+                activity.loadingDialog.dismiss();
+                BundingTaoBaoActivity.imageUrl = "http://demo-bucket.cdn.example" + jSONObject.getString("url");
+                ImageLoader.getInstance().display(imagePath, activity.pickPhotoButton, activity.pickPhotoButton.getWidth(), activity.pickPhotoButton.getHeight());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }
