@@ -1,16 +1,20 @@
 package com.sl.cbclient.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
 import android.text.Html;
 import android.view.Display;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -21,11 +25,15 @@ import com.sl.cbclient.entity.BuyerShowEntity;
 import com.sl.cbclient.model.base.BaseActivityNew;
 import com.sl.cbclient.model.base.BaseEffects;
 import com.sl.cbclient.model.base.SystemBarTintManager;
+import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.view.ResultDialog;
+import com.sl.cbclient.view.ResultDialogListener;
 import com.sl.cbclient.view.RoundImageView;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.apache.http.Header;
 
 /**
  * Detail screen for one buyer-show task. Everything shown comes from the BuyerShowEntity passed in
@@ -77,7 +85,7 @@ public class BuyerShowMissionDetailActivity extends BaseActivityNew {
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		dialog = new ResultDialog(this, null, true, R.layout.layout_dialog_three, BaseEffects.EffectStyle.Slideleft);
-		dialog.setListener(new BuyerShowMissionDetailActivity$1(this));
+		dialog.setListener(new UploadPhotoDialogListener(this));
 
 		// Widens the dialog window to the full display width.
 		Display display=getWindowManager().getDefaultDisplay();
@@ -107,8 +115,8 @@ public class BuyerShowMissionDetailActivity extends BaseActivityNew {
 		if(buyerShow.getImageUrl()!=null){
 			imageLoader.displayImage(resizeImageUrl(buyerShow.getImageUrl()), proImage, displayOptions);
 		}
-		backButton.setOnClickListener(new BuyerShowMissionDetailActivity$2(this));
-		submitButton.setOnClickListener(new BuyerShowMissionDetailActivity$3(this));
+		backButton.setOnClickListener(new BackClickListener(this));
+		submitButton.setOnClickListener(new SubmitClickListener(this));
 	}
 
 	@Override
@@ -137,5 +145,114 @@ public class BuyerShowMissionDetailActivity extends BaseActivityNew {
 		return url;
 	}
 
+	/**
+	 * Listener for the result dialog created in initViews.
+	 */
+	static class UploadPhotoDialogListener implements
+			ResultDialogListener {
+		final BuyerShowMissionDetailActivity activity;
 
+		UploadPhotoDialogListener(
+				BuyerShowMissionDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPositiveClick(ResultDialog dialog, View rootView) {
+			TextView warningView = (TextView) activity.dialog
+					.getContentView().findViewById(R.id.warning);
+			String warn = warningView.getText().toString();
+			// The request is sent only when the warning text equals this message exactly. Any other
+			// text just closes the dialog.
+			if ("尚未上传个人照片或者审核未通过，不能接手买家秀任务,是否去上传照片".equals(warningView
+					.getText().toString())) {
+				HttpHelper.getRequest("https://www.service.example/UserProfileController/listPhotos",
+						new RequestParams(),
+						new PhotoListHandler(this));
+			}
+			// Dismisses immediately, before any response arrives. The next screen is opened from the
+			// response handler.
+			dialog.dismiss();
+
+		}
+
+		@Override
+		public void onNegativeClick(ResultDialog dialog, View rootView) {
+			dialog.dismiss();
+		}
+
+		/**
+		 * Handler for the photo-list request. On success it opens UpLoadMemberImageActivity with the raw
+		 * response text under "response".
+		 */
+		static class PhotoListHandler extends
+				TextHttpResponseHandler {
+
+			PhotoListHandler(
+					UploadPhotoDialogListener listener) {
+				super();
+				this.listener = listener;
+			}
+
+			final UploadPhotoDialogListener listener;
+
+			/**
+			 * A failure leaves the user on the current screen.
+			 */
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString,
+					Throwable throwable) {
+
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				Intent intent = new Intent(listener.activity,
+						UpLoadMemberImageActivity.class);
+				intent.putExtra("response", responseString);
+				listener.activity.startActivity(intent);
+			}
+		}
+	}
+
+	static class BackClickListener implements
+			View.OnClickListener {
+		BackClickListener(
+				BuyerShowMissionDetailActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		final BuyerShowMissionDetailActivity activity;
+
+		/**
+		 * The back button finishes this screen.
+		 */
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	static class SubmitClickListener implements
+			View.OnClickListener {
+		SubmitClickListener(
+				BuyerShowMissionDetailActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		final BuyerShowMissionDetailActivity activity;
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(
+					activity,
+					BundingWWActivity.class);
+			// Passes the task id under "id". This relies on buyerShow having been set in initViews.
+			intent.putExtra("id", activity.buyerShow.getId());
+			activity.startActivity(intent);
+		}
+
+	}
 }

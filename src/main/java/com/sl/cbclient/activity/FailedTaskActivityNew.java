@@ -29,9 +29,11 @@ import com.sl.cbclient.entity.TaskEntity;
 import com.sl.cbclient.event.RechargeEvent;
 import com.sl.cbclient.model.base.BaseActivityNew;
 import com.sl.cbclient.model.base.BaseEffects;
+import com.sl.cbclient.model.base.PullToRefreshBase;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.view.PullToRefreshListView1;
 import com.sl.cbclient.view.ResultDialog;
+import com.sl.cbclient.view.ResultDialogListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -160,7 +162,7 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 				}
 			}
 			reasonView.setText(Html.fromHtml(detail));
-			dialog.setListener(new FailedTaskActivityNew$2(this, dialog));
+			dialog.setListener(new ReasonDialogListener(this, dialog));
 
 			dialog.show();
 		}
@@ -208,7 +210,7 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 		tabButtonA.setOnClickListener(this);
 		tabButtonB.setOnClickListener(this);
 		backView.setOnClickListener(this);
-		listView.setOnRefreshListener(new FailedTaskActivityNew$1(this));
+		listView.setOnRefreshListener(new RefreshListener(this));
 		updateRefreshTime();
 	}
 
@@ -456,4 +458,79 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 		}
 	}
 
+	static class RefreshListener implements PullToRefreshBase.OnRefreshListener {
+
+		RefreshListener(final FailedTaskActivityNew activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh(
+				PullToRefreshBase refreshView) {
+			// 下拉刷新
+			switch (activity.currentTab) {
+				case 0: {
+					activity.hasMoreData = true;
+					activity.pageNumber = 1;
+					activity.isRefreshing = true;
+					activity.loadFailedTasks(activity.pageNumber, false, 0);
+				}
+					break;
+				case 1: {
+					activity.hasMoreData = true;
+					// 下拉刷新
+					activity.pageNumber = 1;
+					activity.isRefreshing = true;
+					activity.loadAcceptedTasks(activity.pageNumber, false, 0);
+				}
+					break;
+				default:
+					break;
+			}
+		}
+
+		@Override
+		public void onLoadMore(
+				PullToRefreshBase refreshView) {
+			activity.isRefreshing = false;
+			switch (activity.currentTab) {
+				case 0: {
+					activity.isRefreshing = true;
+					activity.loadFailedTasks(activity.pageNumber + 1, false, 1);
+				}
+					break;
+				case 1: {
+					activity.isRefreshing = true;
+					activity.loadAcceptedTasks(activity.pageNumber + 1, false, 1);
+				}
+					break;
+				default:
+					break;
+			}
+		}
+
+		private final FailedTaskActivityNew activity;
+	}
+
+	static class ReasonDialogListener
+			implements ResultDialogListener {
+
+		ReasonDialogListener(final FailedTaskActivityNew activity, final ResultDialog resultDialog) {
+			this.activity = activity;
+			this.dialog = resultDialog;
+		}
+
+		@Override
+		public void onPositiveClick(ResultDialog resultDialog, View view) {
+			dialog.dismiss();
+		}
+
+		@Override
+		public void onNegativeClick(ResultDialog resultDialog, View view) {
+		}
+
+		private final FailedTaskActivityNew activity;
+
+		private final ResultDialog dialog;
+	}
 }

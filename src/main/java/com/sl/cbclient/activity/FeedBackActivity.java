@@ -10,11 +10,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.sl.cbclient.R;
 import com.sl.cbclient.model.base.BaseActivity;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.net.HttpHelper;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 使用反馈
@@ -81,7 +86,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 				params.put("msg", message);
 				params.put("device", "android");
 				HttpHelper.post("https://www.appserver.example/FeedbackController/feed", params,
-						new FeedBackActivity$1(this));
+						new FeedbackHandler(this));
 			} else {
 				Toast.makeText(getApplicationContext(), "请填写你的建议或者意见",
 						Toast.LENGTH_SHORT).show();
@@ -95,4 +100,42 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
+	static class FeedbackHandler extends JsonHttpResponseHandler {
+
+		@Override
+		public void onFailure(int statusCode,
+				Header[] headers, Throwable throwable,
+				JSONObject errorResponse) {
+			super.onFailure(statusCode, headers, throwable, errorResponse);
+			Toast.makeText(activity.getApplicationContext(), "网络错误", Toast.LENGTH_SHORT)
+					.show();
+		}
+
+		FeedbackHandler(final FeedBackActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSuccess(int statusCode,
+				Header[] headers, JSONObject response) {
+			super.onSuccess(statusCode, headers, response);
+			if (!response.isNull("isOk")) {
+				try {
+					if (response.getBoolean("isOk")) {
+						Toast.makeText(activity.getApplicationContext(), "提交建议成功",
+								Toast.LENGTH_SHORT).show();
+						activity.finish();
+					} else {
+						String msg = response.getString("msg");
+						Toast.makeText(activity.getApplicationContext(), msg,
+								Toast.LENGTH_SHORT).show();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+		private final FeedBackActivity activity;
+	}
 }

@@ -1,7 +1,9 @@
 package com.sl.cbclient.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -79,7 +81,7 @@ public class MemberRegisterActivity extends BaseActivityNew implements View.OnCl
 
     public void startCountDown(final TextView countDownButton) {
         // 60 s countdown, ticking every second
-        new MemberRegisterActivity$1(this, 60000L, 1000L, countDownButton).start();
+        new CodeCountDown(this, 60000L, 1000L, countDownButton).start();
     }
 
     /**
@@ -241,5 +243,38 @@ public class MemberRegisterActivity extends BaseActivityNew implements View.OnCl
                 break;
         }
 
+    }
+
+    // Locks the SMS code button while the countdown runs
+    static class CodeCountDown extends CountDownTimer {
+        final MemberRegisterActivity activity;
+        private final TextView countDownButton;
+
+        /**
+         * millisecond is the total run and countDownInterval the tick, both in milliseconds.
+         */
+        CodeCountDown(MemberRegisterActivity activity, long millisecond, long countDownInterval, TextView countDownButton) {
+            super(millisecond, countDownInterval);
+            this.activity = activity;
+            this.countDownButton = countDownButton;
+        }
+
+        @Override
+        public void onFinish() {
+            // Reopens sending for every instance, since the flag is static.
+            MemberRegisterActivity.smsCodeEnabled = true;
+            this.countDownButton.setText("获取验证码");
+            this.countDownButton.setTextColor(Color.parseColor("#FFFFFF"));
+            this.countDownButton.setBackgroundResource(R.drawable.selector_grey_account_corners_button);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            MemberRegisterActivity.smsCodeEnabled = false;
+            // Whole seconds by integer division, for example 59500 ms shows 59.
+            this.countDownButton.setText((int) (millisUntilFinished / 1000) + "s后重新获取");
+            this.countDownButton.setTextColor(Color.RED);
+            this.countDownButton.setBackgroundResource(R.drawable.selected_grey_account_onclick_button);
+        }
     }
 }
