@@ -74,10 +74,10 @@ public class BundingTaoBaoActivity extends BaseActivity{
         //指定Dialog的layout
         bindDialog = new ResultDialog(this ,null, true, R.layout.layout_dialog_three, BaseEffects.EffectStyle.Slideleft);
         //窗口宽充满
-        Display d = this.getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = bindDialog.getWindow().getAttributes();
-        p.width = d.getWidth();
-        bindDialog.getWindow().setAttributes(p);
+        Display display = this.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams lp = bindDialog.getWindow().getAttributes();
+        lp.width = display.getWidth();
+        bindDialog.getWindow().setAttributes(lp);
 
         getStatusBarHeight(this);
 
@@ -210,21 +210,21 @@ public class BundingTaoBaoActivity extends BaseActivity{
                 this.clickHandler = clickHandler;
             }
             @Override
-            public void  onFailure(int i, Header[] headerArr, String str, Throwable th){
+            public void  onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable){
                 System.out.println("");
             }
 
             @Override
-            public void  onSuccess(int i, Header[] headerArr, String str){
+            public void  onSuccess(int statusCode, Header[] headers, String responseString){
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    if (jSONObject.getBoolean("isOk")) {
+                    JSONObject response = new JSONObject(responseString);
+                    if (response.getBoolean("isOk")) {
                         ((TextView) clickHandler.activity.bindDialog.getContentView().findViewById(R.id.warning)).setText("成功绑定淘宝，等待管理审核，是否继续绑定");
                         clickHandler.activity.bindDialog.setListener(new BindResultDialogListener(this));
                         clickHandler.activity.bindDialog.show();
                         return;
                     }
-                    Toast.makeText(clickHandler.activity.getActivity(), jSONObject.getString("msg"), 0).show();
+                    Toast.makeText(clickHandler.activity.getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -244,7 +244,7 @@ public class BundingTaoBaoActivity extends BaseActivity{
                 @Override
                 public void  onNegativeClick(ResultDialog dialog,View v){
                     dialog.dismiss();
-                    responseHandler.clickHandler.activity.setResult(-1);
+                    responseHandler.clickHandler.activity.setResult(Activity.RESULT_OK);
                     responseHandler.clickHandler.activity.finish();
                 }
             }
@@ -272,16 +272,16 @@ public class BundingTaoBaoActivity extends BaseActivity{
         }
 
         @Override
-        public void onFailure(int i, Header[] headerArr, Throwable th, JSONObject jSONObject) {
-            super.onFailure(i, headerArr, th, jSONObject);
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.onFailure(statusCode, headers, throwable, errorResponse);
         }
 
         @Override
-        public void onSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
-            super.onSuccess(i, headerArr, jSONObject);
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            super.onSuccess(statusCode, headers, response);
             try {
-                activity.policy = jSONObject.getString("policy");
-                activity.signature = jSONObject.getString("signature");
+                activity.policy = response.getString("policy");
+                activity.signature = response.getString("signature");
             } catch (Exception e) {
                 e.printStackTrace();
                 activity.loadingDialog.dismiss();
@@ -299,29 +299,29 @@ public class BundingTaoBaoActivity extends BaseActivity{
         }
 
         @Override
-        public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
-            super.onFailure(i, headerArr, str, th);
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            super.onFailure(statusCode, headers, responseString, throwable);
             activity.loadingDialog.dismiss();
         }
 
         @Override
-        public void onFailure(int i, Header[] headerArr, Throwable th, JSONArray jSONArray) {
-            super.onFailure(i, headerArr, th, jSONArray);
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+            super.onFailure(statusCode, headers, throwable, errorResponse);
             activity.loadingDialog.dismiss();
         }
 
         @Override
-        public void onFailure(int i, Header[] headerArr, Throwable th, JSONObject jSONObject) {
-            super.onFailure(i, headerArr, th, jSONObject);
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.onFailure(statusCode, headers, throwable, errorResponse);
             activity.loadingDialog.dismiss();
         }
 
         @Override
-        public void onSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
-            super.onSuccess(i, headerArr, jSONObject);
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            super.onSuccess(statusCode, headers, response);
             try {
                 activity.loadingDialog.dismiss();
-                BundingTaoBaoActivity.imageUrl = "http://demo-bucket.cdn.example" + jSONObject.getString("url");
+                BundingTaoBaoActivity.imageUrl = "http://demo-bucket.cdn.example" + response.getString("url");
                 ImageLoader.getInstance().display(imagePath, activity.pickPhotoButton, activity.pickPhotoButton.getWidth(), activity.pickPhotoButton.getHeight());
             } catch (Exception e) {
                 e.printStackTrace();
