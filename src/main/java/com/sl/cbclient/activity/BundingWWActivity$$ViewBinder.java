@@ -4,23 +4,20 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.sl.cbclient.R;
 
 public class BundingWWActivity$$ViewBinder implements ViewBinder {
     public void bind(Finder finder, BundingWWActivity target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
-        target.backButton = (ImageView) finder.castView(view, R.id.back, "field 'back'");
-        view = (View) finder.findRequiredView(source, R.id.spinner_ww, "field 'spinner_ww'");
-        target.wwSpinner = (Spinner) finder.castView(view, R.id.spinner_ww, "field 'spinner_ww'");
-        view = (View) finder.findRequiredView(source, R.id.submit, "field 'submit'");
-        target.submitButton = (TextView) finder.castView(view, R.id.submit, "field 'submit'");
-        view = (View) finder.findRequiredView(source, R.id.spinner_qq, "field 'spinner_qq'");
-        target.qqSpinner = (Spinner) finder.castView(view, R.id.spinner_qq, "field 'spinner_qq'");
+        view = finder.findRequiredView(source, R.id.back, "field 'back'");
+        target.backButton = finder.castView(view, R.id.back, "field 'back'");
+        view = finder.findRequiredView(source, R.id.spinner_ww, "field 'spinner_ww'");
+        target.wwSpinner = finder.castView(view, R.id.spinner_ww, "field 'spinner_ww'");
+        view = finder.findRequiredView(source, R.id.submit, "field 'submit'");
+        target.submitButton = finder.castView(view, R.id.submit, "field 'submit'");
+        view = finder.findRequiredView(source, R.id.spinner_qq, "field 'spinner_qq'");
+        target.qqSpinner = finder.castView(view, R.id.spinner_qq, "field 'spinner_qq'");
     }
 
     @Override

@@ -3,13 +3,7 @@ package com.sl.cbclient.activity;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import com.sl.cbclient.R;
-import com.sl.cbclient.view.RoundImageView;
 
 /**
  * Assigns the seven view fields of the activity from the layout by id. initViews reads these
@@ -23,13 +17,13 @@ public class BuyerShowMissionDetailActivity$$ViewBinder
    */
   public void bind(Finder finder, BuyerShowMissionDetailActivity target, Object source)
   {
-    target.detailLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.detail, "field 'detail'"), R.id.detail, "field 'detail'"));
-    target.needTitleView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.needtitle, "field 'needtitle'"), R.id.needtitle, "field 'needtitle'"));
-    target.basicBonus = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.basicBonus, "field 'basicBonus'"), R.id.basicBonus, "field 'basicBonus'"));
-    target.proImage = ((RoundImageView)finder.castView((View)finder.findRequiredView(source, R.id.pro_image, "field 'pro_image'"), R.id.pro_image, "field 'pro_image'"));
-    target.needView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.need, "field 'need'"), R.id.need, "field 'need'"));
-    target.submitButton = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.submit, "field 'submit'"), R.id.submit, "field 'submit'"));
-    target.backButton = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'"));
+    target.detailLayout = finder.castView(finder.findRequiredView(source, R.id.detail, "field 'detail'"), R.id.detail, "field 'detail'");
+    target.needTitleView = finder.castView(finder.findRequiredView(source, R.id.needtitle, "field 'needtitle'"), R.id.needtitle, "field 'needtitle'");
+    target.basicBonus = finder.castView(finder.findRequiredView(source, R.id.basicBonus, "field 'basicBonus'"), R.id.basicBonus, "field 'basicBonus'");
+    target.proImage = finder.castView(finder.findRequiredView(source, R.id.pro_image, "field 'pro_image'"), R.id.pro_image, "field 'pro_image'");
+    target.needView = finder.castView(finder.findRequiredView(source, R.id.need, "field 'need'"), R.id.need, "field 'need'");
+    target.submitButton = finder.castView(finder.findRequiredView(source, R.id.submit, "field 'submit'"), R.id.submit, "field 'submit'");
+    target.backButton = finder.castView(finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
   }
 
   /**

@@ -3,23 +3,17 @@ package com.sl.cbclient.activity;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import com.sl.cbclient.R;
-import com.sl.cbclient.view.PullToRefreshListView1;
 
 public class CheckingTaskActivityNew$$ViewBinder implements ViewBinder {
     public void bindViews(Finder finder, CheckingTaskActivityNew target, Object source) {
-        target.titleText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.task_name, "field 'task_name'"), R.id.task_name, "field 'task_name'");
-        target.flowTabIndicator = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.liuliang_task_flag, "field 'liuliang_task_flag'"), R.id.liuliang_task_flag, "field 'liuliang_task_flag'");
-        target.refreshListView = (PullToRefreshListView1) finder.castView((View) finder.findRequiredView(source, R.id.task_list, "field 'taskList'"), R.id.task_list, "field 'taskList'");
-        target.firstTabButton = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_a, "field 'btn_a'"), R.id.btn_a, "field 'btn_a'");
-        target.buyerShowTabIndicator = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.maijiaxiu_task_flag, "field 'maijiaxiu_task_flag'"), R.id.maijiaxiu_task_flag, "field 'maijiaxiu_task_flag'");
-        target.secondTabButton = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_b, "field 'btn_b'"), R.id.btn_b, "field 'btn_b'");
-        target.backButton = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.task_back, "field 'task_back'"), R.id.task_back, "field 'task_back'");
+        target.titleText = finder.castView(finder.findRequiredView(source, R.id.task_name, "field 'task_name'"), R.id.task_name, "field 'task_name'");
+        target.flowTabIndicator = finder.castView(finder.findRequiredView(source, R.id.liuliang_task_flag, "field 'liuliang_task_flag'"), R.id.liuliang_task_flag, "field 'liuliang_task_flag'");
+        target.refreshListView = finder.castView(finder.findRequiredView(source, R.id.task_list, "field 'taskList'"), R.id.task_list, "field 'taskList'");
+        target.firstTabButton = finder.castView(finder.findRequiredView(source, R.id.btn_a, "field 'btn_a'"), R.id.btn_a, "field 'btn_a'");
+        target.buyerShowTabIndicator = finder.castView(finder.findRequiredView(source, R.id.maijiaxiu_task_flag, "field 'maijiaxiu_task_flag'"), R.id.maijiaxiu_task_flag, "field 'maijiaxiu_task_flag'");
+        target.secondTabButton = finder.castView(finder.findRequiredView(source, R.id.btn_b, "field 'btn_b'"), R.id.btn_b, "field 'btn_b'");
+        target.backButton = finder.castView(finder.findRequiredView(source, R.id.task_back, "field 'task_back'"), R.id.task_back, "field 'task_back'");
     }
 
     @Override

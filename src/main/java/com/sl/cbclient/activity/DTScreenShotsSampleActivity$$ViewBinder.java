@@ -3,16 +3,12 @@ package com.sl.cbclient.activity;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-
 import com.sl.cbclient.R;
 
 public class DTScreenShotsSampleActivity$$ViewBinder implements ViewBinder {
     public void bindViews(Finder finder, DTScreenShotsSampleActivity target, Object source) {
-        target.screenshotContainer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.screenshot_show, "field 'screenshot'"), R.id.screenshot_show, "field 'screenshot'");
-        target.backButton = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
+        target.screenshotContainer = finder.castView(finder.findRequiredView(source, R.id.screenshot_show, "field 'screenshot'"), R.id.screenshot_show, "field 'screenshot'");
+        target.backButton = finder.castView(finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
     }
 
     @Override

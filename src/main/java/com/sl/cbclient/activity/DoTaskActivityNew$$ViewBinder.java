@@ -3,128 +3,120 @@ package com.sl.cbclient.activity;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import com.sl.cbclient.R;
-import com.sl.cbclient.view.RoundImageView;
 
 public class DoTaskActivityNew$$ViewBinder implements ViewBinder<DoTaskActivityNew> {
 
-	public void bind(final Finder fvd, final DoTaskActivityNew target, Object source) {
+	public void bind(final Finder finder, final DoTaskActivityNew target, Object source) {
 
-		target.cancelButton = (TextView) fvd.castView((View) fvd.findRequiredView(source,
+		target.cancelButton = finder.castView(finder.findRequiredView(source,
 				R.id.cancle_task, "field 'cancle_task'"), R.id.cancle_task,
 				"field 'cancle_task'");
 
-		target.searchLayout = (RelativeLayout) fvd.castView((View) fvd.findRequiredView(source,
+		target.searchLayout = finder.castView(finder.findRequiredView(source,
 				R.id.searchLayout, "field 'searchLayout'"), R.id.searchLayout,
 				"field 'searchLayout'");
 
-		target.header = (RelativeLayout) fvd.castView((View) fvd.findRequiredView(source, R.id.header,
+		target.header = finder.castView(finder.findRequiredView(source, R.id.header,
 				"field 'header'"), R.id.header, "field 'header'");
 
-		target.warnText = (TextView) fvd.castView((View) fvd.findRequiredView(source, R.id.warn_str,
+		target.warnText = finder.castView(finder.findRequiredView(source, R.id.warn_str,
 				"field 'warn_str'"), R.id.warn_str, "field 'warn_str'");
 
-		target.localAddressLayout = (LinearLayout) fvd.castView((View) fvd.findRequiredView(source,
+		target.localAddressLayout = finder.castView(finder.findRequiredView(source,
 				R.id.address, "field 'localAddress'"), R.id.address,
 				"field 'localAddress'");
 
-		target.nameLayout = (RelativeLayout) fvd.castView((View) fvd.findRequiredView(source,
+		target.nameLayout = finder.castView(finder.findRequiredView(source,
 				R.id.namelayout, "field 'namelayout'"), R.id.namelayout,
 				"field 'namelayout'");
 
-		target.missionTypeText = (TextView) fvd.castView((View) fvd.findRequiredView(source,
+		target.missionTypeText = finder.castView(finder.findRequiredView(source,
 				R.id.missionType, "field 'misType'"), R.id.missionType,
 				"field 'misType'");
 
-		target.copyButton = (TextView) fvd.castView((View) fvd.findRequiredView(source, R.id.copy,
+		target.copyButton = finder.castView(finder.findRequiredView(source, R.id.copy,
 				"field 'copy'"), R.id.copy, "field 'copy'");
 
-		target.integralTaskImage = (RoundImageView) fvd.castView((View) fvd.findRequiredView(source,
+		target.integralTaskImage = finder.castView(finder.findRequiredView(source,
 				R.id.integral_task_image, "field 'integral_task_image'"),
 				R.id.integral_task_image, "field 'integral_task_image'");
 
-		target.shotButton = (TextView) fvd.castView((View) fvd.findRequiredView(source, R.id.do_task_shot,
+		target.shotButton = finder.castView(finder.findRequiredView(source, R.id.do_task_shot,
 				"field 'do_task_shot'"), R.id.do_task_shot,
 				"field 'do_task_shot'");
 
-		target.priceLayout = (LinearLayout) fvd.castView((View) fvd.findRequiredView(source, R.id.price,
+		target.priceLayout = finder.castView(finder.findRequiredView(source, R.id.price,
 				"field 'price'"), R.id.price, "field 'price'");
 
-		target.needWarning = (TextView) fvd.castView((View) fvd.findRequiredView(source, R.id.needwarning,
+		target.needWarning = finder.castView(finder.findRequiredView(source, R.id.needwarning,
 				"field 'needwarning'"), R.id.needwarning, "field 'needwarning'");
 
-		target.shopName = (TextView) fvd.castView((View) fvd.findRequiredView(source, R.id.shop_name,
+		target.shopName = finder.castView(finder.findRequiredView(source, R.id.shop_name,
 				"field 'shop_name'"), R.id.shop_name, "field 'shop_name'");
 
-		target.searchKeyName = (TextView) fvd.castView((View) fvd.findRequiredView(source,
+		target.searchKeyName = finder.castView(finder.findRequiredView(source,
 				R.id.searchkey_name, "field 'searchkey_name'"),
 				R.id.searchkey_name, "field 'searchkey_name'");
 
-		target.todo = (TextView) fvd.castView((View) fvd.findRequiredView(source, R.id.todo,
+		target.todo = finder.castView(finder.findRequiredView(source, R.id.todo,
 				"field 'todo'"), R.id.todo, "field 'todo'");
 
-		target.typeLayout = (LinearLayout) fvd.castView(
-				(View) fvd.findRequiredView(source, R.id.type, "field 'type'"), R.id.type,
+		target.typeLayout = finder.castView(
+				finder.findRequiredView(source, R.id.type, "field 'type'"), R.id.type,
 				"field 'type'");
 
-		target.classify = (TextView) fvd.castView(
-				(View) fvd.findRequiredView(source, R.id.classify, "field 'classify'"),
+		target.classify = finder.castView(
+				finder.findRequiredView(source, R.id.classify, "field 'classify'"),
 				R.id.classify, "field 'classify'");
 
-		target.sortLayout = (LinearLayout) fvd.castView((View) fvd.findRequiredView(source,
+		target.sortLayout = finder.castView(finder.findRequiredView(source,
 				R.id.sortLayout, "field 'sortLayout'"), R.id.sortLayout,
 				"field 'sortLayout'");
 
-		target.submitButton = (TextView) fvd.castView(
-				(View) fvd.findRequiredView(source, R.id.submit, "field 'submit'"), R.id.submit,
+		target.submitButton = finder.castView(
+				finder.findRequiredView(source, R.id.submit, "field 'submit'"), R.id.submit,
 				"field 'submit'");
 
-		target.pdPrice = (TextView) fvd.castView((View) fvd.findRequiredView(source, R.id.pdprice,
+		target.pdPrice = finder.castView(finder.findRequiredView(source, R.id.pdprice,
 				"field 'pdprice'"), R.id.pdprice, "field 'pdprice'");
 
-		target.shopAddress = (TextView) fvd.castView((View) fvd.findRequiredView(source, R.id.shopAddress,
+		target.shopAddress = finder.castView(finder.findRequiredView(source, R.id.shopAddress,
 				"field 'shopAddress'"), R.id.shopAddress, "field 'shopAddress'");
 
-		target.searchKey = (TextView) fvd.castView(
-				(View) fvd.findRequiredView(source, R.id.searchkey, "field 'searchkey'"),
+		target.searchKey = finder.castView(
+				finder.findRequiredView(source, R.id.searchkey, "field 'searchkey'"),
 				R.id.searchkey, "field 'searchkey'");
 
-		target.nameCopyButton = (TextView) fvd.castView((View) fvd.findRequiredView(source,
+		target.nameCopyButton = finder.castView(finder.findRequiredView(source,
 				R.id.namecopy, "field 'namecopy'"), R.id.namecopy,
 				"field 'namecopy'");
 
-		target.backButton = (ImageView) fvd.castView((View) fvd.findRequiredView(source,
+		target.backButton = finder.castView(finder.findRequiredView(source,
 				R.id.do_task_back, "field 'do_task_back'"), R.id.do_task_back,
 				"field 'do_task_back'");
 
-		target.sortText = (TextView) fvd.castView(
-				(View) fvd.findRequiredView(source, R.id.sortStr, "field 'sortStr'"),
+		target.sortText = finder.castView(
+				finder.findRequiredView(source, R.id.sortStr, "field 'sortStr'"),
 				R.id.sortStr, "field 'sortStr'");
 
-		target.gridView = (GridView) fvd.castView(
-				(View) fvd.findRequiredView(source, R.id.image_style, "field 'gridView'"),
+		target.gridView = finder.castView(
+				finder.findRequiredView(source, R.id.image_style, "field 'gridView'"),
 				R.id.image_style, "field 'gridView'");
 
-		target.priceRange = (TextView) fvd.castView(
-				(View) fvd.findRequiredView(source, R.id.pricepart, "field 'pricepart'"),
+		target.priceRange = finder.castView(
+				finder.findRequiredView(source, R.id.pricepart, "field 'pricepart'"),
 				R.id.pricepart, "field 'pricepart'");
 
-		target.integralTaskName = (TextView) fvd.castView((View) fvd.findRequiredView(source,
+		target.integralTaskName = finder.castView(finder.findRequiredView(source,
 				R.id.integral_task_name, "field 'integral_task_name'"),
 				R.id.integral_task_name, "field 'integral_task_name'");
 
-		target.name2Key = (TextView) fvd.castView(
-				(View) fvd.findRequiredView(source, R.id.name2key, "field 'name2key'"),
+		target.name2Key = finder.castView(
+				finder.findRequiredView(source, R.id.name2key, "field 'name2key'"),
 				R.id.name2key, "field 'name2key'");
 
-		target.resetImage = (TextView) fvd.castView((View) fvd.findRequiredView(source,
+		target.resetImage = finder.castView(finder.findRequiredView(source,
 				R.id.do_task_resetImage, "field 'do_task_resetImage'"),
 				R.id.do_task_resetImage, "field 'do_task_resetImage'");
 
