@@ -32,7 +32,7 @@ public class AppDetailActivity extends BaseActivity implements View.OnClickListe
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_app_detail);
 		initSystemBar(this);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.activity_app_detail);
 			mLinearLayout.setPadding(0, getStatusBarHeight(this), 0, 0);
 		}

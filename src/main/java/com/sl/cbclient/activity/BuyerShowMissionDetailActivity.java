@@ -60,7 +60,7 @@ public class BuyerShowMissionDetailActivity extends BaseActivityNew {
 
 	@Override
 	public void initViews() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
@@ -68,7 +68,7 @@ public class BuyerShowMissionDetailActivity extends BaseActivityNew {
 		}
 		// The padding is applied only on API 19+, where the status bar was made translucent above,
 		// so the content starts below the status bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			RelativeLayout main = (RelativeLayout) findViewById(R.id.activity_buyershow_detail);
 			main.setPadding(0, getStatusBarHeight(this), 0, 0);
 		}

@@ -170,7 +170,7 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 
 	@Override
 	public void initViews() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
 			systemBarTintManager.setStatusBarTintEnabled(true);
@@ -178,11 +178,11 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 			}
 			
 			int statusBarHeight = 0;
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				statusBarHeight = getStatusBarHeight(this);
 
 			}
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				LinearLayout mContent = (LinearLayout) findViewById(R.id.activity_task_list);
 				mContent.setPadding(0, statusBarHeight, 0, 0);
 			}

@@ -37,7 +37,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_feedback);
 
-		 if (Build.VERSION.SDK_INT >= 19 ) {
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
 			 setTranslucentStatus(true);
 			 SystemBarTintManager systemBarTintManager = new SystemBarTintManager(this);
 			 systemBarTintManager.setStatusBarTintEnabled(true);
@@ -45,9 +45,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			 }
 			
 			int statusBarHeight = 0;
-			if (Build.VERSION.SDK_INT >= 19 ) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
 				statusBarHeight = getStatusBarHeight(this);
-			}if (Build.VERSION.SDK_INT >= 19 ) {
+			}if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
 				LinearLayout mContent = (LinearLayout) findViewById(R.id.activity_feedback);
 				mContent.setPadding(0, statusBarHeight, 0, 0);
 			}

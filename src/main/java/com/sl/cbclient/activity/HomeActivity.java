@@ -181,13 +181,13 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 		}
 	}
 
-	@TargetApi(19) 
+	@TargetApi(Build.VERSION_CODES.KITKAT) 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Feature
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//无ActionBar
-		if (Build.VERSION.SDK_INT >= 19) {  
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {  
 			//电池栏透明
 			setTranslucentStatus(true);
 			tintManager = new SystemBarTintManager(this);  
@@ -196,7 +196,7 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 		}
 		// layout
 		setContentView(R.layout.activity_home);//配置Layout
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.activity_home);
 			mLinearLayout.setPadding(0, getStatusBarHeight(this), 0, 0);}
 		initViews();//ViewPage的Fragment管理器
@@ -215,7 +215,7 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 	}
 
 	@Override
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
@@ -227,22 +227,22 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 		case 0:
 			indexImage.setImageResource(R.drawable.iconfont_zhuye_selected);
 			indexText.setTextColor(Color.parseColor("#56abe4"));
-			if(Build.VERSION.SDK_INT>=19) tintManager.setStatusBarTintResource(R.color.home_header_color);
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) tintManager.setStatusBarTintResource(R.color.home_header_color);
 			break;
 		case 1:
 			taskImage.setImageResource(R.drawable.iconfont_renwu_selected);
 			taskText.setTextColor(Color.parseColor("#56abe4"));
-			if(Build.VERSION.SDK_INT>=19) tintManager.setStatusBarTintResource(R.color.theme_color);
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) tintManager.setStatusBarTintResource(R.color.theme_color);
 			break;
 		case 2:
 			detailImage.setImageResource(R.drawable.iconfont_mingxi_selected);
 			detailText.setTextColor(Color.parseColor("#56abe4"));
-			if(Build.VERSION.SDK_INT>=19) tintManager.setStatusBarTintResource(R.color.theme_color);
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) tintManager.setStatusBarTintResource(R.color.theme_color);
 			break;
 		case 3:
 			myImage.setImageResource(R.drawable.iconfont_wode_selected);
 			myText.setTextColor(Color.parseColor("#56abe4"));
-			if(Build.VERSION.SDK_INT>=19) tintManager.setStatusBarTintResource(R.color.theme_color);
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) tintManager.setStatusBarTintResource(R.color.theme_color);
 			break;
 		default:
 			break;

@@ -22,18 +22,18 @@ public class ITDetailActivity extends BaseActivity implements View.OnClickListen
 		}
 		
 	}
-	@TargetApi(19) 
+	@TargetApi(Build.VERSION_CODES.KITKAT) 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_integral_detail);
-		if(Build.VERSION.SDK_INT>=19){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);  
 			tintManager.setStatusBarTintEnabled(true);  
 			tintManager.setStatusBarTintResource(R.color.theme_color);}
-		if (Build.VERSION.SDK_INT >= 19){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.activity_integral_detail);
 			mLinearLayout.setPadding(0, getStatusBarHeight(this), 0, 0);}
 		submitButton = (TextView) findViewById(R.id.submit);

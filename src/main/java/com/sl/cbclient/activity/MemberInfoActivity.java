@@ -79,7 +79,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_member_info);
 		initSystemBar(this);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.activity_member_info);
 			mLinearLayout.setPadding(0, getStatusBarHeight(this), 0, 0);
 		}

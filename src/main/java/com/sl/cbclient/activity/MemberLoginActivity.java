@@ -118,7 +118,7 @@ public class MemberLoginActivity extends BaseActivity implements View.OnClickLis
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_login);
 		initSystemBar(this);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			RelativeLayout content = (RelativeLayout) findViewById(R.id.activity_login);
 			content.setPadding(0, getStatusBarHeight(this), 0, 0);
 		}
