@@ -163,8 +163,7 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 	private void applyTaskResponse(String response) {
 		try {
 			JSONObject json = new JSONObject(response);
-			boolean isOk = json.getBoolean("isOk");
-			if (isOk) {
+			if (json.getBoolean("isOk")) {
 				JSONObject jsonObject = json.getJSONObject("res");
 
 				if (!jsonObject.isNull("compare")) {
@@ -311,7 +310,7 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 					}
 
 					LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) gridView.getLayoutParams();
-					params.height = (int) TypedValue.applyDimension(1, (90 * (int) (Math.ceil(missionTypes.size() / (double) 4))),
+					params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (90 * (int) (Math.ceil(missionTypes.size() / (double) 4))),
 							getApplicationContext().getResources().getDisplayMetrics());
 					gridView.setLayoutParams(params);
 					adapter = new MissionImageAdapter(this, missionTypes, null);
@@ -384,15 +383,15 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 				boolean isFirstDirect = PreferenceUtil.contains2("isFirstDirect", DoTaskActivityNew.this);
 				if (!isFirstDirect) {
 					PreferenceUtil.put("isFirstDirect", true, DoTaskActivityNew.this);
-					ResultDialog d = new ResultDialog(this, null, true, R.layout.layout_dialog_c, BaseEffects.EffectStyle.Sidefall);
+					ResultDialog tipDialog = new ResultDialog(this, null, true, R.layout.layout_dialog_c, BaseEffects.EffectStyle.Sidefall);
 
-					d.setSingleButton();
-					View layout = d.getContentView();
+					tipDialog.setSingleButton();
+					View layout = tipDialog.getContentView();
 					TextView titleView = (TextView) layout.findViewById(R.id.title);
 					TextView valueView = (TextView) layout.findViewById(R.id.value);
 					titleView.setText("温馨提示");
 					valueView.setText("直通车任务必须要找到图片上有hot的商品");
-					d.setListener(new ResultDialogListener() {
+					tipDialog.setListener(new ResultDialogListener() {
 
 						@Override
 						public void onPositiveClick(ResultDialog dialog, View view) {
@@ -406,12 +405,12 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 					});
 
 					Display display = getWindowManager().getDefaultDisplay();
-					Window window = d.getWindow();
+					Window window = tipDialog.getWindow();
 					LayoutParams lp = window.getAttributes();
 					lp.width = display.getWidth();
-					d.getWindow().setAttributes(lp);
+					tipDialog.getWindow().setAttributes(lp);
 
-					d.show();
+					tipDialog.show();
 				}
 			}
 		}
@@ -615,8 +614,8 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 			finish();
 			break;
 		case R.id.submit:
-			ResultDialog d = new ResultDialog(DoTaskActivityNew.this, null, true, R.layout.layout_dialog_c, BaseEffects.EffectStyle.Sidefall);
-			d.setListener(new ResultDialogListener() {
+			ResultDialog submitDialog = new ResultDialog(DoTaskActivityNew.this, null, true, R.layout.layout_dialog_c, BaseEffects.EffectStyle.Sidefall);
+			submitDialog.setListener(new ResultDialogListener() {
 
 				@Override
 				public void onPositiveClick(ResultDialog dialog, View view) {
@@ -637,17 +636,17 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 			});
 
 			Display display2 = getWindowManager().getDefaultDisplay();
-			Window window2 = d.getWindow();
+			Window window2 = submitDialog.getWindow();
 			LayoutParams lp2 = window2.getAttributes();
 			lp2.width = display2.getWidth();
-			d.getWindow().setAttributes(lp2);
+			submitDialog.getWindow().setAttributes(lp2);
 
-			d.show();
+			submitDialog.show();
 
 			break;
 		case R.id.copy:
-			final ResultDialog dialog1 = new ResultDialog(DoTaskActivityNew.this, null, true, R.layout.layout_dialog_one, BaseEffects.EffectStyle.Shake);
-			dialog1.setListener(new ResultDialogListener() {
+			final ResultDialog copyDialog = new ResultDialog(DoTaskActivityNew.this, null, true, R.layout.layout_dialog_one, BaseEffects.EffectStyle.Shake);
+			copyDialog.setListener(new ResultDialogListener() {
 
 				@Override
 				public void onPositiveClick(ResultDialog dialog, View view) {
@@ -679,20 +678,20 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 				}
 			});
 
-			ClipboardManager c = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-			c.setText(searchKey.getText());
+			ClipboardManager clipboard = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+			clipboard.setText(searchKey.getText());
 
 			Display display4 = getWindowManager().getDefaultDisplay();
-			Window window4 = dialog1.getWindow();
+			Window window4 = copyDialog.getWindow();
 			LayoutParams lp4 = window4.getAttributes();
 			lp4.width = display4.getWidth();
-			dialog1.getWindow().setAttributes(lp4);
+			copyDialog.getWindow().setAttributes(lp4);
 
-			dialog1.show();
+			copyDialog.show();
 			break;
 		case R.id.namecopy:
-			final ResultDialog dialog0 = new ResultDialog(DoTaskActivityNew.this, null, true, R.layout.layout_dialog_one, BaseEffects.EffectStyle.Shake);
-			dialog0.setListener(new ResultDialogListener() {
+			final ResultDialog nameCopyDialog = new ResultDialog(DoTaskActivityNew.this, null, true, R.layout.layout_dialog_one, BaseEffects.EffectStyle.Shake);
+			nameCopyDialog.setListener(new ResultDialogListener() {
 
 				@Override
 				public void onPositiveClick(ResultDialog dialog, View view) {
@@ -712,16 +711,16 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 				}
 			});
 
-			ClipboardManager c0 = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-			c0.setText(name2Key.getText());
+			ClipboardManager nameClipboard = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+			nameClipboard.setText(name2Key.getText());
 
 			Display display3 = getWindowManager().getDefaultDisplay();
-			Window window3 = dialog0.getWindow();
-			LayoutParams lp0 = window3.getAttributes();
-			lp0.width = display3.getWidth();
-			dialog0.getWindow().setAttributes(lp0);
+			Window window3 = nameCopyDialog.getWindow();
+			LayoutParams lp3 = window3.getAttributes();
+			lp3.width = display3.getWidth();
+			nameCopyDialog.getWindow().setAttributes(lp3);
 
-			dialog0.show();
+			nameCopyDialog.show();
 			break;
 		}
 	}
@@ -746,8 +745,8 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 					JSONObject json = new JSONObject(fh.getResponse());
 
 					if (!json.isNull("message")) {
-						Object s = json.get("message");
-						if ("ok".equals(s)) {
+						Object message = json.get("message");
+						if ("ok".equals(message)) {
 							String url = "http://files.example" + json.getString("url");
 							imageLoader.displayImage(url, currentImageView, displayOptions);
 							imageUrls.put(new StringBuilder().append(currentImageIndex).toString(), url);
@@ -763,13 +762,12 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 			break;
 		case 4:
 			try {
-				JSONObject rsultJson = new JSONObject(fh.getResponse());
-				boolean isOK = rsultJson.getBoolean("isOk");
-				if (isOK) {
+				JSONObject resultJson = new JSONObject(fh.getResponse());
+				if (resultJson.getBoolean("isOk")) {
 					imageUrls.clear();
 					finish();
 				}
-				Toast.makeText(this, rsultJson.getString("msg"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, resultJson.getString("msg"), Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -777,8 +775,7 @@ public class DoTaskActivityNew extends BaseActivityNew implements OnClickListene
 		case 5:
 			try {
 				JSONObject resultJson = new JSONObject(fh.getResponse());
-				boolean isOK1 = resultJson.getBoolean("isOk");
-				if (isOK1) {
+				if (resultJson.getBoolean("isOk")) {
 					Toast.makeText(this, resultJson.getString("msg"), Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
