@@ -96,8 +96,8 @@ public class BundingPhoneActivity extends BaseActivity implements View.OnClickLi
 									String msg=response.getString("msg");
 									Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 								}
-							} catch (JSONException e1) {
-								e1.printStackTrace();
+							} catch (JSONException e) {
+								e.printStackTrace();
 							}
 						}else{
 							Toast.makeText(getApplicationContext(), "数据异常", Toast.LENGTH_SHORT).show();
@@ -201,8 +201,8 @@ public class BundingPhoneActivity extends BaseActivity implements View.OnClickLi
 										Toast.makeText(getApplicationContext(),msg , Toast.LENGTH_LONG).show();
 									}
 								}
-						} catch (JSONException e1) {
-								e1.printStackTrace();
+						} catch (JSONException e) {
+								e.printStackTrace();
 						}finally{
 								loadingDialog.dismiss();
 						}
