@@ -216,14 +216,14 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 
 	@Override
 	@TargetApi(Build.VERSION_CODES.KITKAT)
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		resetTabColors();
-		switch(arg0){
+		switch(position){
 		case 0:
 			indexImage.setImageResource(R.drawable.iconfont_zhuye_selected);
 			indexText.setTextColor(Color.parseColor("#56abe4"));
@@ -250,7 +250,7 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 	@Override
 	protected void onRestart() {
