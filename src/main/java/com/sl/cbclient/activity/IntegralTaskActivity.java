@@ -43,8 +43,8 @@ public class IntegralTaskActivity extends BaseActivity implements View.OnClickLi
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 	private boolean clickEnabled = true;
 	
-	private String formatTime(long timmestamp) {
-		 return 0L == timmestamp? "" : dateFormat.format(new Date(timmestamp));
+	private String formatTime(long timestamp) {
+		 return 0L == timestamp? "" : dateFormat.format(new Date(timestamp));
 	}
 	
 	private void setupList() {
@@ -85,7 +85,7 @@ public class IntegralTaskActivity extends BaseActivity implements View.OnClickLi
 
 	private void findViews() {
 		refreshListView = (PullToRefreshListView1) findViewById(R.id.task_list);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 	}
 
 	final void updateLastUpdated() {
@@ -149,8 +149,7 @@ public class IntegralTaskActivity extends BaseActivity implements View.OnClickLi
 					if (statusCode == 200) {
 						if (!response.isNull("isOk")) {
 							try {
-								boolean isOk = response.getBoolean("isOk");
-								if (isOk) {
+								if (response.getBoolean("isOk")) {
 									super.onSuccess(statusCode, headers,
 											response);
 									Message msg = IntegralTaskActivity.this.getHandler().obtainMessage();
