@@ -87,12 +87,12 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
             tintManager.setStatusBarTintResource(R.color.theme_color);
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.activity_task_list);
-            localLinearLayout.setPadding(0, getStatusBarHeight(this), 0, 0);
+            LinearLayout layout = (LinearLayout)findViewById(R.id.activity_task_list);
+            layout.setPadding(0, getStatusBarHeight(this), 0, 0);
         }
         taskName.setText("已审核通过");
 
-        listView = (ListView) taskList.getRefreshableView();
+        listView = taskList.getRefreshableView();
         displayOptions = new DisplayImageOptions.Builder()
                 .resetViewBeforeLoading(false)
                 .cacheInMemory(true)
@@ -183,10 +183,10 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
             what = what.replaceAll("\\+", "好");
         }
         holder.detail.setText(what);
-        String userId = "" + task.getIntegral();
-        double userIds = task.getIntegral().intValue();
+        String coin = "" + task.getIntegral();
+        double integral = task.getIntegral().intValue();
         if (selectedTab == 0) {
-            holder.summary.setText("佣金:" + userIds / 100 +"元  \t" +task.getStatusStr() + "\t任务ID:" + task.getId());
+            holder.summary.setText("佣金:" + integral / 100 +"元  \t" +task.getStatusStr() + "\t任务ID:" + task.getId());
             holder.detail.setText("已审核通过");
             if ("".equals(task.getImgPath()) || task.getImgPath() == null){
 
@@ -194,7 +194,7 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
                 imageLoader.displayImage(task.getImgPath(), holder.image, displayOptions);
             }
         }else if (selectedTab == 1){
-            holder.summary.setText("至少佣金:" + userIds/100 +"元   " + task.getStatusStr() +"" +
+            holder.summary.setText("至少佣金:" + integral/100 +"元   " + task.getStatusStr() +"" +
                     "\t    任务ID:" + task.getId());
             holder.detail.setText("已审核通过");
         }
@@ -368,8 +368,7 @@ public class CheckedTaskActivityNew extends BaseActivityNew implements View.OnCl
                         listView.setSelection(sizeBefore - 5);
                         adapter.notifyDataSetInvalidated();
                     } else {
-                        String massage = "数据异常";
-                        Toast.makeText(getApplicationContext(), massage, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "数据异常", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

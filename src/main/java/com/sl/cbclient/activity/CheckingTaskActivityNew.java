@@ -402,9 +402,9 @@ public class CheckingTaskActivityNew extends BaseActivityNew implements View.OnC
             summary.setText(todo);
 
             String coin = "" + entity.getIntegral();
-            double Integral = entity.getIntegral();
+            double integral = entity.getIntegral();
             TextView sizeAltView = holder.sizeAltView;
-            sizeAltView.setText("佣金:" + Integral / 100 + "元"
+            sizeAltView.setText("佣金:" + integral / 100 + "元"
                     + "  \t" + entity.getStatusStr() + "\t" + " 任务ID:" + entity.getId());
 
             if (!"".equals(entity.getImgPath()) && entity.getImgPath() != null)
@@ -419,9 +419,9 @@ public class CheckingTaskActivityNew extends BaseActivityNew implements View.OnC
             summary.setText(todo);
 
             String coin = "" + entity.getIntegral();
-            double Integral = entity.getIntegral();
+            double integral = entity.getIntegral();
             TextView sizeAltView = holder.sizeAltView;
-            sizeAltView.setText("至少佣金:" + Integral / 100
+            sizeAltView.setText("至少佣金:" + integral / 100
                     + "元   " + entity.getStatusStr() + "\t   "
                     + "  任务ID:" + entity.getId());
 
