@@ -141,9 +141,9 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 					FailedTaskActivityNew.this, null, true,
 					R.layout.layout_dialog_reason, BaseEffects.EffectStyle.Sidefall);
 			
-			Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+			Display display = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 		    WindowManager.LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-		    lp.width = (int) (d.getWidth()); // 宽度为屏幕宽度
+		    lp.width = display.getWidth(); // 宽度为屏幕宽度
 		    dialog.getWindow().setAttributes(lp);
 			
 			dialog.setSingleButton();
@@ -216,22 +216,22 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 
 	@Override
 	public void onBindItem(NominateViewHolder holder, TaskEntity taskEntity) {
-		String price;
+		String todo;
 		if (currentTab == 0) {
-			price = taskEntity.getTodo();
+			todo = taskEntity.getTodo();
 
-			if (price != null) {
-				price = price.replaceAll("\\+", "好");
+			if (todo != null) {
+				todo = todo.replaceAll("\\+", "好");
 			}
-			holder.summary.setText(price);
+			holder.summary.setText(todo);
 
 			String textString;
 
 			textString = "" + taskEntity.getIntegral();
 
-			double sprice = (double) taskEntity.getIntegral().intValue() / 100;
+			double commission = (double) taskEntity.getIntegral().intValue() / 100;
 
-			holder.sizeAltView.setText("佣金:" + sprice + "元  任务ID:"
+			holder.sizeAltView.setText("佣金:" + commission + "元  任务ID:"
 					+ taskEntity.getId());
 
 			if (!"".equals(taskEntity.getImgPath())
@@ -242,20 +242,20 @@ public class FailedTaskActivityNew extends BaseActivityNew implements
 
 		} else if (currentTab == 1) {
 
-			price = taskEntity.getTodo();
+			todo = taskEntity.getTodo();
 
-			if (price != null) {
-				price = price.replaceAll("\\+", "好");
+			if (todo != null) {
+				todo = todo.replaceAll("\\+", "好");
 			}
-			holder.summary.setText(price);
+			holder.summary.setText(todo);
 
 			String textString;
 
 			textString = "" + taskEntity.getIntegral();
 
-			double sprice = (double) taskEntity.getIntegral().intValue() / 100;
+			double commission = (double) taskEntity.getIntegral().intValue() / 100;
 
-			holder.sizeAltView.setText("至少佣金:" + sprice + "元   "
+			holder.sizeAltView.setText("至少佣金:" + commission + "元   "
 					+ taskEntity.getStatusStr() + "\t 任务ID:" + taskEntity.getId());
 
 		}
