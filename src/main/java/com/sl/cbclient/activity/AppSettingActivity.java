@@ -158,14 +158,14 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 
             case R.id.check_update:     //检查更新
                 String updateUrl = "https://www.app-server.example/VersionController/checkUpdate";
-                RequestParams params2 = new RequestParams();
+                RequestParams updateParams = new RequestParams();
                 try {
-                    params2.put("version",packageManager.getPackageInfo(packageName,0).versionName);
-                    params2.put("deviceType","Android");
+                    updateParams.put("version",packageManager.getPackageInfo(packageName,0).versionName);
+                    updateParams.put("deviceType","Android");
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                HttpHelper.post(updateUrl,params2,new JsonHttpResponseHandler(){
+                HttpHelper.post(updateUrl,updateParams,new JsonHttpResponseHandler(){
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);

@@ -95,13 +95,13 @@ public class BundingWWActivity extends BaseActivityNew implements View.OnClickLi
     }
 
     private void populateSpinners() {
-        ArrayAdapter<String> qqAadapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> qqAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_dropdown_item, qqNames);
-        qqSpinner.setAdapter(qqAadapter);
+        qqSpinner.setAdapter(qqAdapter);
 
-        ArrayAdapter<String> wwAadapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> wwAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_dropdown_item, wwNames);
-        wwSpinner.setAdapter(wwAadapter);
+        wwSpinner.setAdapter(wwAdapter);
     }
 
     @Override
