@@ -1,5 +1,6 @@
 package com.sl.cbclient.activity;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.sl.cbclient.R;
 import com.sl.cbclient.adapter.NominateAdapter2;
@@ -14,6 +16,7 @@ import com.sl.cbclient.entity.AppDetailEntity;
 import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.model.callback.MessageCallback;
 import com.sl.cbclient.model.base.BaseActivity;
+import com.sl.cbclient.model.base.PullToRefreshBase;
 import com.sl.cbclient.view.PullToRefreshListView1;
 
 import java.text.SimpleDateFormat;
@@ -21,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -100,29 +104,29 @@ public class NominateAppActivity extends BaseActivity implements View.OnClickLis
 		case 2222322: {
 			// Pull down: reload the first page
 			int pageNumber = 1;
-			NominateAdapter2 adapter2 = (NominateAdapter2) listView.getAdapter();
-			RequestParams params1 = new RequestParams();
-			params1.put("appType",1);
-			params1.put("pn", pageNumber);
-			// Page size 10 must match the % 10 checks here and in NominateAppActivity$2.
-			params1.put("ps", 10);
-			HttpHelper.post(com.sl.cbclient.AppConstants.APP_LIST_SERVER + "/AppItemController/getAppLists", params1,
-					new NominateAppActivity$3(this, adapter2));
+			NominateAdapter2 adapter = (NominateAdapter2) listView.getAdapter();
+			RequestParams params = new RequestParams();
+			params.put("appType",1);
+			params.put("pn", pageNumber);
+			// Page size 10 must match the % 10 checks here and in LoadMoreHandler.
+			params.put("ps", 10);
+			HttpHelper.post(com.sl.cbclient.AppConstants.APP_LIST_SERVER + "/AppItemController/getAppLists", params,
+					new FirstPageHandler(this, adapter));
 			break;
 		}
 		case 11111111:
 			// Pull up: move to the next page only when the current one is full
 			NominateAdapter2 adapter = (NominateAdapter2) listView.getAdapter();
-			List adapters = adapter.getItems();
+			List items = adapter.getItems();
 			// A full list (0, 10, 20 items) moves to the next page; a short one, such as 17 items,
 			// requests the same page again. The page follows the list, so a failed pull-up is asked again.
-			pageNumber = adapters.size() / 10 + 1;
+			pageNumber = items.size() / 10 + 1;
 			RequestParams params = new RequestParams();
 			params.put("appType",1);
 			params.put("pn", pageNumber);
 			params.put("ps", 10);
 			HttpHelper.post(com.sl.cbclient.AppConstants.APP_LIST_SERVER + "/AppItemController/getAppLists", params,
-					new NominateAppActivity$2(this, adapter));
+					new LoadMoreHandler(this, adapter));
 			break;
 		}
 	}
@@ -140,14 +144,131 @@ public class NominateAppActivity extends BaseActivity implements View.OnClickLis
 		handler = getHandler();
 
 		refreshView = (PullToRefreshListView1) findViewById(R.id.nominate_app);
-		listView = (ListView) refreshView.getRefreshableView();
+		listView = refreshView.getRefreshableView();
 		List list = new ArrayList();
-		NominateAdapter2 adapter2 = new NominateAdapter2(this, handler, list);
-		listView.setAdapter(adapter2);
+		NominateAdapter2 adapter = new NominateAdapter2(this, handler, list);
+		listView.setAdapter(adapter);
 		setMessageCallback(this);
-		refreshView.setOnRefreshListener(new NominateAppActivity$1(this));
+		refreshView.setOnRefreshListener(new RefreshListener(this));
 
 		updateRefreshTime();
 		refreshView.doPullRefreshing(true, 500);
+	}
+
+	static class RefreshListener implements PullToRefreshBase.OnRefreshListener {
+		final NominateAppActivity activity;
+
+		RefreshListener(NominateAppActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh(PullToRefreshBase refreshView) {
+			// The flag is set before the task starts, because the task reads it on completion.
+			activity.isRefreshing = true;
+			Message message = activity.handler.obtainMessage();
+			// Must match the pull-down case in handleMessage.
+			message.what = 2222322;
+			activity.handler.sendMessage(message);
+			new GetDataTask(activity).execute(new Void[0]);
+		}
+
+		@Override
+		public void onLoadMore(PullToRefreshBase refreshView) {
+			activity.isRefreshing = false;
+			Message message = activity.handler.obtainMessage();
+			// Must match the pull-up case in handleMessage.
+			message.what = 11111111;
+			activity.handler.sendMessage(message);
+			new GetDataTask(activity).execute(new Void[0]);
+		}
+	}
+
+	static class LoadMoreHandler extends JsonHttpResponseHandler {
+		final NominateAppActivity activity;
+		private final NominateAdapter2 adapter;
+
+		LoadMoreHandler(NominateAppActivity activity, NominateAdapter2 adapter) {
+			this.activity = activity;
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, org.json.JSONArray errorResponse) {
+			// On failure the list is left as it was.
+			super.onFailure(statusCode, headers, throwable, errorResponse);
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, org.json.JSONArray response) {
+			super.onSuccess(statusCode, headers, response);
+			List list = this.adapter.getItems();
+			// Only append while the list ends on a full page
+			if (list.size() % 10 == 0) {
+				list.addAll(activity.parseApps(response));
+			}
+			this.adapter.setItems(list);
+			this.adapter.notifyDataSetChanged();
+		}
+	}
+
+	static class FirstPageHandler extends JsonHttpResponseHandler {
+		final NominateAppActivity activity;
+		private final NominateAdapter2 adapter;
+
+		FirstPageHandler(NominateAppActivity activity, NominateAdapter2 adapter) {
+			this.activity = activity;
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, org.json.JSONArray errorResponse) {
+			super.onFailure(statusCode, headers, throwable, errorResponse);
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, org.json.JSONArray response) {
+			super.onSuccess(statusCode, headers, response);
+			// The adapter's own list is cleared and refilled rather than replaced, and an empty reply
+			// leaves it empty.
+			List list = activity.parseApps(response);
+			List items = this.adapter.getItems();
+			items.clear();
+			items.addAll(list);
+			this.adapter.setItems(items);
+			this.adapter.notifyDataSetChanged();
+			// The next pull-up counts from page 1 again, since a full first page moves it to 2.
+			activity.pageNumber = 1;
+		}
+	}
+
+	// Does no work in the background; only finishes the pull gesture afterwards
+	static class GetDataTask extends AsyncTask<Void, Void, String[]> {
+		final NominateAppActivity activity;
+
+		GetDataTask(NominateAppActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected String[] doInBackground(Void... params) {
+			// Returns at once, so onPostExecute runs right after the request is posted, not after its
+			// reply.
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String[] result) {
+			if (!activity.isRefreshing) {
+				// Only pull-ups advance offset.
+				activity.offset += 100;
+			}
+			activity.refreshView.onPullDownRefreshComplete();
+			activity.refreshView.onPullUpRefreshComplete();
+			// Always marks more data as available, whatever the reply holds.
+			activity.refreshView.setHasMoreData(true);
+			activity.updateRefreshTime();
+			super.onPostExecute(result);
+		}
 	}
 }
