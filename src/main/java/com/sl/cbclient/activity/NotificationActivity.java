@@ -2,6 +2,7 @@ package com.sl.cbclient.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.sl.cbclient.R;
 import com.sl.cbclient.adapter.MessageAdapter;
@@ -24,8 +26,10 @@ import com.sl.cbclient.entity.MessageEntity;
 import com.sl.cbclient.model.callback.MessageCallback;
 import com.sl.cbclient.model.base.BaseActivity;
 import com.sl.cbclient.model.base.BaseEffects;
+import com.sl.cbclient.model.base.PullToRefreshBase;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.net.HttpHelper;
+import com.sl.cbclient.net.PreferenceUtil;
 import com.sl.cbclient.view.PullToRefreshListView1;
 import com.sl.cbclient.view.ResultDialog;
 import com.sl.cbclient.view.ResultDialogListener;
@@ -36,6 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +59,7 @@ public class NotificationActivity extends BaseActivity implements
 	private ListView listView;
 	boolean refreshing = true;
 	int offset = 0;
-	NotificationActivity$GetDataTask getDataTask;
+	GetDataTask getDataTask;
 	ResultDialog dialog;
 	private long messageId;
 	private int position;
@@ -81,7 +86,7 @@ public class NotificationActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_msg_notification);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			// 激活系统栏着色
@@ -91,18 +96,18 @@ public class NotificationActivity extends BaseActivity implements
 		}
 		// On API 19 and later the status bar is translucent, so the root layout is padded by the
 		// status bar height to keep content out from under it.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 获取自定义的根布局设置Padding
-			LinearLayout content_layout = (LinearLayout) findViewById(R.id.activity_msg_notification);
+			LinearLayout contentLayout = (LinearLayout) findViewById(R.id.activity_msg_notification);
 
 			// 根据状态栏高度动态设置布局Padding属性
-			content_layout.setPadding(0, getStatusBarHeight(this), 0, 0);
+			contentLayout.setPadding(0, getStatusBarHeight(this), 0, 0);
 
 		}
 		// initViews must run first, because initData uses listView and refreshListView.
 		initViews();
 		initData();
-		setMessageCallback((MessageCallback) this);
+		setMessageCallback(this);
 	}
 
 
@@ -127,21 +132,21 @@ public class NotificationActivity extends BaseActivity implements
 				Date createDate = new Date(createTimeStamp);
 				SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日",
 						Locale.getDefault());
-				String creatTimeMsg = format.format(createDate);
-				entity.setDate(creatTimeMsg);
+				String createTimeMsg = format.format(createDate);
+				entity.setDate(createTimeMsg);
 				entity.setMsg(temp.getString("msg"));
 				entity.setTitle(temp.getString("title"));
 				entity.setId(temp.getLong("id"));
 				list.add(entity);
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		MessageAdapter adapter = new MessageAdapter(context, list);
 		listView.setAdapter(adapter);
 		adapter.setClickListener(this);
 		refreshListView
-				.setOnRefreshListener(new NotificationActivity$1(this));
+				.setOnRefreshListener(new RefreshListener(this));
 		updateRefreshTime();
 	}
 
@@ -181,8 +186,8 @@ public class NotificationActivity extends BaseActivity implements
 			RequestParams params = (RequestParams) msg.obj;
 			Bundle bundle = msg.getData();
 			String url = bundle.getString("url");
-			int analysisId = bundle.getInt("todo_analysis");
-			HttpHelper.post(url, params, new NotificationActivity$2(this, analysisId));
+			int handleId = bundle.getInt("todo_analysis");
+			HttpHelper.post(url, params, new NoticeRequestHandler(this, handleId));
 			break;
 		}
 		case -1001: {
@@ -204,15 +209,15 @@ public class NotificationActivity extends BaseActivity implements
 							Date createDate = new Date(createTimeStamp);
 							SimpleDateFormat format = new SimpleDateFormat(
 									"yyyy年MM月dd日", Locale.getDefault());
-							String creatTimeMsg = format.format(createDate);
-							entity.setDate(creatTimeMsg);
+							String createTimeMsg = format.format(createDate);
+							entity.setDate(createTimeMsg);
 							entity.setMsg(temp.getString("msg"));
 							entity.setTitle(temp.getString("title"));
 							entity.setId(temp.getLong("id"));
 							list.add(entity);
 						}
-					} catch (JSONException e1) {
-						e1.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
 				}
 				adapter.setMessages(list);
@@ -233,7 +238,7 @@ public class NotificationActivity extends BaseActivity implements
 			if (!((JSONObject) msg.obj).isNull("isOk")) {
 				adapter = (MessageAdapter) listView.getAdapter();
 				List<MessageEntity> list = adapter.getMessages();
-				List<MessageEntity> list1 = new ArrayList<MessageEntity>();
+				List<MessageEntity> pageMessages = new ArrayList<MessageEntity>();
 				JSONObject jsonObj = (JSONObject) msg.obj;
 				JSONObject temp;
 				if (null != jsonObj && !jsonObj.isNull("res")) {
@@ -246,22 +251,22 @@ public class NotificationActivity extends BaseActivity implements
 							Date createDate = new Date(createTimeStamp);
 							SimpleDateFormat format = new SimpleDateFormat(
 									"yyyy年MM月dd日", Locale.getDefault());
-							String creatTimeMsg = format.format(createDate);
-							entity.setDate(creatTimeMsg);
+							String createTimeMsg = format.format(createDate);
+							entity.setDate(createTimeMsg);
 							entity.setMsg(temp.getString("msg"));
 							entity.setTitle(temp.getString("title"));
 							entity.setId(temp.getLong("id"));
-							list1.add(entity);
+							pageMessages.add(entity);
 						}
-					} catch (JSONException e1) {
-						e1.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
 				}
 				// pageNumber advances only when the page had rows. From pageNumber 2, a non-empty
 				// page 3 makes it 3; an empty page leaves it at 2.
-				list.addAll(list1);
+				list.addAll(pageMessages);
 				// 加载到数据后记录当前页码
-				if (!list1.isEmpty()) {
+				if (!pageMessages.isEmpty()) {
 					pageNumber++;
 				}
 				adapter.setMessages(list);
@@ -280,7 +285,6 @@ public class NotificationActivity extends BaseActivity implements
 		// Uses the position stored by the onMessageClick that opened this dialog.
 		case -1003:
 			dialog.dismiss();
-			JSONObject responseData = (JSONObject) msg.obj;
 			adapter = (MessageAdapter) listView.getAdapter();
 			// remove(int) removes by index, not by element.
 			adapter.getMessages().remove(position);
@@ -320,8 +324,8 @@ public class NotificationActivity extends BaseActivity implements
 		dialog = new ResultDialog(NotificationActivity.this, handler, true,
 				R.layout.layout_msg, BaseEffects.EffectStyle.Slideleft);
 		dialog.setButtonTexts("确定", "删除");
-		View msg_container = dialog.getContentView();
-		TextView text = (TextView) msg_container.findViewById(R.id.msg);
+		View contentView = dialog.getContentView();
+		TextView text = (TextView) contentView.findViewById(R.id.msg);
 		text.setText(msg);
 		dialog.setListener(this);
 		Display display = getWindowManager().getDefaultDisplay();
@@ -332,4 +336,168 @@ public class NotificationActivity extends BaseActivity implements
 		dialog.show();
 	}
 
+	/**
+	 * Both callbacks queue a request and then start a GetDataTask that waits until the response
+	 * handler notifies it.
+	 */
+	static class RefreshListener implements PullToRefreshBase.OnRefreshListener {
+
+		final NotificationActivity activity;
+
+		RefreshListener(NotificationActivity activity) {
+			this.activity = activity;
+		}
+
+		// 下拉刷新：重新加载第一页
+		@Override
+		public void onRefresh(PullToRefreshBase refreshView) {
+			activity.refreshing = true;
+			activity.pageNumber = 1;
+			RequestParams params = new RequestParams();
+			params.put("pn", activity.pageNumber);
+			activity.sendRequest(params,
+					"https://www.service.example/NoticeController/listNotice",
+					-1001);
+			activity.getDataTask = new GetDataTask(activity);
+			activity.getDataTask.execute();
+		}
+
+		// 上拉加载：请求下一页
+		@Override
+		public void onLoadMore(PullToRefreshBase refreshView) {
+			activity.refreshing = true;
+			RequestParams params = new RequestParams();
+			// Asks for the page after pageNumber; pageNumber itself moves only when that page returns
+			// rows.
+			params.put("pn", activity.pageNumber + 1);
+			activity.sendRequest(params,
+					"https://www.service.example/NoticeController/listNotice",
+					-1002);
+			activity.getDataTask = new GetDataTask(activity);
+			activity.getDataTask.execute();
+		}
+	}
+
+	/**
+	 * handleId holds the handler message id passed in (-1001, -1002 or -1003), not an HTTP status.
+	 */
+	static class NoticeRequestHandler extends JsonHttpResponseHandler {
+
+		final NotificationActivity activity;
+		private final int handleId;
+
+		NoticeRequestHandler(NotificationActivity activity, int handleId) {
+			this.activity = activity;
+			this.handleId = handleId;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			super.onFailure(statusCode, headers, throwable, errorResponse);
+			// Wakes the waiting GetDataTask so the refresh indicator ends on network failure too.
+			if (null != activity.getDataTask) {
+				synchronized (activity.getDataTask) {
+					activity.getDataTask.notify();
+				}
+			}
+			Toast.makeText(activity.getApplicationContext(), "网络连接异常", Toast.LENGTH_SHORT)
+					.show();
+		}
+
+		// Every reply ends here, failed ones too, so the waiting GetDataTask always wakes.
+		@Override
+		public void onFinish() {
+			if (null != activity.getDataTask) {
+				synchronized (activity.getDataTask) {
+					activity.getDataTask.notify();
+				}
+			}
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject data) {
+			// Only HTTP 200 is acted on.
+			if (200 == statusCode) {
+				if (!data.isNull("isOk")) {
+					try {
+						boolean isOk = data.getBoolean("isOk");
+						// Only isOk true reaches handleMessage. Otherwise "msg" is shown, and
+						// needWarnLogin true also clears loginStatus and opens HomeActivity. A missing
+						// needWarnLogin throws, and no toast is shown.
+						if (isOk) {
+							super.onSuccess(statusCode, headers, data);
+							Message msg = activity.getHandler().obtainMessage();
+							msg.obj = data;
+							msg.what = handleId;
+							activity.getHandler().sendMessage(msg);
+						} else {
+							String errorMsg = data.getString("msg");
+							boolean needWarnLogin = data.getBoolean("needWarnLogin");
+							if (needWarnLogin) {
+								Toast.makeText(activity.getApplicationContext(),
+										errorMsg, Toast.LENGTH_SHORT).show();
+								PreferenceUtil
+										.remove("loginStatus",
+												activity.getApplicationContext());
+								Intent intent = new Intent(activity.getApplicationContext(), HomeActivity.class);
+								activity.startActivity(intent);
+							} else {
+								Toast.makeText(activity.getApplicationContext(),
+										errorMsg, Toast.LENGTH_SHORT).show();
+							}
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} else {
+					Toast.makeText(activity.getApplicationContext(), "数据异常",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+
+		}
+	}
+
+	/**
+	 * Only waits, with itself as the monitor, until a response callback calls notify. Then, on the
+	 * main thread, it ends the pull refresh and updates the time label.
+	 */
+	static class GetDataTask extends AsyncTask<Void, Void, String[]> {
+
+		final NotificationActivity activity;
+
+		GetDataTask(NotificationActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+
+		protected String[] doInBackground(Void params[]) {
+			// 阻塞直到请求回调通知本任务
+			try {
+				// wait() must run while holding the same object's monitor, or it throws
+				// IllegalMonitorStateException.
+				if (null != activity.getDataTask) {
+					synchronized (activity.getDataTask) {
+						activity.getDataTask.wait();
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		protected void onPostExecute(String result[]) {
+			if (!activity.refreshing) {
+				activity.offset += 100;
+			}
+			activity.refreshListView.onPullDownRefreshComplete();
+			activity.refreshListView.onPullUpRefreshComplete();
+			activity.refreshListView.setHasMoreData(true);
+			activity.updateRefreshTime();
+			super.onPostExecute(result);
+		}
+
+	}
 }
