@@ -1,5 +1,7 @@
 package com.sl.cbclient.activity;
 
+import android.content.Intent;
+import android.os.CountDownTimer;
 import android.widget.ImageView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -61,7 +63,7 @@ public class OriginActivity extends BaseActivityNew {
 	public void startCountdown() {
 		// One 1000 ms countdown with a 1000 ms tick and an empty onTick, so it is a one-second
 		// delay before routing.
-		new OriginActivity$1(this, 1000L, 1000L).start();
+		new SplashCountDown(this, 1000L, 1000L).start();
 	}
 	
 	public void onEventMainThread(NoticeEvent event) {
@@ -88,4 +90,41 @@ public class OriginActivity extends BaseActivityNew {
         MobclickAgent.onResume(this);
     }
 
+	static class SplashCountDown extends CountDownTimer {
+
+		final OriginActivity activity;
+
+		SplashCountDown(OriginActivity activity, long millisInFuture, long countDownInterval) {
+			super(millisInFuture, countDownInterval);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onTick(long millisUntilFinished) {
+
+		}
+
+		@Override
+		public void onFinish() {
+			if ((boolean) PreferenceUtil.get("isFirstVisit", true,
+					activity)) {
+				Intent intent = new Intent(activity, GuideingActivity.class);
+				activity.startActivity(intent);
+				activity.finish();
+			} else {
+				boolean loginStatus = (boolean) PreferenceUtil.get("loginStatus",
+						false, activity.getApplicationContext());
+				if (loginStatus) {
+					Intent intent = new Intent(activity, HomeActivity.class);
+					activity.startActivity(intent);
+					activity.finish();
+				} else {
+					Intent intent = new Intent(activity,
+							MemberLoginActivity.class);
+					activity.startActivity(intent);
+					activity.finish();
+				}
+			}
+		}
+	}
 }
