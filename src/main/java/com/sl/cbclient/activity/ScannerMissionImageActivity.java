@@ -3,6 +3,7 @@ package com.sl.cbclient.activity;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -41,8 +42,8 @@ public class ScannerMissionImageActivity extends BaseActivityNew {
             tintManager.setStatusBarTintResource(R.color.theme_color);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            LinearLayout scannerimage = (LinearLayout) findViewById(R.id.activity_scanner_image);
-            scannerimage.setPadding(0, getStatusBarHeight(this), 0, 0);
+            LinearLayout layout = (LinearLayout) findViewById(R.id.activity_scanner_image);
+            layout.setPadding(0, getStatusBarHeight(this), 0, 0);
         }
 
         displayOptions=new DisplayImageOptions.Builder().resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(false).considerExifParams(false)
@@ -54,11 +55,24 @@ public class ScannerMissionImageActivity extends BaseActivityNew {
         if (url!=null){
             imageLoader.displayImage(url,scannerImage,displayOptions);
         }
-        backButton.setOnClickListener(new ScannerMissionImageActivity$1(this));
+        backButton.setOnClickListener(new BackClickListener(this));
     }
 
     @Override
     public void loadData() {
 
+    }
+
+    static class BackClickListener implements View.OnClickListener{
+
+        final ScannerMissionImageActivity activity;
+        BackClickListener(ScannerMissionImageActivity activity) {
+            this.activity=activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
     }
 }
