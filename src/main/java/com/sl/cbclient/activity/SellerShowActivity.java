@@ -17,6 +17,7 @@ import com.sl.cbclient.adapter.NominateViewHolder;
 import com.sl.cbclient.event.TimestampSetter;
 import com.sl.cbclient.entity.TaskEntity;
 import com.sl.cbclient.model.base.BaseActivityNew;
+import com.sl.cbclient.model.base.PullToRefreshBase;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.view.PullToRefreshListView1;
 
@@ -66,17 +67,17 @@ public class SellerShowActivity extends BaseActivityNew implements View.OnClickL
             tintManager.setStatusBarTintResource(R.color.theme_color);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-            LinearLayout usermember=(LinearLayout)findViewById(R.id.activity_seller_show);
-            usermember.setPadding(0, getStatusBarHeight(this), 0, 0);
+            LinearLayout layout=(LinearLayout)findViewById(R.id.activity_seller_show);
+            layout.setPadding(0, getStatusBarHeight(this), 0, 0);
         }
-        listView=(ListView)taskList.getRefreshableView();
+        listView=taskList.getRefreshableView();
         NominateAdapter adapter = new NominateAdapter(getApplicationContext());
         adapter.setDetailText("接受任务");
         adapter.setListener(this);
         listView.setAdapter(adapter);
         taskBack.setOnClickListener(this);
         toUndoTask.setOnClickListener(this);
-        taskList.setOnRefreshListener(new SellerShowActivity$1(this));
+        taskList.setOnRefreshListener(new RefreshListener(this));
         updateRefreshTime();
     }
     @Override
@@ -114,25 +115,22 @@ public class SellerShowActivity extends BaseActivityNew implements View.OnClickL
         }
     }
     @Override
-    public void onBindItem(NominateViewHolder holder, TaskEntity items) {
-        final TaskEntity item = items;
+    public void onBindItem(NominateViewHolder holder, TaskEntity item) {
         String todo = item.getTodo();
         if (todo != null) {
             todo = todo.replaceAll("\\+","好");
         }
         holder.summary.setText(todo);
-        String val = "" + item.getIntegral();
-        double valData = item.getIntegral();
-        holder.sizeAltView.setText("佣金:" + valData / 100.0 + "");
+        holder.sizeAltView.setText("佣金:" + item.getIntegral() / 100.0 + "");
     }
     @Override
-    public void onItemClick(TaskEntity items) {
+    public void onItemClick(TaskEntity item) {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("id", items.getId());
+        requestParams.put("id", item.getId());
         TimestampSetter timestampset = new TimestampSetter();
         timestampset.setType(2);
-        timestampset.setTimestamp(items.getId());
-        taskId=items.getId();
+        timestampset.setTimestamp(item.getId());
+        taskId=item.getId();
         sendRequest(requestParams, "https://www.taskapp.example/BuyerShowMissionController/joinMission", timestampset, true);
     }
     public void onEventMainThread(TimestampSetter timestampsetter) {
@@ -163,7 +161,6 @@ public class SellerShowActivity extends BaseActivityNew implements View.OnClickL
                     e.printStackTrace();
                 }
                 if(!isRefresh){
-                    int pageTempx = pageOffset;
                     pageOffset += 100;
                 }
                 taskList.onPullDownRefreshComplete();
@@ -206,7 +203,6 @@ public class SellerShowActivity extends BaseActivityNew implements View.OnClickL
                     e.printStackTrace();
                 }
                 if(!isRefresh){
-                    int pageTempx = pageOffset;
                     pageOffset += 100;
                 }
                 taskList.onPullDownRefreshComplete();
@@ -243,4 +239,34 @@ public class SellerShowActivity extends BaseActivityNew implements View.OnClickL
         }
     }
 
+    static class RefreshListener implements PullToRefreshBase.OnRefreshListener {
+
+        final SellerShowActivity activity;
+        RefreshListener(SellerShowActivity activity) {
+            this.activity=activity;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase refreshView) {
+            switch (activity.refreshState){
+                case 0:
+                    activity.hasMore=true;
+                    activity.pageNum=1;
+                    activity.isRefresh = true;
+                    activity.loadTasks(activity.pageNum, false, 0);
+                    break;
+            }
+        }
+
+        @Override
+        public void onLoadMore(PullToRefreshBase refreshView) {
+            activity.isRefresh=false;
+            switch (activity.refreshState){
+                case 0:
+                    activity.isRefresh = true;
+                    activity.loadTasks(activity.pageNum + 1, false, 1);
+                    break;
+            }
+        }
+    }
 }
