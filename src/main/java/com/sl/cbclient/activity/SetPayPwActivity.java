@@ -1,7 +1,9 @@
 package com.sl.cbclient.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -10,11 +12,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.sl.cbclient.R;
 import com.sl.cbclient.model.base.BaseActivity;
+import com.sl.cbclient.model.base.JsonHttpResHandler;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.net.HttpHelper;
+import com.sl.cbclient.net.PreferenceUtil;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SetPayPwActivity extends BaseActivity implements View.OnClickListener {
 
@@ -43,7 +52,7 @@ public class SetPayPwActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void startCountDown(TextView view) {
-		new SetPayPwActivity$1(this, 60000L, 1000L, view).start();
+		new CodeCountDown(this, 60000L, 1000L, view).start();
 	}
 
 	public boolean validateInput() {
@@ -97,13 +106,13 @@ public class SetPayPwActivity extends BaseActivity implements View.OnClickListen
 				params.put("rePassword", getTrimmedText(confirmPwInput));
 				params.put("smsCode", getTrimmedText(memberCodeInput));
 				HttpHelper.post("https://www.service.example/FinanceController/setPassword", params,
-						new SetPayPwActivity$3(this));
+						new SetPasswordHandler(this));
 			}
 			break;
 		case R.id.get_member_code:
 			if (canGetCode) {
 				HttpHelper.post("https://www.service.example/FinanceController/getSmsCode", new RequestParams(),
-						new SetPayPwActivity$4(this));
+						new SmsCodeHandler(this));
 			}
 			break;
 		case R.id.member_resetpw_back:
@@ -123,11 +132,137 @@ public class SetPayPwActivity extends BaseActivity implements View.OnClickListen
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.activity_setpaypw);
 			layout.setPadding(0, getStatusBarHeight(this), 0, 0);
 		}
 		initViews();
 		initData();
+	}
+
+	static class CodeCountDown extends CountDownTimer {
+		final SetPayPwActivity activity;
+		private final TextView view;
+
+		CodeCountDown(SetPayPwActivity activity, long millisInFuture, long countDownInterval, TextView view) {
+			super(millisInFuture, countDownInterval);
+			this.activity = activity;
+			this.view = view;
+		}
+
+		public void onFinish() {
+			activity.canGetCode = true;
+			this.view.setText("获取验证码");
+			this.view.setTextColor(Color.parseColor("#FFFFFF"));
+			this.view.setBackgroundResource(R.drawable.selector_grey_account_corners_button);
+		}
+
+		public void onTick(long millisUntilFinished) {
+			activity.canGetCode = false;
+			view.setText((int) (millisUntilFinished / 1000L) + "s后重新获取");
+			this.view.setTextColor(Color.parseColor("#FF0000"));
+			this.view.setBackgroundResource(R.drawable.selected_grey_account_onclick_button);
+		}
+	}
+
+	static class SmsCodeResHandler extends JsonHttpResHandler {
+		SetPayPwActivity activity;
+
+
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			super.onFailure(statusCode, headers, throwable, errorResponse);
+		}
+
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			super.onSuccess(statusCode, headers, response);
+			if (statusCode == 200) {
+				if (!response.isNull("isOk")) {
+					try {
+						boolean isOk = response.getBoolean("isOk");
+						if (isOk) {
+							activity.startCountDown(activity.getCodeButton);
+						} else {
+							String msg = response.getString("msg");
+							Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} else {
+					Toast.makeText(activity.getApplicationContext(), "数据异常", Toast.LENGTH_SHORT).show();
+				}
+			}
+		}
+	}
+
+	static class SetPasswordHandler extends JsonHttpResponseHandler {
+		final SetPayPwActivity activity;
+
+		SetPasswordHandler(SetPayPwActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			super.onFailure(statusCode, headers, responseString, throwable);
+		}
+
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			super.onFailure(statusCode, headers, throwable, errorResponse);
+		}
+
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			super.onSuccess(statusCode, headers, response);
+			if (!response.isNull("isOk")) {
+				try {
+					if (response.getBoolean("isOk")) {
+						Toast.makeText(activity.getApplicationContext(), "重置支付密码成功", Toast.LENGTH_SHORT).show();
+						PreferenceUtil.put("isSetPw", true, activity.getApplicationContext());
+						activity.finish();
+					} else {
+						if (!response.isNull("msg")) {
+							String msg = response.getString("msg");
+							Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+						}
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			} else {
+				Toast.makeText(this.activity.getApplicationContext(), "数据异常", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	static class SmsCodeHandler extends JsonHttpResponseHandler {
+		final SetPayPwActivity activity;
+
+		SmsCodeHandler(SetPayPwActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			super.onFailure(statusCode, headers, throwable, errorResponse);
+		}
+
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			super.onSuccess(statusCode, headers, response);
+			if (!response.isNull("isOk")) {
+				try {
+					boolean isOk = response.getBoolean("isOk");
+					if (isOk) {
+						activity.startCountDown(activity.getCodeButton);
+						return;
+					}
+
+					String msg = response.getString("msg");
+					Toast.makeText(this.activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			} else {
+				Toast.makeText(this.activity.getApplicationContext(), "数据异常", Toast.LENGTH_SHORT).show();
+				return;
+			}
+		}
 	}
 }
