@@ -25,6 +25,7 @@ import com.sl.cbclient.model.base.BaseFragmentActivity;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.net.NetworkUtil;
 import com.sl.cbclient.view.ResultDialog;
+import com.sl.cbclient.view.ResultDialogListener;
 
 @SuppressLint("NewApi")
 public class TryBuyerActivity extends BaseFragmentActivity implements View.OnClickListener {
@@ -85,18 +86,17 @@ public class TryBuyerActivity extends BaseFragmentActivity implements View.OnCli
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.activity_trybuyer);
 			layout.setPadding(0, getStatusBarHeight(this), 0, 0);
 		}
 		ButterKnife.bind(this);
 		dialog = new ResultDialog(this, null, true, R.layout.layout_dialog_c, BaseEffects.EffectStyle.Sidefall);
-		dialog.setListener(new TryBuyerActivity$1(this));
-		WindowManager wm = this.getWindowManager();
-		Display d = wm.getDefaultDisplay();
-		WindowManager.LayoutParams P = dialog.getWindow().getAttributes();
-		P.width = d.getWidth();
-		dialog.getWindow().setAttributes(P);
+		dialog.setListener(new WifiWarningListener(this));
+		Display display = this.getWindowManager().getDefaultDisplay();
+		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+		lp.width = display.getWidth();
+		dialog.getWindow().setAttributes(lp);
 		fragments = new Fragment[2];
 		fragmentManager = getSupportFragmentManager();
 		fragments[0] = fragmentManager.findFragmentById(R.id.trybuyerindex);
@@ -119,4 +119,20 @@ public class TryBuyerActivity extends BaseFragmentActivity implements View.OnCli
 		ButterKnife.unbind(this);
 	}
 
+	static class WifiWarningListener implements ResultDialogListener {
+		final TryBuyerActivity activity;
+
+		WifiWarningListener(TryBuyerActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onNegativeClick(ResultDialog dialog, View view) {
+			dialog.dismiss();
+			this.activity.finish();
+		}
+
+		public void onPositiveClick(ResultDialog dialog, View view) {
+			dialog.dismiss();
+		}
+	}
 }
