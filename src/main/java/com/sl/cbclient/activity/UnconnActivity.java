@@ -1,6 +1,7 @@
 package com.sl.cbclient.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
@@ -17,6 +18,19 @@ public class UnconnActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.layout_unconn);
 		reloadButton=(Button) this.findViewById(R.id.reload_link);
-		reloadButton.setOnClickListener(new UnconnActivity$1(this));
+		reloadButton.setOnClickListener(new ReloadClickListener(this));
+	}
+
+	static class ReloadClickListener implements View.OnClickListener{
+		final UnconnActivity activity;
+
+		ReloadClickListener(UnconnActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
 	}
 }
