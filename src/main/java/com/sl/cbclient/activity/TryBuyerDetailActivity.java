@@ -1,6 +1,7 @@
 package com.sl.cbclient.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -33,6 +35,7 @@ import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.net.PreferenceUtil;
 import com.sl.cbclient.view.McoySnapPageLayout;
 import com.sl.cbclient.view.ResultDialog;
+import com.sl.cbclient.view.ResultDialogListener;
 import com.sl.cbclient.view.RoundImageView;
 import com.sl.cbclient.view.ScrollViewChecker;
 import com.sl.cbclient.view.TryBuyerImages;
@@ -43,7 +46,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.http.Header;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("NewApi")
@@ -85,26 +90,26 @@ public class TryBuyerDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	// Image-host URLs are rewritten to request the 400x400 variant
-	public String fixImageUrl(String aString) {
-		String anImgUrl = aString;
+	public String fixImageUrl(String url) {
+		String imgUrl = url;
 
-		if (aString.startsWith("http://img") || aString.startsWith("https://img")) {
-			Pattern aPattern = Pattern.compile("(_(1))(\\d+)(x{1})(\\d+)(\\.jpg){1}");
-			Matcher aMatcher = aPattern.matcher(anImgUrl);
-			if (aMatcher.find()) {
-				anImgUrl = aMatcher.replaceFirst("_400x400.jpg");
+		if (url.startsWith("http://img") || url.startsWith("https://img")) {
+			Pattern pattern = Pattern.compile("(_(1))(\\d+)(x{1})(\\d+)(\\.jpg){1}");
+			Matcher matcher = pattern.matcher(imgUrl);
+			if (matcher.find()) {
+				imgUrl = matcher.replaceFirst("_400x400.jpg");
 			} else {
-				anImgUrl += "_400x400.jpg";
+				imgUrl += "_400x400.jpg";
 			}
 		}
-		return anImgUrl;
+		return imgUrl;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		RequestParams params = new RequestParams();
 		params.put("orderId", msg.getData().getLong("id"));
-		HttpHelper.getRequest("https://www.trial-service.example/FreeTrialController/showApplyOrderDetail", params, new TryBuyerDetailActivity$4(this));
+		HttpHelper.getRequest("https://www.trial-service.example/FreeTrialController/showApplyOrderDetail", params, new OrderDetailHandler(this));
 	}
 
 	@Override
@@ -114,14 +119,14 @@ public class TryBuyerDetailActivity extends BaseActivity implements View.OnClick
 			finish();
 			break;
 		case R.id.submit: {
-			String b = (String) PreferenceUtil.get("defaultTb", "", this);
-			if (!"".equals(b)) {
+			String defaultTb = (String) PreferenceUtil.get("defaultTb", "", this);
+			if (!"".equals(defaultTb)) {
 				RequestParams params = new RequestParams();
 				params.put("missionId", missionId);
-				HttpHelper.getRequest("https://www.trial-service.example/FreeTrialController/applyTrial", params, new TryBuyerDetailActivity$2(this));
+				HttpHelper.getRequest("https://www.trial-service.example/FreeTrialController/applyTrial", params, new ApplyTrialHandler(this));
 			} else {
 				dialog.configure("温馨提示", false, "未设置默认账号", "立即设置", "稍后设置", true);
-				dialog.setListener(new TryBuyerDetailActivity$3(this));
+				dialog.setListener(new NoDefaultAccountListener(this));
 				dialog.show();
 			}
 			break;
@@ -166,8 +171,7 @@ public class TryBuyerDetailActivity extends BaseActivity implements View.OnClick
 			JSONObject jsonObject = new JSONObject(resource).getJSONObject("res");
 			JSONArray array = jsonObject.getJSONArray("descImgList");
 			for (int i = 0; i < array.length(); i++) {
-				String str = (String) array.getString(i);
-				descImages.add(str);
+				descImages.add(array.getString(i));
 			}
 			productImages.setList(descImages);
 			String itemImgPath = jsonObject.getString("itemImgPath");
@@ -179,7 +183,7 @@ public class TryBuyerDetailActivity extends BaseActivity implements View.OnClick
 			this.productPrice.setText(Html.fromHtml("<font color='#DC143C'>￥<big>" + itemPrice + "</big></font>"));
 			this.productPrice.getPaint().setAntiAlias(true);// 抗锯齿
 			this.productPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 设置中划线并加清晰
-			productName.setText((String) jsonObject.getString("itemTitle"));
+			productName.setText(jsonObject.getString("itemTitle"));
 			int intNowApplyNum = jsonObject.getInt("nowApplyNum");
 			nowApplyNum.setText(Html.fromHtml("已申购人数：<font color='#DC143C'>" + intNowApplyNum + "</font>"));
 			this.procedureText.setText(Html.fromHtml("  1、认真搜索找到宝贝，收藏加购以后，将获得抽奖资格。未中奖也能获得佣金。<br>" + 
@@ -189,9 +193,9 @@ public class TryBuyerDetailActivity extends BaseActivity implements View.OnClick
 					" <font color='#DC143C'>3、上传不少于5张商品图片的买家秀</font>"));
 			double doubleMaxApplyNum = jsonObject.getDouble("maxApplyNum");
 			progressBar.setMax((int) doubleMaxApplyNum);
-			BigDecimal   b   =   new   BigDecimal(((intNowApplyNum / doubleMaxApplyNum) * 100));    
-			double   f1   =   b.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();    
-			processText.setText("当前进度："+f1+"%");
+			BigDecimal progress = new BigDecimal(((intNowApplyNum / doubleMaxApplyNum) * 100));
+			double percent = progress.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+			processText.setText("当前进度："+percent+"%");
 			progressBar.setProgress(intNowApplyNum);
 			int validApplyCount = jsonObject.getInt("validApplyCount");
 			double awardPoint = jsonObject.getInt("awardPoint") / 100.0;
@@ -200,15 +204,187 @@ public class TryBuyerDetailActivity extends BaseActivity implements View.OnClick
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		HttpHelper.getRequest("https://www.trial-service.example/TbAccountController/getDefault", new RequestParams(), new TryBuyerDetailActivity$1(this));
+		HttpHelper.getRequest("https://www.trial-service.example/TbAccountController/getDefault", new RequestParams(), new DefaultAccountHandler(this));
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
-		setMessageCallback((MessageCallback) this);
+		setMessageCallback(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		ButterKnife.bind(this);
+	}
+
+	static class DefaultAccountHandler extends TextHttpResponseHandler {
+		final TryBuyerDetailActivity activity;
+
+		DefaultAccountHandler(TryBuyerDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
+
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers,String responseString) {
+			try {
+				JSONObject jsonObject = new JSONObject(responseString);
+				if (!jsonObject.isNull("res")) {
+					JSONObject account = jsonObject.getJSONObject("res");
+					PreferenceUtil.put("defaultTb", account.getString("name"), activity);
+					PreferenceUtil.put("defaultTbValue", account.getLong("id"), activity);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	static class ApplyTrialHandler extends TextHttpResponseHandler {
+		final TryBuyerDetailActivity activity;
+
+		ApplyTrialHandler(TryBuyerDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			System.out.println();
+			activity.dialog.dismiss();
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String responseString) {
+			try {
+				JSONObject jsonObject = new JSONObject(responseString);
+				if (!jsonObject.isNull("isOk")) {
+					boolean isOk = jsonObject.getBoolean("isOk");
+					if (isOk) {
+						long orderId = jsonObject.getLong("res");
+						activity.dialog.configure("温馨提示", false, jsonObject.getString("msg"), "返回首页", "去做任务", true);
+						activity.dialog.setListener(new GoToMissionListener(this, orderId));
+					} else {
+						activity.dialog.configure("温馨提示", true, jsonObject.getString("msg"), "返回首页", null, true);
+						activity.dialog.setListener(new ApplyFailedListener(this));
+					}
+					activity.dialog.show();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		static class GoToMissionListener implements ResultDialogListener {
+			final ApplyTrialHandler parent;
+			private final long orderId;
+
+			GoToMissionListener(ApplyTrialHandler parent, long orderId) {
+				this.parent = parent;
+				this.orderId = orderId;
+			}
+
+			@Override
+			public void onPositiveClick(ResultDialog resultDialog, View view) {
+				parent.activity.dialog.dismiss();
+				parent.activity.finish();
+			}
+
+			@Override
+			public void onNegativeClick(ResultDialog resultDialog, View view) {
+				parent.activity.dialog.dismiss();
+				Message msg = parent.activity.getHandler().obtainMessage();
+				Bundle data = new Bundle();
+				data.putLong("id", orderId);
+				msg.setData(data);
+				parent.activity.getHandler().sendMessage(msg);
+			}
+		}
+
+		static class ApplyFailedListener implements ResultDialogListener {
+			final ApplyTrialHandler parent;
+
+			ApplyFailedListener(ApplyTrialHandler parent) {
+				this.parent=parent;
+			}
+
+			@Override
+			public void onPositiveClick(ResultDialog resultDialog, View view) {
+				parent.activity.dialog.dismiss();
+				parent.activity.finish();
+			}
+
+			@Override
+			public void onNegativeClick(ResultDialog resultDialog, View view) {
+				parent.activity.dialog.dismiss();
+			}
+		}
+	}
+
+	static class NoDefaultAccountListener implements ResultDialogListener {
+		final TryBuyerDetailActivity activity;
+
+		NoDefaultAccountListener(TryBuyerDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPositiveClick(ResultDialog dialog, View view) {
+			RequestParams params = new RequestParams();
+			HttpHelper.getRequest("https://www.trial-service.example/TbAccountController/allAccount", params, new AllAccountsHandler(this));
+			activity.dialog.dismiss();
+		}
+
+		@Override
+		public void onNegativeClick(ResultDialog dialog, View view) {
+			activity.dialog.dismiss();
+		}
+
+		static class AllAccountsHandler extends TextHttpResponseHandler {
+			final NoDefaultAccountListener parent;
+
+			AllAccountsHandler(NoDefaultAccountListener parent) {
+				this.parent = parent;
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				try {
+					Intent intent = new Intent(parent.activity, TBAcountActivity.class);
+					intent.putExtra("resource", responseString);
+					parent.activity.startActivity(intent);
+				} catch (Exception e) {
+
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	static class OrderDetailHandler extends TextHttpResponseHandler {
+		final TryBuyerDetailActivity activity;
+
+		OrderDetailHandler(TryBuyerDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String responseString) {
+			Intent intent = new Intent(activity.getActivityContext(), TryBuyerDoMissionActivity.class);
+			intent.putExtra("resource", responseString);
+			activity.startActivity(intent);
+		}
 	}
 }
