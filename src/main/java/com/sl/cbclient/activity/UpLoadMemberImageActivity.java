@@ -11,24 +11,30 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.sl.cbclient.R;
 import com.sl.cbclient.adapter.UploadImageAdapter;
 import com.sl.cbclient.adapter.UploadImageListener;
 import com.sl.cbclient.dialog.LoadingDialog;
 import com.sl.cbclient.event.ItemsHolder;
 import com.sl.cbclient.net.HttpHelper;
+import com.sl.cbclient.net.ResultListener;
 import com.sl.cbclient.net.UploadManager;
 import com.sl.cbclient.model.base.BaseActivityNew;
 import com.sl.cbclient.model.base.BaseEffects;
 import com.sl.cbclient.model.base.SystemBarTintManager;
 import com.sl.cbclient.photopick.ImageInfo;
 import com.sl.cbclient.view.ResultDialog;
+import com.sl.cbclient.view.ResultDialogListener;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -43,19 +49,19 @@ public class UpLoadMemberImageActivity extends BaseActivityNew implements View.O
 
     @Override
     public void initViews() {
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintResource(R.color.theme_color);
         }
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
-            LinearLayout aboutLay = (LinearLayout) findViewById(R.id.layout_tb_account);
-            aboutLay.setPadding(0, getStatusBarHeight(this), 0, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            LinearLayout layout = (LinearLayout) findViewById(R.id.layout_tb_account);
+            layout.setPadding(0, getStatusBarHeight(this), 0, 0);
         }
         photos = new ArrayList();
         threeButtonDialog = new ResultDialog(UpLoadMemberImageActivity.this, null, true, R.layout.layout_dialog_three, BaseEffects.EffectStyle.Slideleft);
-        threeButtonDialog.setListener(new UpLoadMemberImageActivity$1(this));
+        threeButtonDialog.setListener(new ContinueDialogListener(this));
 
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = threeButtonDialog.getWindow().getAttributes();
@@ -152,7 +158,7 @@ public class UpLoadMemberImageActivity extends BaseActivityNew implements View.O
         params.put("policy", policy);
         params.put("signature", signature);
         UploadManager.getInstance().upload(filePath, "file", "https://v0.api.upyun.com/member-bucket", params);
-        UploadManager.getInstance().setResultListener(new UpLoadMemberImageActivity$3(this));
+        UploadManager.getInstance().setResultListener(new UploadResultListener(this));
     }
 
     private String policy;
@@ -194,7 +200,7 @@ public class UpLoadMemberImageActivity extends BaseActivityNew implements View.O
                 if (event.isSuccess()) {
                     RequestParams params = new RequestParams();
                     params.put("addPhotos", event.getItems());
-                    HttpHelper.getRequest("https://www.member-app.example/UserProfileController/updateUserPhotos", params, new UpLoadMemberImageActivity$2(this));
+                    HttpHelper.getRequest("https://www.member-app.example/UserProfileController/updateUserPhotos", params, new UpdatePhotosHandler(this));
                 }
                 break;
             case 2:
@@ -261,6 +267,98 @@ public class UpLoadMemberImageActivity extends BaseActivityNew implements View.O
 
         public String getUrl() {
             return url;
+        }
+    }
+
+    static class ContinueDialogListener implements ResultDialogListener {
+        ContinueDialogListener(UpLoadMemberImageActivity activity) {
+            this.activity = activity;
+        }
+
+        final UpLoadMemberImageActivity activity;
+
+        @Override
+        public void onPositiveClick(ResultDialog dialog, View v) {
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onNegativeClick(ResultDialog dialog, View v) {
+            dialog.dismiss();
+            activity.finish();
+        }
+    }
+
+    static class UpdatePhotosHandler extends TextHttpResponseHandler {
+        UpdatePhotosHandler(UpLoadMemberImageActivity activity) {
+            this.activity = activity;
+        }
+
+        final UpLoadMemberImageActivity activity;
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            try {
+                JSONObject object = new JSONObject(responseString);
+                TextView warning = (TextView) activity.threeButtonDialog.getContentView().findViewById(R.id.warning);
+                if (object.getBoolean("isOk")) {
+                    activity.threeButtonDialog.setDualButtons();
+                    warning.setText("是否继续上传");
+                    activity.loadPhotoList();
+                } else {
+                    activity.threeButtonDialog.setSingleButton();
+                    warning.setText(object.getString("msg"));
+                }
+                activity.threeButtonDialog.show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    static class UploadResultListener implements ResultListener {
+        UploadResultListener(UpLoadMemberImageActivity activity) {
+            this.activity = activity;
+        }
+
+        final UpLoadMemberImageActivity activity;
+
+        @Override
+        public void notifyCode(int responseCode) {
+
+        }
+
+        @Override
+        public void notifyMessage(int successCode, String msg) {
+            if (successCode == 1) {
+                try {
+                    JSONObject json = new JSONObject(msg);
+                    activity.uploadedUrl = "http://files.member-app.example"+json.getString("url");
+                    List items = new ArrayList();
+                    items.add(activity.uploadedUrl);
+                    ItemsHolder item = new ItemsHolder();
+                    item.setType(1);
+                    item.setSuccess(true);
+                    item.setItems(items);
+                    EventBus.getDefault().post(item);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Toast.makeText(activity, "error code:" + msg, Toast.LENGTH_LONG).show();
+            }
+            activity.loadingDialog.dismiss();
+        }
+
+        @Override
+        public void notifyError(int errorCode) {
+
         }
     }
 }
