@@ -207,7 +207,7 @@ public class PhotoPickActivity extends BaseActivity implements View.OnClickListe
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_photo_pick);
 		initSystemBar(this);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			RelativeLayout content = (RelativeLayout) findViewById(R.id.activity_photo_pick);
 			content.setPadding(0, getStatusBarHeight(this), 0, 0);
 		}

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class ReceivableTaskActivity extends BaseActivityNew implements View.OnClickListener,OnTaskIdSelectedListener{
 	ImageView back;
 	PullToRefreshListView1 pullList;
-	private ListView lview;
+	private ListView listView;
 	private int counter = 0;
 	private SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
 	Handler handler;
@@ -78,13 +78,13 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 	 */
 	@Override
 	public void initViews() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			LinearLayout content = (LinearLayout) findViewById(R.id.activity_integral_task);
 			content.setPadding(0, getStatusBarHeight(this),0,0);
 		}
@@ -136,10 +136,10 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 
 		});
 		//设置对话框宽度与屏幕宽度一致
-		Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-		WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) (d.getWidth() * 1);
-		dialog.getWindow().setAttributes(p);
+		Display display = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
+		lp.width = display.getWidth();
+		dialog.getWindow().setAttributes(lp);
 
 		//消息提醒
 		nm = (NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
@@ -155,10 +155,10 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 				.setDefaults(Notification.DEFAULT_SOUND)
 				.setSmallIcon(R.drawable.logo);
 
-		lview = (ListView)pullList.getRefreshableView();
+		listView = pullList.getRefreshableView();
 		TaskListAdapter adapter = new TaskListAdapter(this);
 		adapter.setListener(this);
-		lview.setAdapter(adapter);
+		listView.setAdapter(adapter);
 
 		pullList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
@@ -180,10 +180,9 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 		back.setOnClickListener(this);
 	}
 
-	public PendingIntent createPendingIntent(int Flag) {
+	public PendingIntent createPendingIntent(int flags) {
 		Intent intent = new Intent(getIntent());
-		PendingIntent intent1 = PendingIntent.getActivity(this, 1, intent, Flag);
-		return intent1;
+		return PendingIntent.getActivity(this, 1, intent, flags);
 	}
 
 	@Override
@@ -277,7 +276,7 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 				try {
 					obj = new JSONObject(response.getResponse());
 					if(!obj.isNull("isOk")){
-						TaskListAdapter adapter = (TaskListAdapter) lview.getAdapter();
+						TaskListAdapter adapter = (TaskListAdapter) listView.getAdapter();
 						final List<TaskEntity> items = adapter.getItems();
 						items.clear();
 						if (!obj.isNull("res")) {
@@ -331,10 +330,10 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 					}else{
 						Toast.makeText(getApplicationContext(), "数据异常", Toast.LENGTH_SHORT).show();
 					}
-				} catch (Exception e1) {
-					e1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-				((TaskListAdapter) lview.getAdapter()).notifyDataSetChanged();
+				((TaskListAdapter) listView.getAdapter()).notifyDataSetChanged();
 				//取消下拉刷新
 				pullList.onPullDownRefreshComplete();
 				pullList.onPullUpRefreshComplete();
@@ -349,10 +348,10 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 						final long taskId = response.getTimestamp();
 						RequestParams params = new RequestParams();
 						params.put("id", taskId);
-						StatusHolder h = new StatusHolder();
-						h.setType(2);
+						StatusHolder holder = new StatusHolder();
+						holder.setType(2);
 						sendRequest(params, "https://www.taskhelper.example/NetflowMissionController/viewTakenMission",
-								h, true);
+								holder, true);
 					}else{
 						Toast.makeText(this,obj.getString("msg"),Toast.LENGTH_SHORT).show();
 					}
@@ -362,14 +361,14 @@ public class ReceivableTaskActivity extends BaseActivityNew implements View.OnCl
 				break;
 			case 2:
 				try {
-					Intent i = null;
+					Intent intent = null;
 					if(timer != null){
 						timer.cancel();
 						timer = null;
 					}
-					i = new Intent(ReceivableTaskActivity.this,DoTaskActivityNew.class);
-					i.putExtra("response", response.getResponse());
-					startActivity(i);
+					intent = new Intent(ReceivableTaskActivity.this,DoTaskActivityNew.class);
+					intent.putExtra("response", response.getResponse());
+					startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -78,9 +78,9 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 			JSONObject res = response.getJSONObject("res");
 			if (!res.isNull("detail")) {
 				String name = res.getJSONObject("detail").getString("itemTitle");
-				int half = name.length();
-				String first = name.substring(0, half / 4);
-				String second = name.substring(half * 3 / 4, name.length());
+				int length = name.length();
+				String first = name.substring(0, length / 4);
+				String second = name.substring(length * 3 / 4, name.length());
 				name = first + "******" + second;
 				taskName.setText("商品名：" + name);
 			}
@@ -139,14 +139,14 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 
 	@Override
 	public void initViews() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			// 激活状态栏
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.activity_sellershow_detai);
 			titleBar.setPadding(0, getStatusBarHeight(this), 0, 0);
 		}
@@ -243,11 +243,11 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 			}
 			break;
 		case R.id.copySearchWord:
-			final ClipboardManager cmb = (ClipboardManager) getApplicationContext().getSystemService(
+			final ClipboardManager clipboard = (ClipboardManager) getApplicationContext().getSystemService(
 					Context.CLIPBOARD_SERVICE);
 			final ResultDialog resultDialog = new ResultDialog(this, null, true, R.layout.layout_dialog_one,
 					EffectStyle.Slideleft);
-			cmb.setText(searchWord.getText());
+			clipboard.setText(searchWord.getText());
 			Display display = getWindowManager().getDefaultDisplay();
 			WindowManager.LayoutParams lp = resultDialog.getWindow().getAttributes();
 			lp.width = display.getWidth();
@@ -258,10 +258,10 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 					resultDialog.dismiss();
 
 					PackageManager packageManager = getPackageManager();
-					List<PackageInfo> pinfo = packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
-					for (int i = 0; i < pinfo.size(); i++) {
-						String packname = pinfo.get(i).packageName;
-						if ("com.taobao.taobao".equals(packname)) {
+					List<PackageInfo> packages = packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+					for (int i = 0; i < packages.size(); i++) {
+						String packageName = packages.get(i).packageName;
+						if ("com.taobao.taobao".equals(packageName)) {
 							Intent intent = packageManager.getLaunchIntentForPackage("com.taobao.taobao");
 							startActivity(intent);
 						}
@@ -278,33 +278,33 @@ public class SellerShowDetailActivity extends BaseActivityNew implements View.On
 
 			break;
 		case R.id.copyQQ:
-			final ClipboardManager cmb1 = (ClipboardManager) getApplicationContext().getSystemService(
+			final ClipboardManager qqClipboard = (ClipboardManager) getApplicationContext().getSystemService(
 					Context.CLIPBOARD_SERVICE);
-			final ResultDialog resultDialog1 = new ResultDialog(this, null, true, R.layout.layout_dialog_three,
+			final ResultDialog qqDialog = new ResultDialog(this, null, true, R.layout.layout_dialog_three,
 					EffectStyle.Slideleft);
-			cmb1.setText(sellerQQ.getText());
+			qqClipboard.setText(sellerQQ.getText());
 
-			Display display1 = getWindowManager().getDefaultDisplay();
-			WindowManager.LayoutParams lp1 = resultDialog1.getWindow().getAttributes();
-			lp1.width = display1.getWidth();
-			resultDialog1.getWindow().setAttributes(lp1);
-			TextView content = (TextView) resultDialog1.getContentView().findViewById(R.id.warning);
+			Display qqDisplay = getWindowManager().getDefaultDisplay();
+			WindowManager.LayoutParams qqLp = qqDialog.getWindow().getAttributes();
+			qqLp.width = qqDisplay.getWidth();
+			qqDialog.getWindow().setAttributes(qqLp);
+			TextView content = (TextView) qqDialog.getContentView().findViewById(R.id.warning);
 			content.setText("操作成功！");
 
-			resultDialog1.setSingleButton();
-			resultDialog1.setListener(new ResultDialogListener() {
+			qqDialog.setSingleButton();
+			qqDialog.setListener(new ResultDialogListener() {
 				@Override
 				public void onPositiveClick(ResultDialog dialog, View v) {
-					resultDialog1.dismiss();
+					qqDialog.dismiss();
 
 				}
 
 				@Override
 				public void onNegativeClick(ResultDialog dialog, View v) {
-					resultDialog1.dismiss();
+					qqDialog.dismiss();
 				}
 			});
-			resultDialog1.show();
+			qqDialog.show();
 			break;
 		default:
 			break;

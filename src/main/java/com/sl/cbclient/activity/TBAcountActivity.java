@@ -38,7 +38,7 @@ public class TBAcountActivity extends BaseActivityNew implements View.OnClickLis
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.layout_tb_account);
 			layout.setPadding(0, getStatusBarHeight(this), 0, 0);
 		}
@@ -55,8 +55,8 @@ public class TBAcountActivity extends BaseActivityNew implements View.OnClickLis
 			accounts.clear();
 			int count = 0;
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject asset = array.getJSONObject(i);
-				int status = asset.getInt("status");
+				JSONObject account = array.getJSONObject(i);
+				int status = account.getInt("status");
 				if (status == 1 || status == 2) {
 					count += 1;
 				} else {
@@ -64,9 +64,9 @@ public class TBAcountActivity extends BaseActivityNew implements View.OnClickLis
 				}
 				if (status == 2) {
 					TBAccountEntity entity = new TBAccountEntity();
-					entity.setId(asset.getLong("id"));
-					entity.setName(asset.getString("name"));
-					entity.setDefault(asset.getBoolean("fixed"));
+					entity.setId(account.getLong("id"));
+					entity.setName(account.getString("name"));
+					entity.setDefault(account.getBoolean("fixed"));
 					accounts.add(entity);
 				}
 			}

@@ -413,7 +413,7 @@ private void parseTaskDetail(String json) {
 
 @Override
 public void initViews() {
-	if (Build.VERSION.SDK_INT >= 19) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 		setTranslucentStatus(true);
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -423,7 +423,7 @@ public void initViews() {
 
 	}
 
-	if (Build.VERSION.SDK_INT >= 19) {
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.activity_do_task_new);
 		layout.setPadding(0, getStatusBarHeight(this), 0, 0);
@@ -837,8 +837,8 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 			                	fileHolder.setPath(finalUri);
 			                	sendRequest(params, "https://www.mission.example/CommonController/saveFileSignature", fileHolder, false);
 			            	}
-						} catch (Exception e1) {
-							e1.printStackTrace();
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 	            		break;
             	}
@@ -1090,9 +1090,9 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 			
 		case R.id.namecopy:
 			
-			final ResultDialog dialog2 = new ResultDialog(this, null,true, R.layout.layout_dialog_one, BaseEffects.EffectStyle.Shake);
+			final ResultDialog nameDialog = new ResultDialog(this, null,true, R.layout.layout_dialog_one, BaseEffects.EffectStyle.Shake);
 
-			dialog2.setListener(new ResultDialogListener() {
+			nameDialog.setListener(new ResultDialogListener() {
 
 				@Override
 				public void onPositiveClick(ResultDialog dialog, View view) {
@@ -1120,23 +1120,23 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 
 			});
 
-			ClipboardManager clip2 = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+			ClipboardManager nameClip = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
 			
-			clip2.setText(name2key.getText());
+			nameClip.setText(name2key.getText());
 			
 			/** 获取窗口参数*/  
-			android.view.WindowManager.LayoutParams lp2 = new android.view.WindowManager.LayoutParams();
+			android.view.WindowManager.LayoutParams nameLp = new android.view.WindowManager.LayoutParams();
 			
-			Display display2 = getWindowManager().getDefaultDisplay();
+			Display nameDisplay = getWindowManager().getDefaultDisplay();
 			
-			lp2 = dialog2.getWindow().getAttributes();
+			nameLp = nameDialog.getWindow().getAttributes();
 			
 			/** 设置Dialog宽度为屏幕宽度*/  
-			lp2.width = display2.getWidth();  
+			nameLp.width = nameDisplay.getWidth();  
 			
-			dialog2.getWindow().setAttributes(lp2);
+			nameDialog.getWindow().setAttributes(nameLp);
 
-			dialog2.show();
+			nameDialog.show();
 
 			break;
 			/**截图示例**/
@@ -1182,16 +1182,16 @@ public void onImageClick(final int imageIndex, ImageView imageView) {
 			clip.setText(searchKey.getText());
 			
 			/** 获取窗口参数*/  
-			android.view.WindowManager.LayoutParams lp1 = new android.view.WindowManager.LayoutParams();
+			android.view.WindowManager.LayoutParams lp = new android.view.WindowManager.LayoutParams();
 			
-			Display display1 = getWindowManager().getDefaultDisplay();
+			Display display = getWindowManager().getDefaultDisplay();
 			
-			lp1 = dialog.getWindow().getAttributes();
+			lp = dialog.getWindow().getAttributes();
 			
 			/** 设置Dialog宽度为屏幕宽度*/  
-			lp1.width = display1.getWidth();  
+			lp.width = display.getWidth();  
 			
-			dialog.getWindow().setAttributes(lp1);
+			dialog.getWindow().setAttributes(lp);
 
 			dialog.show();
 			

@@ -74,14 +74,14 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
 
     @Override
     public void initViews() {
-        if (Build.VERSION.SDK_INT >= 19) {//4.4以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4以上
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
             tintManager.setStatusBarTintResource(R.color.theme_color);
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout container = (LinearLayout) findViewById(R.id.activity_task_list);
             container.setPadding(0, getStatusBarHeight(this), 0, 0);
         }
@@ -162,9 +162,8 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
                 summary = summary.replaceAll("\\+", "好");
             }
             holder.summary.setText(summary);
-            String age = entity.getIntegral() + "";
-            double intNumber = entity.getIntegral();
-            holder.sizeAltView.setText("佣金:"+intNumber/100+"元  \t"+ entity.getStatusStr()+"\t任务ID:"+entity.getId());
+            double integral = entity.getIntegral();
+            holder.sizeAltView.setText("佣金:"+integral/100+"元  \t"+ entity.getStatusStr()+"\t任务ID:"+entity.getId());
             String imgUrl = entity.getImgPath();
             if (!"".equals(imgUrl) && imgUrl != null) {
                 imageLoader.displayImage(imgUrl, holder.image, imageOptions);
@@ -175,9 +174,8 @@ public class UndoTaskActivityNew extends BaseActivityNew implements View.OnClick
                 summary = summary.replaceAll("\\+", "好");
             }
             holder.summary.setText(summary);
-            String age = entity.getIntegral() + "";
-            double intNumber = entity.getIntegral();
-            holder.sizeAltView.setText("至少佣金:"+intNumber/100+"元   "+
+            double integral = entity.getIntegral();
+            holder.sizeAltView.setText("至少佣金:"+integral/100+"元   "+
                     entity.getStatusStr()+"\t   任务ID:"+entity.getId());
             int status = entity.getStatus();
             if(status == 3) {

@@ -101,19 +101,19 @@ public class WithDrawCashActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题---这句一定要写在setContentView之前
 		setContentView(R.layout.activity_withdraw_cash);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
 			// 使用颜色资源
 			tintManager.setStatusBarTintResource(R.color.theme_color);
 		}
-		if (Build.VERSION.SDK_INT >= 19) {
-			LinearLayout relLay = (LinearLayout) findViewById(R.id.activity_withdraw_cash);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			LinearLayout layout = (LinearLayout) findViewById(R.id.activity_withdraw_cash);
 	        // 获取到状态栏的高度
 	        int statusHeight = getStatusBarHeight(this);
 	        // 顶部留出状态栏的高度
-	        relLay.setPadding(0, statusHeight, 0, 0);
+	        layout.setPadding(0, statusHeight, 0, 0);
 		}
 		initViews();
 		loadBalance();
@@ -183,7 +183,7 @@ public class WithDrawCashActivity extends BaseActivity implements View.OnClickLi
 			try {
 				JSONObject resOb = balanceObj.getJSONObject("res");
 				// The server sends cents. For example, money=12345 is shown as 123.45.
-				double balanceRemain =((double) resOb.getDouble("money")) / 100;
+				double balanceRemain = resOb.getDouble("money") / 100;
 				balance = balanceRemain;
 				DecimalFormat df = new DecimalFormat("0.00");
 			    String str = "<html>可提现金额：<strong><font color=\"#EA8010\">"+df.format(balanceRemain)+"</font><strong/></html>" ;
@@ -284,9 +284,9 @@ public class WithDrawCashActivity extends BaseActivity implements View.OnClickLi
 	 * Empty input gives 0 and spaces are removed, so "1 000.5" gives 1000.5. Other non-numeric
 	 * text makes Double.parseDouble throw NumberFormatException.
 	 */
-	public double parseAmount(EditText e){
-		String str = e.getText()!=null && !"".equals(e.getText().toString()) ?
-				e.getText().toString().replace(" ", "") : "0";
+	public double parseAmount(EditText input){
+		String str = input.getText()!=null && !"".equals(input.getText().toString()) ?
+				input.getText().toString().replace(" ", "") : "0";
 		return Double.parseDouble(str);
 	}
 	
