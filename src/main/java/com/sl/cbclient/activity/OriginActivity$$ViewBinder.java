@@ -4,7 +4,6 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.sl.cbclient.R;
 
@@ -15,8 +14,8 @@ import com.sl.cbclient.R;
 public class OriginActivity$$ViewBinder implements ViewBinder {
 	public void bindViews(Finder finder, OriginActivity target,Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.logo_image, "field 'logo_image'");
-		target.logoImage = (ImageView) finder.castView(view, R.id.logo_image,
+		view = finder.findRequiredView(source, R.id.logo_image, "field 'logo_image'");
+		target.logoImage = finder.castView(view, R.id.logo_image,
 				"field 'logo_image'");
 	}
 

@@ -4,19 +4,17 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.sl.cbclient.R;
-import com.sl.cbclient.view.PullToRefreshListView1;
 
 public class ReceivableTaskActivity$$ViewBinder implements ViewBinder {
 
   public void bind(final Finder finder, final ReceivableTaskActivity target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.task_back, "field 'task_back'");
-    target.back = (ImageView) finder.castView(view, R.id.task_back, "field 'task_back'");
-    view = (View) finder.findRequiredView(source, R.id.task_list, "field 'taskList'");
-    target.pullList = (PullToRefreshListView1) finder.castView(view, R.id.task_list, "field 'taskList'");
+    view = finder.findRequiredView(source, R.id.task_back, "field 'task_back'");
+    target.back = finder.castView(view, R.id.task_back, "field 'task_back'");
+    view = finder.findRequiredView(source, R.id.task_list, "field 'taskList'");
+    target.pullList = finder.castView(view, R.id.task_list, "field 'taskList'");
   }
 
   @Override public void bind(Finder finder, Object target, Object source) {

@@ -4,17 +4,16 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.sl.cbclient.R;
 
 public class ScannerMissionImageActivity$$ViewBinder implements ViewBinder {
   public void bind(Finder finder, final ScannerMissionImageActivity target, Object source) {
     View view;
-    view = (View)finder.findRequiredView(source, R.id.scanner_image, "field \'scannerimage\'");
-    target.scannerImage = (ImageView)finder.castView(view, R.id.scanner_image, "field \'scannerimage\'");
-    view = (View)finder.findRequiredView(source, R.id.back, "field \'back\'");
-    target.backButton = (ImageView)finder.castView(view, R.id.back, "field \'back\'");
+    view = finder.findRequiredView(source, R.id.scanner_image, "field \'scannerimage\'");
+    target.scannerImage = finder.castView(view, R.id.scanner_image, "field \'scannerimage\'");
+    view = finder.findRequiredView(source, R.id.back, "field \'back\'");
+    target.backButton = finder.castView(view, R.id.back, "field \'back\'");
   }
 
   @Override

@@ -4,21 +4,18 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sl.cbclient.R;
-import com.sl.cbclient.view.PullToRefreshListView1;
 
 public class SellerShowActivity$$ViewBinder implements ViewBinder {
   public void bind(Finder finder, final SellerShowActivity target, Object source) {
     View view;
-    view = (View)finder.findRequiredView(source, R.id.task_back, "field \'task_back\'");
-    target.taskBack = (ImageView)finder.castView(view, R.id.task_back, "field \'task_back\'");
-    view = (View)finder.findRequiredView(source, R.id.to_undotask, "field \'to_undotask\'");
-    target.toUndoTask = (TextView)finder.castView(view, R.id.to_undotask, "field \'to_undotask\'");
-    view = (View)finder.findRequiredView(source, R.id.task_list, "field \'taskList\'");
-    target.taskList = (PullToRefreshListView1)finder.castView(view, R.id.task_list, "field \'taskList\'");
+    view = finder.findRequiredView(source, R.id.task_back, "field \'task_back\'");
+    target.taskBack = finder.castView(view, R.id.task_back, "field \'task_back\'");
+    view = finder.findRequiredView(source, R.id.to_undotask, "field \'to_undotask\'");
+    target.toUndoTask = finder.castView(view, R.id.to_undotask, "field \'to_undotask\'");
+    view = finder.findRequiredView(source, R.id.task_list, "field \'taskList\'");
+    target.taskList = finder.castView(view, R.id.task_list, "field \'taskList\'");
   }
 
   @Override

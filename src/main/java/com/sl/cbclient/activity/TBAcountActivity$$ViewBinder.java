@@ -3,19 +3,15 @@ package com.sl.cbclient.activity;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
-
 import com.sl.cbclient.R;
 
 public class TBAcountActivity$$ViewBinder implements ViewBinder {
 
 	public void bindViews(Finder finder, TBAcountActivity target, Object source) {
-		target.gridView = (GridView) finder.castView((View) finder.findRequiredView(source, R.id.tb_account, "field \'tb_account\'"),
+		target.gridView = finder.castView(finder.findRequiredView(source, R.id.tb_account, "field \'tb_account\'"),
 				R.id.tb_account, "field \'tb_account\'");
-		target.backButton = (ImageView) finder.castView(
-				(View) finder.findRequiredView(source, R.id.tb_account_back, "field \'tb_account_back\'"), R.id.tb_account_back,
+		target.backButton = finder.castView(
+				finder.findRequiredView(source, R.id.tb_account_back, "field \'tb_account_back\'"), R.id.tb_account_back,
 				"field \'tb_account_back\'");
 	}
 

@@ -3,18 +3,15 @@ package com.sl.cbclient.activity;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-import android.view.View;
-import android.widget.ImageView;
-
 import com.sl.cbclient.R;
 
 public class TBScreenShotSampleActivity$$ViewBinder implements ViewBinder {
 
 	public void bindViews(Finder finder, TBScreenShotSampleActivity target, Object source) {
-		target.shotImage = (ImageView) finder.castView(
-				(View) finder.findRequiredView(source, R.id.tb_sample_shot, "field \'tb_sample_shot\'"), R.id.tb_sample_shot,
+		target.shotImage = finder.castView(
+				finder.findRequiredView(source, R.id.tb_sample_shot, "field \'tb_sample_shot\'"), R.id.tb_sample_shot,
 				"field \'tb_sample_shot\'");
-		target.backButton = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.back, "field \'back\'"), R.id.back,
+		target.backButton = finder.castView(finder.findRequiredView(source, R.id.back, "field \'back\'"), R.id.back,
 				"field \'back\'");
 	}
 

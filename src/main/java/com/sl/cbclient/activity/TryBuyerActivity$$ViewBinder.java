@@ -4,26 +4,24 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sl.cbclient.R;
 
 public class TryBuyerActivity$$ViewBinder implements ViewBinder {
 
 	public void bindViews(Finder finder, TryBuyerActivity target, Object source) {
-		View view = (View) finder.findRequiredView(source, R.id.task_layout, "field \'taskLayout\'");
+		View view = finder.findRequiredView(source, R.id.task_layout, "field \'taskLayout\'");
 		target.taskLayout = view;
-		view = (View) finder.findRequiredView(source, R.id.index_image, "field \'indexImage\'");
-		target.indexImage = ((ImageView) finder.castView(view, R.id.index_image, "field \'indexImage\'"));
-		view = (View) finder.findRequiredView(source, R.id.task_text, "field \'taskText\'");
-		target.taskText = ((TextView) finder.castView(view, R.id.task_text, "field \'taskText\'"));
-		view = (View) finder.findRequiredView(source, R.id.index_layout, "field \'indexLayout\'");
+		view = finder.findRequiredView(source, R.id.index_image, "field \'indexImage\'");
+		target.indexImage = finder.castView(view, R.id.index_image, "field \'indexImage\'");
+		view = finder.findRequiredView(source, R.id.task_text, "field \'taskText\'");
+		target.taskText = finder.castView(view, R.id.task_text, "field \'taskText\'");
+		view = finder.findRequiredView(source, R.id.index_layout, "field \'indexLayout\'");
 		target.indexLayout = view;
-		view = (View) finder.findRequiredView(source, R.id.task_image, "field \'taskImage\'");
-		target.taskImage = ((ImageView) finder.castView(view, R.id.task_image, "field \'taskImage\'"));
-		view = (View) finder.findRequiredView(source, R.id.index_text, "field \'indexText\'");
-		target.indexText = ((TextView) finder.castView(view, R.id.index_text, "field \'indexText\'"));
+		view = finder.findRequiredView(source, R.id.task_image, "field \'taskImage\'");
+		target.taskImage = finder.castView(view, R.id.task_image, "field \'taskImage\'");
+		view = finder.findRequiredView(source, R.id.index_text, "field \'indexText\'");
+		target.indexText = finder.castView(view, R.id.index_text, "field \'indexText\'");
 	}
 
 	@Override

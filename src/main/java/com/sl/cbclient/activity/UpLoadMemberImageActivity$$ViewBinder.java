@@ -4,24 +4,21 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sl.cbclient.R;
 
 public class UpLoadMemberImageActivity$$ViewBinder implements ViewBinder {
   public void bind(final Finder finder, final UpLoadMemberImageActivity target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back'");
     //noinspection Constant Conditions,ConstantConditions
-    target.backButton = (ImageView) finder.castView(view, R.id.back, "field 'back'");
-    view = (View) finder.findRequiredView(source, R.id.member_image, "field 'member_image'");
+    target.backButton = finder.castView(view, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.member_image, "field 'member_image'");
     //noinspection Constant Conditions,ConstantConditions
-    target.memberImageGrid = (GridView) finder.castView(view, R.id.member_image, "field 'member_image'");
-    view = (View) finder.findRequiredView(source, R.id.add_image, "field 'add_image'");
+    target.memberImageGrid = finder.castView(view, R.id.member_image, "field 'member_image'");
+    view = finder.findRequiredView(source, R.id.add_image, "field 'add_image'");
     //noinspection Constant Conditions,ConstantConditions
-    target.addImageButton = (TextView) finder.castView(view, R.id.add_image, "field 'add_image'");
+    target.addImageButton = finder.castView(view, R.id.add_image, "field 'add_image'");
   }
 
   @Override
