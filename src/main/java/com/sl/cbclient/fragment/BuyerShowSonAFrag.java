@@ -2,6 +2,7 @@ package com.sl.cbclient.fragment;
 
 import butterknife.ButterKnife;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -11,10 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.sl.cbclient.R;
+import com.sl.cbclient.activity.BundingWWActivity;
 import com.sl.cbclient.adapter.TaskAdapter;
+import com.sl.cbclient.adapter.TaskListener;
 import com.sl.cbclient.dialog.LoadingDialog;
 import com.sl.cbclient.entity.TaskEntity;
+import com.sl.cbclient.model.base.PullToRefreshBase;
 import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.view.PullToRefreshListView1;
 
@@ -22,6 +27,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Lists accepted buyer-show tasks with status 3, ten per page, in a pull-to-refresh list.
@@ -66,7 +75,7 @@ public class BuyerShowSonAFrag extends Fragment{
         HttpHelper
                 .getRequest(
                         "https://www.shop.example/BuyerShowMissionController/searchAccepts",
-                        params, new BuyerShowSonAFrag$3(this, mode));
+                        params, new TaskPageHandler(this, mode));
     }
 
     @Override
@@ -74,7 +83,7 @@ public class BuyerShowSonAFrag extends Fragment{
         super.onCreate(savedInstanceState);
         List<TaskEntity> data = new ArrayList<TaskEntity>();
         adapter = new TaskAdapter(getActivity(), data);
-        adapter.setListener(new BuyerShowSonAFrag$2(this));
+        adapter.setListener(new TaskSelectedListener(this));
         // The first request is sent before any view exists. Mode -1 makes the handler skip the
         // pull-to-refresh calls on orderList.
         loadPage(1,10,-1);
@@ -93,10 +102,159 @@ public class BuyerShowSonAFrag extends Fragment{
         listView.setAdapter(adapter);
         // page restarts at 1 each time the view is rebuilt; onLoadMore asks for page + 1.
         page = 1;
-        orderList.setOnRefreshListener(new BuyerShowSonAFrag$1(this));
+        orderList.setOnRefreshListener(new RefreshListener(this));
         refreshLastUpdated();
         view.setBackgroundColor(Color.parseColor("#FF0000"));
         return view;
     }
 
+    /**
+     * Pull-down reloads page 1 with mode 0; pull-up asks for the next page with mode 1.
+     */
+    static class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+        final BuyerShowSonAFrag fragment;
+
+        RefreshListener(BuyerShowSonAFrag f) {
+            fragment = f;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            fragment.page = 1;
+            fragment.loadPage(fragment.page, 10, 0);
+        }
+
+        @Override
+        public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            // page is not bumped here; the handler increments it only when the next page came back
+            // non-empty.
+            fragment.loadPage(fragment.page + 1, 10, 1);
+        }
+    }
+
+    /**
+     * Opens BundingWWActivity for the tapped task, passing only its id under the "id" extra.
+     */
+    static class TaskSelectedListener implements TaskListener {
+        final BuyerShowSonAFrag fragment;
+
+        TaskSelectedListener(BuyerShowSonAFrag f) {
+            fragment = f;
+        }
+
+        @Override
+        public void onTaskSelected(final TaskEntity task) {
+            Intent intent = new Intent(fragment.getActivity(),
+                    BundingWWActivity.class);
+            intent.putExtra("id", task.getId());
+            fragment.getActivity().startActivity(intent);
+        }
+
+    }
+
+    /**
+     * Handles one searchAccepts response; mode comes from loadPage and decides how the adapter list
+     * changes.
+     */
+    static class TaskPageHandler extends TextHttpResponseHandler {
+        final BuyerShowSonAFrag fragment;
+        private final int mode;
+
+        TaskPageHandler(BuyerShowSonAFrag f, int i) {
+            fragment = f;
+            mode = i;
+        }
+
+        @Override
+        public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            System.out.println();
+            if (mode != -1) {
+                fragment.orderList.onPullDownRefreshComplete();
+                fragment.orderList.onPullUpRefreshComplete();
+            }
+        }
+
+        @Override
+        public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            try {
+
+                TaskAdapter adapter = (TaskAdapter) fragment.listView
+                        .getAdapter();
+                List<TaskEntity> list = adapter.getTasks();
+                // Row count before this response, used to scroll to the first appended row on load
+                // more.
+                int i = list.size();
+                if (mode == 0) {
+                    // A refresh replaces the rows. Clearing happens before parsing, so an unparseable
+                    // body or isOk false leaves the list empty.
+                    list.clear();
+                }
+                JSONObject obj = new JSONObject(arg2);
+                if (obj.getBoolean("isOk")) {
+                    JSONArray arr = obj.getJSONArray("res");
+                    // page advances only when load more returned rows, so an empty page is asked for
+                    // again next time.
+                    if (mode == 1 && arr.length() > 0) {
+                        fragment.page++;
+                    }
+                    for (int j = 0; j < arr.length(); j++) {
+                        TaskEntity task = new TaskEntity();
+                        JSONObject jsonObject = arr.getJSONObject(j);
+                        {
+                            // Every field is optional; a missing or null key leaves the TaskEntity
+                            // default.
+                            if (!jsonObject.isNull("id")) {
+                                task.setId(jsonObject.getLong("id"));
+                            }
+                            if (!jsonObject.isNull("restBindTsStr")) {
+                                task.setRestBindTsStr(jsonObject
+                                        .getString("restBindTsStr"));
+                            }
+                            if (!jsonObject.isNull("missionStatus")) {
+                                task.setStatus(jsonObject
+                                        .getInt("missionStatus"));
+                            }
+                            if (!jsonObject.isNull("missionStatusStr")) {
+                                task.setStatusStr(jsonObject
+                                        .getString("missionStatusStr"));
+                            }
+                            if (!jsonObject.isNull("basicBonus")) {
+                                try {
+
+                                    // basicBonus is divided by 100 and stored as text, e.g. 250
+                                    // becomes "2.5". A bad value skips only the commission.
+                                    task.setCommission(jsonObject
+                                            .getDouble("basicBonus") / 100 + "");
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            list.add(task);
+                        }
+                    }
+
+                }
+                // Scrolls only when load more added rows; e.g. with 10 rows before, position 11 is
+                // selected.
+                if ((mode == 1) && (list.size() > i)) {
+                    fragment.listView.setSelection(i + 1);
+                }
+                adapter.notifyDataSetChanged();
+            } catch (Exception e) {
+                e.printStackTrace();
+                ((TaskAdapter) fragment.listView.getAdapter()).notifyDataSetChanged();
+            }
+            // Runs even after a parse error. The initial load skips it; both completion calls run
+            // whichever direction started the refresh.
+            if (mode != -1) {
+                if (!fragment.reset) {
+                    fragment.offset += 100;
+                }
+                fragment.orderList.onPullDownRefreshComplete();
+                fragment.orderList.onPullUpRefreshComplete();
+                fragment.orderList.setHasMoreData(fragment.hasMoreData);
+                fragment.refreshLastUpdated();
+            }
+        }
+    }
 }

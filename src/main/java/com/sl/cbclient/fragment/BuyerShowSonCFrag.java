@@ -3,6 +3,7 @@ package com.sl.cbclient.fragment;
 import butterknife.ButterKnife;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,10 +13,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.sl.cbclient.R;
+import com.sl.cbclient.activity.SellerShowDetailActivity;
 import com.sl.cbclient.adapter.TaskAdapter;
+import com.sl.cbclient.adapter.TaskListener;
 import com.sl.cbclient.dialog.LoadingDialog;
 import com.sl.cbclient.entity.TaskEntity;
+import com.sl.cbclient.model.base.PullToRefreshBase;
 import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.view.PullToRefreshListView1;
 
@@ -23,6 +28,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Lists accepted buyer-show tasks with status 5, ten per page. The lint suppression covers NewApi
@@ -68,7 +77,7 @@ public class BuyerShowSonCFrag extends Fragment{
         HttpHelper
                 .getRequest(
                         "https://www.shop.example/BuyerShowMissionController/searchAccepts",
-                        params, new BuyerShowSonCFrag$3(this, mode));
+                        params, new TaskPageHandler(this, mode));
     }
 
     @Override
@@ -76,7 +85,7 @@ public class BuyerShowSonCFrag extends Fragment{
         super.onCreate(savedInstanceState);
         List<TaskEntity> data = new ArrayList<TaskEntity>();
         adapter = new TaskAdapter(getActivity(), data);
-        adapter.setListener(new BuyerShowSonCFrag$2(this));
+        adapter.setListener(new TaskSelectedListener(this));
         // The first request is sent before any view exists. Mode -1 makes the handler skip the
         // pull-to-refresh calls on orderList.
         loadPage(1,10,-1);
@@ -93,10 +102,158 @@ public class BuyerShowSonCFrag extends Fragment{
         // from the refreshable view here.
         listView = orderList.getRefreshableView();
         listView.setAdapter(adapter);
-        orderList.setOnRefreshListener(new BuyerShowSonCFrag$1(this));
+        orderList.setOnRefreshListener(new RefreshListener(this));
         refreshLastUpdated();
         view.setBackgroundColor(Color.parseColor("#FF0000"));
         return view;
     }
 
+    /**
+     * Pull-down reloads page 1 with mode 0; pull-up asks for the next page with mode 1.
+     */
+    static class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+        final BuyerShowSonCFrag fragment;
+
+        RefreshListener(BuyerShowSonCFrag f) {
+            fragment = f;
+        }
+
+        @Override
+        public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            fragment.page = 1;
+            fragment.loadPage(fragment.page, 10, 0);
+        }
+
+        @Override
+        public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            // page is not bumped here; the handler increments it only when the next page came back
+            // non-empty.
+            fragment.loadPage(fragment.page + 1, 10, 1);
+        }
+    }
+
+    /**
+     * Opens SellerShowDetailActivity for the tapped task, passing id, status and statusStr so the
+     * detail screen has the list's status.
+     */
+    static class TaskSelectedListener implements TaskListener {
+        final BuyerShowSonCFrag fragment;
+
+        TaskSelectedListener(BuyerShowSonCFrag f) {
+            fragment = f;
+        }
+
+        @Override
+        public void onTaskSelected(final TaskEntity task) {
+            Intent intent = new Intent(fragment.getActivity(),
+                    SellerShowDetailActivity.class);
+            intent.putExtra("id", task.getId());
+            intent.putExtra("status", task.getStatus());
+            intent.putExtra("statusStr", task.getStatusStr());
+            fragment.getActivity().startActivity(intent);
+        }
+
+    }
+
+    /**
+     * Handles one searchAccepts response; mode comes from loadPage and decides how the adapter list
+     * changes.
+     */
+    static class TaskPageHandler extends TextHttpResponseHandler {
+        final BuyerShowSonCFrag fragment;
+        private final int mode;
+
+        TaskPageHandler(BuyerShowSonCFrag f, int i) {
+            fragment = f;
+            mode = i;
+        }
+
+        @Override
+        public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            System.out.println();
+            if (mode != -1) {
+                fragment.orderList.onPullDownRefreshComplete();
+                fragment.orderList.onPullUpRefreshComplete();
+            }
+        }
+
+        @Override
+        public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            try {
+
+                TaskAdapter adapter = (TaskAdapter) fragment.listView
+                        .getAdapter();
+                List<TaskEntity> list = adapter.getTasks();
+                // Row count before this response, used to scroll to the first appended row on load
+                // more.
+                int i = list.size();
+                if (mode == 0) {
+                    // A refresh replaces the rows. Clearing happens before parsing, so an unparseable
+                    // body or isOk false leaves the list empty.
+                    list.clear();
+                }
+                JSONObject obj = new JSONObject(arg2);
+                if (obj.getBoolean("isOk")) {
+                    JSONArray arr = obj.getJSONArray("res");
+                    // page advances only when load more returned rows, so an empty page is asked for
+                    // again next time.
+                    if (mode == 1 && arr.length() > 0) {
+                        fragment.page++;
+                    }
+                    for (int j = 0; j < arr.length(); j++) {
+                        TaskEntity task = new TaskEntity();
+                        JSONObject jsonObject = arr.getJSONObject(j);
+                        {
+                            // Every field is optional; a missing or null key leaves the TaskEntity
+                            // default.
+                            if (!jsonObject.isNull("id")) {
+                                task.setId(jsonObject.getLong("id"));
+                            }
+                            if (!jsonObject.isNull("missionStatus")) {
+                                task.setStatus(jsonObject
+                                        .getInt("missionStatus"));
+                            }
+                            if (!jsonObject.isNull("missionStatusStr")) {
+                                task.setStatusStr(jsonObject
+                                        .getString("missionStatusStr"));
+                            }
+                            if (!jsonObject.isNull("basicBonus")) {
+                                try {
+
+                                    // basicBonus is stored as text without scaling, e.g. 250 becomes
+                                    // "250.0". A bad value skips only the commission.
+                                    task.setCommission(jsonObject
+                                            .getDouble("basicBonus") + "");
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            list.add(task);
+                        }
+                    }
+
+                }
+                // Scrolls only when load more added rows; e.g. with 10 rows before, position 11 is
+                // selected.
+                if ((mode == 1) && (list.size() > i)) {
+                    fragment.listView.setSelection(i + 1);
+                }
+                adapter.notifyDataSetChanged();
+            } catch (Exception e) {
+                e.printStackTrace();
+                ((TaskAdapter) fragment.listView.getAdapter()).notifyDataSetChanged();
+            }
+            // Runs even after a parse error. The initial load skips it; both completion calls run
+            // whichever direction started the refresh.
+            if (mode != -1) {
+                if (!fragment.reset) {
+                    fragment.offset += 100;
+                }
+                fragment.orderList.onPullDownRefreshComplete();
+                fragment.orderList.onPullUpRefreshComplete();
+                fragment.orderList.setHasMoreData(fragment.hasMoreData);
+                fragment.refreshLastUpdated();
+            }
+        }
+    }
 }
