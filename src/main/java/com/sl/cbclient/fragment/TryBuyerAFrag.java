@@ -2,6 +2,7 @@ package com.sl.cbclient.fragment;
 
 import butterknife.ButterKnife;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -14,19 +15,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.sl.cbclient.R;
+import com.sl.cbclient.activity.TryBuyerDoMissionActivity;
 import com.sl.cbclient.adapter.TryBuyerAdapter;
 import com.sl.cbclient.adapter.TryBuyerListener;
 import com.sl.cbclient.dialog.LoadingDialog;
 import com.sl.cbclient.entity.TaskEntity;
 import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.model.base.BaseEffects;
+import com.sl.cbclient.model.base.PullToRefreshBase;
 import com.sl.cbclient.view.PullToRefreshListView1;
 import com.sl.cbclient.view.ResultDialog;
+import com.sl.cbclient.view.ResultDialogListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Pull-to-refresh list of the user's trial orders with statuses 1, 2 and 8, ten per page.
@@ -47,7 +57,7 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 	PullToRefreshListView1 refreshListView;
 	private SimpleDateFormat lastUpdateFormat = new SimpleDateFormat("MM-dd HH:mm");
 	/**
-	 * Shared by all instances. It holds the last page loaded and is advanced by TryBuyerAFrag$2.
+	 * Shared by all instances. It holds the last page loaded and is advanced by OrderPageHandler.
 	 */
 	static int pageNumber;
 	// 是否还有数据
@@ -82,7 +92,7 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 		params.put("ps", ps);
 		HttpHelper.post(
 				"https://www.server.example/FreeTrialController/queryUserApplyOrders",
-				params, new TryBuyerAFrag$2(this, loadmode));
+				params, new OrderPageHandler(this, loadmode));
 	}
 
 	@Override
@@ -103,16 +113,16 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 			p.width = d.getWidth();
 			resultDialog.getWindow().setAttributes(p);
 
-			resultDialog.setListener(new TryBuyerAFrag$4(this, resultDialog));
+			resultDialog.setListener(new WarningDialogListener(this, resultDialog));
 			resultDialog.show();
 		} else {
-			// Balanced by hideLoading in TryBuyerAFrag$3 on both success and failure.
+			// Balanced by hideLoading in OrderDetailHandler on both success and failure.
 			showLoading();
 			RequestParams params = new RequestParams();
 			params.put("orderId", entity.getOrderid());
 			HttpHelper.post(
 					"https://www.server.example/FreeTrialController/showApplyOrderDetail",
-					params, new TryBuyerAFrag$3(this));
+					params, new OrderDetailHandler(this));
 		}
 	}
 
@@ -145,10 +155,215 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 		// off it.
 		listView =(ListView) refreshListView.getRefreshableView();
 		listView.setAdapter(adapter);
-		refreshListView.setOnRefreshListener(new TryBuyerAFrag$1(this));
+		refreshListView.setOnRefreshListener(new RefreshListener(this));
 		updateLastUpdatedLabel();
 		view.setBackgroundColor(Color.parseColor("#FF0000"));
 
 		return view;
+	}
+
+	/**
+	 * The first method reloads page 1, replacing the list. The second asks for the next page and
+	 * appends. pageNumber grows only when that page returns rows.
+	 */
+	static class RefreshListener implements PullToRefreshBase.OnRefreshListener {
+		final TryBuyerAFrag fragment;
+
+		RefreshListener(TryBuyerAFrag frag) {
+			fragment = frag;
+		}
+
+		@Override
+		public void onRefresh(PullToRefreshBase refreshView) {
+			TryBuyerAFrag.pageNumber = 1;
+			fragment.loadOrders(TryBuyerAFrag.pageNumber, 10, 0);
+		}
+
+		@Override
+		public void onLoadMore(PullToRefreshBase refreshView) {
+			fragment.loadOrders(TryBuyerAFrag.pageNumber + 1, 10, 1);
+		}
+	}
+
+	/**
+	 * Merges a page of orders into the adapter's list. loadMode 0 replaces the list and 1 appends to
+	 * it.
+	 */
+	static class OrderPageHandler extends TextHttpResponseHandler {
+		final TryBuyerAFrag fragment;
+		private final int loadMode;
+
+		OrderPageHandler(TryBuyerAFrag frag, int loadMode) {
+			super();
+			fragment = frag;
+			this.loadMode = loadMode;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				String responseString, Throwable throwable) {
+			if (!fragment.isRefresh) {
+				fragment.offsetCount = fragment.offsetCount;
+				fragment.offsetCount = fragment.offsetCount + 100;
+			}
+			fragment.refreshListView.onPullDownRefreshComplete();
+			fragment.refreshListView.onPullUpRefreshComplete();
+			fragment.refreshListView.setHasMoreData(fragment.hasMoreData);
+			fragment.updateLastUpdatedLabel();
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers,
+				String responseString) {
+			try {
+				TryBuyerAdapter adapter = (TryBuyerAdapter) fragment.listView
+						.getAdapter();
+				List orderEntities = adapter.getItems();
+				// Size before any clearing; used to scroll to the first new row.
+				int previous_size = orderEntities.size();
+				if (loadMode == 0) {
+					// The list is cleared before the reply is checked, so a reply with isOk false
+					// leaves it empty.
+					orderEntities.clear();
+				}
+
+				JSONObject jsonObject = new JSONObject(responseString);
+				if (jsonObject.getBoolean("isOk")) {
+					JSONArray res = jsonObject.getJSONArray("res");
+					// pageNumber advances only for an appended page that has rows, so an empty page is
+					// requested again next time.
+					if (res.length() > 0
+							&& loadMode == 1) {
+						TryBuyerAFrag.pageNumber += 1;
+					}
+					for (int i = 0; i < res.length(); i++) {
+						TaskEntity orderEntity = new TaskEntity();
+						JSONObject _item = res.getJSONObject(i);
+						// 封面大图
+						String largePic = _item.getString("itemImgPath");
+						orderEntity.setImgPath(largePic);
+						// 任务id
+						long missionId = _item.getLong("missionId");
+						orderEntity.setId(missionId);
+
+						// 订单号
+						long orderId = _item.getLong("orderId");
+						orderEntity.setOrderid(orderId);
+
+						// 是否能提交任务详情单据
+						boolean canSubmitOrderImgs = _item
+								.getBoolean("canSubmitOrderImgs");
+						orderEntity
+								.setCanSubmitOrderImgs(canSubmitOrderImgs);
+
+						// 是否能上传任务成功单据
+						boolean canUploadCheckImgs = _item
+								.getBoolean("canUploadCheckImgs");
+						orderEntity
+								.setCanUploadCheckImgs(canUploadCheckImgs);
+
+						// 任务状态
+						int status = _item.getInt("status");
+						orderEntity.setStatus(status);
+
+						// 任务状态描述
+						String statusStr = _item.getString("statusStr");
+						orderEntity.setStatusStr(statusStr);
+
+						// 赏币积分
+						int awardPoint = _item.getInt("awardPoint");
+						orderEntity.setAwardPoint(awardPoint);
+
+						// 任务金额
+						int orderPrice = _item.getInt("orderPrice");
+						orderEntity.setOrderPrice(orderPrice);
+
+						// sellerMessage is optional. A missing required field ends parsing, and the
+						// rows already added are kept.
+						if (!_item.isNull("sellerMessage"))
+							orderEntity.setReason(_item
+									.getString("sellerMessage"));
+						orderEntities.add(orderEntity);
+					}
+				}
+
+				if (loadMode == 1
+						&& orderEntities.size() > previous_size) {
+					// Example: with 10 rows shown, 10 more arrive and position 11 is selected.
+					fragment.listView.setSelection(previous_size + 1);
+				}
+				adapter.notifyDataSetChanged();
+			} catch (Exception e) {
+				e.printStackTrace();
+				((TryBuyerAdapter) fragment.listView.getAdapter()).notifyDataSetChanged();
+			}
+
+			if (!fragment.isRefresh) {
+				fragment.offsetCount = fragment.offsetCount;
+				fragment.offsetCount = fragment.offsetCount + 100;
+			}
+			// Runs after every outcome, including parse errors, and matches onFailure so both paths
+			// end the same way.
+			fragment.refreshListView.onPullDownRefreshComplete();
+			fragment.refreshListView.onPullUpRefreshComplete();
+			fragment.refreshListView.setHasMoreData(fragment.hasMoreData);
+			fragment.updateLastUpdatedLabel();
+		}
+	}
+
+	/**
+	 * Opens the mission screen with the raw detail reply as the "resource" extra; the status code is
+	 * not checked. Both paths call hideLoading to balance showLoading in onTaskClick.
+	 */
+	static class OrderDetailHandler extends TextHttpResponseHandler {
+		final TryBuyerAFrag fragment;
+
+		OrderDetailHandler(TryBuyerAFrag frag) {
+			super();
+			fragment = frag;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				String responseString, Throwable throwable) {
+			fragment.hideLoading();
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers,
+				String responseString) {
+			Intent intent =  new Intent(
+					fragment.getActivity(),
+					TryBuyerDoMissionActivity.class);
+			intent.putExtra("resource", responseString);
+			fragment.startActivity(intent);
+			fragment.hideLoading();
+		}
+	}
+
+	/**
+	 * Both buttons only dismiss the dialog captured at construction, which is the one onTaskClick
+	 * shows.
+	 */
+	static class WarningDialogListener implements ResultDialogListener {
+		final TryBuyerAFrag fragment;
+		private final ResultDialog dialog;
+
+		WarningDialogListener(TryBuyerAFrag frag, ResultDialog dialog) {
+			fragment = frag;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onPositiveClick(ResultDialog resultDialog,
+				View v) {
+			dialog.dismiss();
+		}
+
+		@Override
+		public void onNegativeClick(ResultDialog resultDialog,
+				View v) {
+			dialog.dismiss();
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.sl.cbclient.fragment;
 
 import butterknife.ButterKnife;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -15,20 +16,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.sl.cbclient.R;
+import com.sl.cbclient.activity.TryBuyerDoMissionActivity;
 import com.sl.cbclient.adapter.TryBuyerAdapter;
 import com.sl.cbclient.adapter.TryBuyerListener;
 import com.sl.cbclient.dialog.LoadingDialog;
 import com.sl.cbclient.entity.TaskEntity;
 import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.model.base.BaseEffects;
+import com.sl.cbclient.model.base.PullToRefreshBase;
 import com.sl.cbclient.view.PullToRefreshListView1;
 import com.sl.cbclient.view.ResultDialog;
+import com.sl.cbclient.view.ResultDialogListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Lists the user's applied orders matching the status filter sent in loadOrders, ten per page.
@@ -96,7 +105,7 @@ public class TryBuyerEFrag extends Fragment implements TryBuyerListener
         params.put("pn", pn);
         params.put("ps", ps);
         HttpHelper.getRequest("https://www.trialorders.example/FreeTrialController/queryUserApplyOrders", params,
-                new TryBuyerEFrag$2(this, mode));
+                new OrderPageHandler(this, mode));
     }
 
     @Override public void onTaskClick(TaskEntity entity)
@@ -104,12 +113,12 @@ public class TryBuyerEFrag extends Fragment implements TryBuyerListener
         // Only orders where the buyer can submit or upload images fetch details. Any other order
         // gets a warning dialog.
         if(entity.getCanSubmitOrderImgs() || entity.getCanUploadCheckImgs()) {
-        // Both callbacks of TryBuyerEFrag$3 call hideLoading to balance this.
+        // Both callbacks of OrderDetailHandler call hideLoading to balance this.
         showLoading();
         RequestParams params = new RequestParams();
         params.put("orderId", entity.getOrderid());
         HttpHelper.getRequest("https://www.trialorders.example/FreeTrialController/showApplyOrderDetail", params,
-                new TryBuyerEFrag$3(this));
+                new OrderDetailHandler(this));
         }
         else{
             final ResultDialog pDiaolog = new ResultDialog(
@@ -128,7 +137,7 @@ public class TryBuyerEFrag extends Fragment implements TryBuyerListener
 
             pDiaolog.getWindow().setAttributes(p);
 
-            pDiaolog.setListener(new TryBuyerEFrag$4(this, pDiaolog));
+            pDiaolog.setListener(new WarningDialogListener(this, pDiaolog));
             pDiaolog.show();
         }
     }
@@ -182,11 +191,177 @@ public class TryBuyerEFrag extends Fragment implements TryBuyerListener
         listView = (ListView) ordersListView.getRefreshableView();
 
         listView.setAdapter(adapter);
-        ordersListView.setOnRefreshListener(new TryBuyerEFrag$1(this));
+        ordersListView.setOnRefreshListener(new RefreshListener(this));
 
         updateRefreshLabel();
 
         view.setBackgroundColor(Color.parseColor("#FF0000"));
         return view;
+    }
+
+    static class RefreshListener implements PullToRefreshBase.OnRefreshListener
+    {
+        final TryBuyerEFrag fragment;
+
+        RefreshListener(final TryBuyerEFrag fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh(final PullToRefreshBase pullToRefreshBase) {
+            // Refresh restarts at page 1 in mode 0, which replaces the whole list.
+            TryBuyerEFrag.pageNumber = 1;
+            fragment.loadOrders(TryBuyerEFrag.pageNumber, 10, 0);
+        }
+
+        @Override
+        public void onLoadMore(final PullToRefreshBase pullToRefreshBase) {
+            // pageNumber is not advanced here. The handler advances it only if the page has rows, so
+            // an empty page is asked for again next time.
+            fragment.loadOrders(TryBuyerEFrag.pageNumber + 1, 10, 1);
+        }
+    }
+
+    /**
+     * Handles one page of the order list. requestMode 0 replaces the items and 1 appends them.
+     */
+    static class OrderPageHandler extends TextHttpResponseHandler
+    {
+        final TryBuyerEFrag fragment;
+        private final int requestMode;
+
+        OrderPageHandler(final TryBuyerEFrag fragment, final int requestMode) {
+            super();
+            this.fragment = fragment;
+            this.requestMode = requestMode;
+        }
+
+        @Override
+        public void onFailure(final int n, final Header[] array, final String s, final Throwable t) {
+            if (!fragment.canLoadMore) {
+                fragment.scrollOffset += 100;
+            }
+            // Both indicators are stopped on every outcome, whichever one was running.
+            fragment.ordersListView.onPullDownRefreshComplete();
+            fragment.ordersListView.onPullUpRefreshComplete();
+            fragment.ordersListView.setHasMoreData(fragment.hasMoreData);
+            fragment.updateRefreshLabel();
+        }
+
+        @Override
+        public void onSuccess(final int n, final Header[] array, final String s) {
+            try {
+                final TryBuyerAdapter tryBuyerAdapter = (TryBuyerAdapter)fragment.listView.getAdapter();
+                final List<TaskEntity> items = tryBuyerAdapter.getItems();
+                // The count is taken before clearing, so in mode 1 it is the old count used for
+                // scrolling.
+                final int size = items.size();
+                if (this.requestMode == 0) {
+                    // The list is cleared before parsing. If the body fails to parse, a refresh leaves
+                    // the list empty.
+                    items.clear();
+                }
+                final JSONObject jsonObject = new JSONObject(s);
+                // When isOk is false no rows are added, and a mode 0 list stays cleared.
+                if (jsonObject.getBoolean("isOk")) {
+                    final JSONArray jsonArray = jsonObject.getJSONArray("res");
+                    if (jsonArray.length() > 0 && this.requestMode == 1) {
+                        // Example: pageNumber 2, page 3 requested, 4 rows returned, so pageNumber
+                        // becomes 3.
+                        ++TryBuyerEFrag.pageNumber;
+                    }
+                    for (int i = 0; i < jsonArray.length(); ++i) {
+                        final TaskEntity taskEntity = new TaskEntity();
+                        final JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                        taskEntity.setImgPath(jsonObject2.getString("itemImgPath"));
+                        taskEntity.setId(jsonObject2.getLong("missionId"));
+                        taskEntity.setOrderid(jsonObject2.getLong("orderId"));
+                        taskEntity.setCanSubmitOrderImgs(jsonObject2.getBoolean("canSubmitOrderImgs"));
+                        taskEntity.setCanUploadCheckImgs(jsonObject2.getBoolean("canUploadCheckImgs"));
+                        taskEntity.setStatus(jsonObject2.getInt("status"));
+                        taskEntity.setStatusStr(jsonObject2.getString("statusStr"));
+                        taskEntity.setAwardPoint(jsonObject2.getInt("awardPoint"));
+                        taskEntity.setOrderPrice(jsonObject2.getInt("orderPrice"));
+                        // sellerMessage is optional and the reason stays unset when it is missing or
+                        // null. Any other missing field throws and stops parsing.
+                        if (!jsonObject2.isNull("sellerMessage")) {
+                            taskEntity.setReason(jsonObject2.getString("sellerMessage"));
+                        }
+                        items.add(taskEntity);
+                    }
+                }
+                if (this.requestMode == 1 && items.size() > size) {
+                    // Example: with 10 rows before and 4 added, position 11 is selected.
+                    fragment.listView.setSelection(1 + size);
+                }
+                tryBuyerAdapter.notifyDataSetChanged();
+            }
+            catch (Exception ex) {
+                // Errors are only logged and the rows changed so far are shown. Control falls through
+                // to the finish calls so the indicators still stop.
+                ex.printStackTrace();
+                ((TryBuyerAdapter) fragment.listView.getAdapter()).notifyDataSetChanged();
+            }
+            if (!fragment.canLoadMore) {
+                fragment.scrollOffset += 100;
+            }
+            fragment.ordersListView.onPullDownRefreshComplete();
+            fragment.ordersListView.onPullUpRefreshComplete();
+            fragment.ordersListView.setHasMoreData(fragment.hasMoreData);
+            fragment.updateRefreshLabel();
+        }
+    }
+
+    /**
+     * Opens the mission screen, passing the raw response body as "resource".
+     */
+    static class OrderDetailHandler extends TextHttpResponseHandler
+    {
+        final TryBuyerEFrag fragment;
+
+        OrderDetailHandler(final TryBuyerEFrag fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFailure(final int n, final Header[] array, final String s, final Throwable t) {
+            // Balances the showLoading in onTaskClick. No screen is opened on failure.
+            fragment.hideLoading();
+        }
+
+        @Override
+        public void onSuccess(final int n, final Header[] array, final String s) {
+            final Intent intent = new Intent(fragment.getActivity(), TryBuyerDoMissionActivity.class);
+            intent.putExtra("resource", s);
+            fragment.startActivity(intent);
+            // Called after startActivity so the count drops on success too.
+            fragment.hideLoading();
+        }
+    }
+
+    /**
+     * Both buttons only dismiss the warning dialog and take no other action.
+     */
+    static class WarningDialogListener  implements ResultDialogListener
+    {
+        final TryBuyerEFrag fragment;
+        private final ResultDialog dialog;
+
+        WarningDialogListener(final TryBuyerEFrag fragment, final ResultDialog dialog) {
+            this.fragment = fragment;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onPositiveClick(final ResultDialog resultDialog, final View view) {
+            this.dialog.dismiss();
+        }
+
+        @Override
+        public void onNegativeClick(final ResultDialog resultDialog, final View view) {
+            this.dialog.dismiss();
+        }
     }
 }
