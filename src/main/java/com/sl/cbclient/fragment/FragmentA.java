@@ -12,12 +12,16 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.sl.cbclient.R;
+import com.sl.cbclient.activity.TryBuyerDetailActivity;
 import com.sl.cbclient.adapter.TryBuyerAdapter2;
 import com.sl.cbclient.adapter.TryBuyerListener2;
 import com.sl.cbclient.dialog.LoadingDialog;
 import com.sl.cbclient.entity.TryBuyerEntity;
+import com.sl.cbclient.model.base.PullToRefreshBase;
 import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.view.PullToRefreshGridView;
 
@@ -26,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -92,7 +97,7 @@ public class FragmentA extends Fragment implements TryBuyerListener2 {
 		params.put("pn", page);
 		params.put("ps", pageSize);
 		HttpHelper.post("https://www.shop-server.example/FreeTrialController/availableTrials", params,
-				new FragmentA$4(this, pageType));
+				new TrialPageHandler(this, pageType));
 	}
 
 	/**
@@ -113,7 +118,7 @@ public class FragmentA extends Fragment implements TryBuyerListener2 {
 		params.put("missionId", trialProduct.getId());
 
 		HttpHelper.getRequest("https://www.shop-server.example/FreeTrialController/showClientTrial", params,
-				new FragmentA$3(this));
+				new TrialDetailHandler(this));
 
 	}
 
@@ -130,7 +135,7 @@ public class FragmentA extends Fragment implements TryBuyerListener2 {
 		// pullToRefresh is used.
 		ButterKnife.bind(this, rootView);
 
-		backButton.setOnClickListener(new FragmentA$1(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 
 		// Static state is reset here so a new view does not carry the page number of an earlier
 		// one.
@@ -208,11 +213,187 @@ public class FragmentA extends Fragment implements TryBuyerListener2 {
 		adapter.setListener(this);
 		gridView.setAdapter(adapter);
 
-		pullToRefresh.setOnRefreshListener(new FragmentA$2(this));
+		pullToRefresh.setOnRefreshListener(new RefreshListener(this));
 
 		updateLastUpdatedLabel();
 
 		return rootView;
 	}
 
+	/**
+	 * The back button finishes the whole hosting activity, not just this fragment.
+	 */
+	static class BackClickListener implements View.OnClickListener {
+		final FragmentA fragment;
+
+		BackClickListener(FragmentA fragment) {
+			super();
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View view) {
+			fragment.getActivity().finish();
+		}
+	}
+
+	static class RefreshListener implements PullToRefreshBase.OnRefreshListener {
+		final FragmentA fragment;
+
+		RefreshListener(FragmentA fragment) {
+			super();
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onRefresh(PullToRefreshBase refreshView) {
+			// Pull-down goes back to page 1 and replaces the list (type 0).
+			FragmentA.pageNumber = 1;
+			fragment.loadTrials(FragmentA.pageNumber, 10, 0);
+		}
+
+		@Override
+		public void onLoadMore(PullToRefreshBase refreshView) {
+			// Asks for the next page without moving pageNumber. The reply handler advances it only
+			// when items arrive.
+			fragment.loadTrials(FragmentA.pageNumber + 1, 10, 1);
+		}
+	}
+
+	/**
+	 * Reply to the trial-detail lookup. On success the raw body goes to the detail activity as
+	 * "resource". On failure nothing opens.
+	 */
+	static class TrialDetailHandler extends TextHttpResponseHandler {
+		final FragmentA fragment;
+
+		TrialDetailHandler(FragmentA fragment) {
+			super();
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable throwable) {
+			System.out.println();
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String res) {
+			Intent intent = new Intent(fragment.getActivity(), TryBuyerDetailActivity.class);
+			intent.putExtra("resource", res);
+			fragment.startActivity(intent);
+		}
+	}
+
+	/**
+	 * Rebuilds or extends the grid's list from the reply's "res" array, then stops the refresh and
+	 * load-more indicators.
+	 */
+	static class TrialPageHandler extends JsonHttpResponseHandler {
+		final FragmentA fragment;
+		// 0 reloads the list from the first page, 1 appends the next page
+		private final int pageType;
+
+		TrialPageHandler(FragmentA fragment, int pageType) {
+			super();
+			this.fragment = fragment;
+			this.pageType = pageType;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			super.onFailure(statusCode, headers, throwable, errorResponse);
+			fragment.pullToRefresh.onPullDownRefreshComplete();
+			fragment.pullToRefresh.onPullUpRefreshComplete();
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			super.onSuccess(statusCode, headers, response);
+
+			try {
+
+				JSONArray jsonArray = response.getJSONArray("res");
+
+				TryBuyerAdapter2 adapter = (TryBuyerAdapter2) fragment.gridView.getAdapter();
+				List<TryBuyerEntity> entities = adapter.getEntities();
+
+				// Size before any change, used to scroll to the new items. With 10 items shown and a
+				// non-empty page appended, position 11 is selected.
+				int lastCount = entities.size();
+
+				// The list is cleared only after "res" was read, so a reply without it keeps the old
+				// list.
+				if (pageType == 0) {
+					entities.clear();
+				}
+
+				// Only a non-empty appended page moves pageNumber. An empty page leaves it as is, so
+				// the next load-more asks for the same page again.
+				if (jsonArray.length() > 0 && pageType == 1) {
+					FragmentA.pageNumber += 1;
+				}
+
+				for (int i = 0; i < jsonArray.length(); i++) {
+
+					TryBuyerEntity recommendEntity = new TryBuyerEntity();
+
+					JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+					if (!jsonObject.isNull("maxApplyNum"))
+						recommendEntity.setLimit(jsonObject.getInt("maxApplyNum"));
+
+					if (!jsonObject.isNull("nowApplyNum"))
+						recommendEntity.setNowApplyNum(jsonObject.getInt("nowApplyNum"));
+
+					if (!jsonObject.isNull("itemImgPath"))
+						recommendEntity.getProduct().setImgUrl(jsonObject.getString("itemImgPath"));
+
+					if (!jsonObject.isNull("itemPrice"))
+						recommendEntity.getProduct().setPrice(jsonObject.getString("itemPrice"));
+
+					if (!jsonObject.isNull("itemTitle"))
+						recommendEntity.getProduct().setName(jsonObject.getString("itemTitle"));
+
+					if (!jsonObject.isNull("sku"))
+						recommendEntity.getProduct().setSpecifications(jsonObject.getString("sku"));
+
+					if (!jsonObject.isNull("missionId"))
+						recommendEntity.setId(jsonObject.getLong("missionId"));
+
+					if (!jsonObject.isNull("validApplyCount"))
+						recommendEntity.setValidApplyCount(jsonObject.getInt("validApplyCount"));
+
+					if (!jsonObject.isNull("awardPoint"))
+						recommendEntity.setAwardMoney(jsonObject.getInt("awardPoint"));
+
+					entities.add(recommendEntity);
+				}
+
+				if (pageType == 1) {
+					int count = entities.size();
+
+					// Scrolls only if the page added items.
+					if (count > lastCount)
+						fragment.gridView.setSelection(lastCount + 1);
+
+				}
+				adapter.notifyDataSetChanged();
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			// Runs on every successful reply, even when parsing failed.
+			if (fragment.offsetEnabled == false) {
+				fragment.offset += 100;
+			}
+
+			// Both indicators are stopped whatever the pageType; onFailure stops them too.
+			fragment.pullToRefresh.onPullDownRefreshComplete();
+			fragment.pullToRefresh.onPullUpRefreshComplete();
+			fragment.pullToRefresh.setHasMoreData(fragment.hasMoreData);
+			fragment.updateLastUpdatedLabel();
+		}
+	}
 }
