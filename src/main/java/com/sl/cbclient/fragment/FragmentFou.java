@@ -9,8 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.sl.cbclient.R;
 import com.sl.cbclient.activity.AppSettingActivity;
 import com.sl.cbclient.activity.BundingPhoneActivity;
@@ -18,10 +21,16 @@ import com.sl.cbclient.activity.BundingQQActivity;
 import com.sl.cbclient.activity.FeedBackActivity;
 import com.sl.cbclient.activity.InviteFriendActivity;
 import com.sl.cbclient.activity.MemberInfoActivity;
+import com.sl.cbclient.activity.NotificationActivity;
+import com.sl.cbclient.activity.TBAcountActivity;
+import com.sl.cbclient.activity.UpLoadMemberImageActivity;
 import com.sl.cbclient.activity.WithDrawCashActivity;
 import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.net.PreferenceUtil;
 import com.sl.cbclient.model.base.BaseFragment;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
 
 /**
  * Account page. Each row either opens a screen at once or first fetches data and opens a screen
@@ -111,7 +120,7 @@ public class FragmentFou extends BaseFragment implements View.OnClickListener {
                 // arrives.
                 params.put("pn", 1);
                 HttpHelper.getRequest("https://www.shop-server.example/NoticeController/listNotice", params,
-                        new FragmentFou$1(this));
+                        new NoticeListHandler(this));
 
                 break;
             case R.id.bunding_qq:
@@ -126,14 +135,14 @@ public class FragmentFou extends BaseFragment implements View.OnClickListener {
                 // The account list is fetched first, and its screen opens only on a successful
                 // reply.
                 HttpHelper.getRequest("https://www.shop-server.example/TbAccountController/allAccount", new RequestParams(),
-                        new FragmentFou$2(this));
+                        new TbAccountListHandler(this));
 
                 break;
             case R.id.upload_image:
                 // The photo list is fetched first. Whether its screen opens depends on the reply's
                 // isOk flag.
                 HttpHelper.post("https://www.shop-server.example/UserProfileController/listPhotos", new RequestParams(),
-                        new FragmentFou$3(this));
+                        new PhotoListHandler(this));
                 break;
             case R.id.feedback:
                 intent = new Intent(getContext(), FeedBackActivity.class);
@@ -173,6 +182,102 @@ public class FragmentFou extends BaseFragment implements View.OnClickListener {
                 tbBindingText.setText("已绑定");
             } else {
                 tbBindingText.setText("未绑定");
+            }
+        }
+    }
+
+    /**
+     * Notice-list reply. The body must parse as JSON before it is re-serialised into the "data" extra,
+     * and a body that does not parse opens nothing. Failures are ignored.
+     */
+    static class NoticeListHandler extends TextHttpResponseHandler {
+        final FragmentFou fragment;
+
+        NoticeListHandler(FragmentFou fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            try {
+                JSONObject jsonObject = new JSONObject(responseString);
+                Intent intent = new Intent(fragment.getContext(), NotificationActivity.class);
+                intent.putExtra("data", jsonObject.toString());
+                // Uses the context stored by bindViews.
+                fragment.context.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Account-list reply. The raw body goes unchanged to TBAcountActivity as "resource". Failures open
+     * nothing.
+     */
+    static class TbAccountListHandler extends TextHttpResponseHandler {
+        final FragmentFou fragment;
+
+        TbAccountListHandler(FragmentFou fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            try {
+                Intent intent = new Intent(fragment.getContext(), TBAcountActivity.class);
+                intent.putExtra("resource", responseString);
+                fragment.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Photo-list reply. It opens UpLoadMemberImageActivity only when isOk is true, and otherwise shows
+     * the server's msg as a toast.
+     */
+    static class PhotoListHandler extends JsonHttpResponseHandler {
+        final FragmentFou fragment;
+
+        PhotoListHandler(FragmentFou fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            super.onFailure(statusCode, headers, throwable, errorResponse);
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            super.onSuccess(statusCode, headers, response);
+            try {
+                // A reply without isOk, or a false isOk without msg, throws and is only logged.
+                if (response.getBoolean("isOk")) {
+                    Intent intent = new Intent(fragment.getContext(), UpLoadMemberImageActivity.class);
+                    intent.putExtra("response", response.toString());
+                    fragment.startActivity(intent);
+                    return;
+                } else {
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(fragment.getContext(), response.getString("msg"), 0).show();
+                    return;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
