@@ -2,6 +2,7 @@ package com.sl.cbclient.fragment;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -11,13 +12,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.sl.cbclient.R;
+import com.sl.cbclient.activity.HomeActivity;
 import com.sl.cbclient.adapter.MonthDetailAdapter;
 import com.sl.cbclient.entity.DayDetailEntity;
 import com.sl.cbclient.entity.MonthDetailEntity;
 import com.sl.cbclient.net.HttpHelper;
+import com.sl.cbclient.net.PreferenceUtil;
 import com.sl.cbclient.model.callback.MessageCallback;
 import com.sl.cbclient.model.base.BaseFragment;
 
@@ -29,7 +34,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.Header;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FragmentThr extends BaseFragment implements DialogInterface.OnClickListener,
@@ -124,7 +131,7 @@ public class FragmentThr extends BaseFragment implements DialogInterface.OnClick
 			Bundle bundle = msg.getData();
 			String url = bundle.getString("url");
 			final int todo_analysis = bundle.getInt("todo_analysis");
-			HttpHelper.get(url, params, new FragmentThr$1(this, todo_analysis));
+			HttpHelper.get(url, params, new ForwardingResponseHandler(this, todo_analysis));
 			break;
 		case -1002:
 			JSONObject obj = (JSONObject) msg.obj;
@@ -185,6 +192,76 @@ public class FragmentThr extends BaseFragment implements DialogInterface.OnClick
 					monthDetails);
 			detailList.setAdapter(adapter);
 			break;
+		}
+	}
+
+	/**
+	 * Handles the reply for FragmentThr. On success it hands the JSON back through the fragment's
+	 * handler, with what set to analysisType.
+	 */
+	static class ForwardingResponseHandler extends JsonHttpResponseHandler {
+		final FragmentThr fragment;
+		private final int analysisType;
+
+		ForwardingResponseHandler(FragmentThr thr, int analysisType) {
+			super();
+			fragment = thr;
+			this.analysisType = analysisType;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				Throwable throwable, JSONObject errorResponse) {
+			super.onFailure(statusCode, headers, throwable, errorResponse);
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+			super.onSuccess(statusCode, headers, response);
+			// Only status 200 is processed; other success codes do nothing.
+			if (statusCode == 200) {
+				boolean needWarnLogin;
+				String message;
+				// 判断是否登录过期
+				if (!response.isNull("isOk")) {
+					try {
+						boolean isOk = response.getBoolean("isOk");
+						if (isOk) {
+							Message msg = fragment.getHandler().obtainMessage();
+							msg.obj = response;
+							msg.what = analysisType;
+							fragment.getHandler().sendMessage(msg);
+						} else {
+							// msg is read before needWarnLogin. If either field is missing, the
+							// exception is caught and no toast is shown.
+							message = response.getString("msg");
+							// 强制登录
+							needWarnLogin = response.getBoolean("needWarnLogin");
+							if (needWarnLogin) {
+								Toast.makeText(fragment.getContext(), message,
+										Toast.LENGTH_SHORT).show();
+								// When the server asks for a new login, the saved loginStatus is
+								// removed before HomeActivity is opened.
+								PreferenceUtil.remove("loginStatus",
+										fragment.getContext());
+								Intent intent = new Intent(
+										fragment.getContext(),
+										HomeActivity.class);
+								fragment.startActivity(intent);
+							} else {
+								Toast.makeText(fragment.getContext(), message,
+										Toast.LENGTH_SHORT).show();
+							}
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} else {
+					// A reply without isOk is reported as a data error.
+					Toast.makeText(fragment.getContext(), "数据异常",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
 		}
 	}
 }

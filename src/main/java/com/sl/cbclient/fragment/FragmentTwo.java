@@ -17,6 +17,10 @@ import com.sl.cbclient.activity.FailedTaskActivityNew;
 import com.sl.cbclient.activity.UndoTaskActivityNew;
 import com.sl.cbclient.net.HttpHelper;
 import com.sl.cbclient.model.base.BaseFragment;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
 
 /**
  * Task overview with four rows. Each row opens its own list screen and shows a count from the
@@ -36,7 +40,7 @@ public class FragmentTwo extends BaseFragment implements View.OnClickListener {
 				.findViewById(R.id.checking_task);
 		checkedTaskLayout = (RelativeLayout) view.findViewById(R.id.checked_task);
 		failedTaskLayout = (RelativeLayout) view.findViewById(R.id.failed_task);
-		// The four count views are filled in by FragmentTwo$1 when the counts reply arrives.
+		// The four count views are filled in by MissionCountHandler when the counts reply arrives.
 		undoCountView = (TextView) view.findViewById(R.id.detail);
 		checkingCountView = (TextView) view.findViewById(R.id.detail_one);
 		checkedCountView = (TextView) view.findViewById(R.id.detail_two);
@@ -92,7 +96,77 @@ public class FragmentTwo extends BaseFragment implements View.OnClickListener {
 		// example after returning from a task list.
 		HttpHelper.post(
 				"https://www.server.example/NetflowMissionController/countMissions",
-				new RequestParams(), new FragmentTwo$1(this));
+				new RequestParams(), new MissionCountHandler(this));
 	}
 
+	/**
+	 * Fills FragmentTwo's count labels from the countMissions reply. A failed request leaves the
+	 * labels unchanged.
+	 */
+	static class MissionCountHandler extends TextHttpResponseHandler {
+		final FragmentTwo fragment;
+
+		MissionCountHandler(FragmentTwo two) {
+			super();
+			fragment = two;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				String responseString, Throwable throwable) {
+			System.out.println();
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers,
+				String responseString) {
+			// A missing isOk or res throws here and is caught, leaving the labels as they were.
+			try {
+				JSONObject object = new JSONObject(responseString);
+				boolean isOk = object.getBoolean("isOk");
+				// When isOk is false, the labels keep their previous text.
+				if (isOk) {
+					JSONObject res = object.getJSONObject("res");
+					// A missing or null key is shown as zero.
+					if (res.isNull("2")) {
+						fragment.undoCountView.setText("(0单)");
+					} else {
+						fragment.undoCountView.setText(
+								"(" + res.getInt("2") + "单)");
+					}
+					if (res.isNull("4")) {
+						fragment.checkingCountView.setText("(0单)");
+					} else {
+						fragment.checkingCountView.setText(
+								"(" + res.getInt("4") + "单)");
+					}
+					if (res.isNull("8")) {
+						fragment.checkedCountView.setText("(0单)");
+					} else {
+						fragment.checkedCountView.setText(
+								"(" + res.getInt("8") + "单)");
+					}
+					// The failed row sums keys "16" and "64"; a missing one counts as 0. Example: 3
+					// and 2 give "(5单)".
+					if (res.isNull("16") && res.isNull("64")) {
+						fragment.failedCountView.setText("(0单)");
+					} else {
+						int countSellerNoPass = 0;
+						if (!res.isNull("64")) {
+							countSellerNoPass = res.getInt("64");
+						}
+						int countNotPassTry = 0;
+						if (!res.isNull("16")) {
+							countNotPassTry = res.getInt("16");
+						}
+						fragment.failedCountView.setText("("
+								+ (countSellerNoPass + countNotPassTry)
+								+ "单)");
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
 }
