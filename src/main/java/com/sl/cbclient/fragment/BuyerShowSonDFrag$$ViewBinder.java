@@ -6,7 +6,6 @@ import butterknife.ButterKnife.ViewBinder;
 import android.view.View;
 
 import com.sl.cbclient.R;
-import com.sl.cbclient.view.PullToRefreshListView1;
 
 /**
  * Sets and later clears ordersList; the fragment may only read that field while it is set.
@@ -16,9 +15,9 @@ public class BuyerShowSonDFrag$$ViewBinder implements ViewBinder<BuyerShowSonDFr
   @Override
   public void bind(Finder finder, final BuyerShowSonDFrag target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.orders, "field 'orderslist'");
+    view = finder.findRequiredView(source, R.id.orders, "field 'orderslist'");
     // Both lookups use the same id, R.id.orders.
-    target.ordersList = (PullToRefreshListView1) finder.castView(view, R.id.orders, "field 'orderslist'");
+    target.ordersList = finder.castView(view, R.id.orders, "field 'orderslist'");
   }
 
   @Override

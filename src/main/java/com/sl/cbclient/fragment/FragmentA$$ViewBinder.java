@@ -4,10 +4,8 @@ import butterknife.ButterKnife.ViewBinder;
 import butterknife.ButterKnife.Finder;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.sl.cbclient.R;
-import com.sl.cbclient.view.PullToRefreshGridView;
 
 /**
  * Fills FragmentA's view fields from the inflated layout. The fields are package-visible so this
@@ -16,10 +14,10 @@ import com.sl.cbclient.view.PullToRefreshGridView;
 public class FragmentA$$ViewBinder<T extends FragmentA> implements ViewBinder<T> {
   @Override public void bind(Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
-    target.backButton = (ImageView) finder.castView(view, R.id.back, "field 'back'");
-    view = (View) finder.findRequiredView(source, R.id.pullToRefresh_trybuyer, "field 'pullToRefresh'");
-    target.pullToRefresh = (PullToRefreshGridView) finder.castView(view, R.id.pullToRefresh_trybuyer, "field 'pullToRefresh'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back'");
+    target.backButton = finder.castView(view, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.pullToRefresh_trybuyer, "field 'pullToRefresh'");
+    target.pullToRefresh = finder.castView(view, R.id.pullToRefresh_trybuyer, "field 'pullToRefresh'");
   }
 
   /**

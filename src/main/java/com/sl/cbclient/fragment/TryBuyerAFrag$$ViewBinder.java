@@ -3,10 +3,7 @@ package com.sl.cbclient.fragment;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-import android.view.View;
-
 import com.sl.cbclient.R;
-import com.sl.cbclient.view.PullToRefreshListView1;
 
 /**
  * Binds refreshListView to the view with id R.id.orders; the one-argument method sets it back to
@@ -18,7 +15,7 @@ public class TryBuyerAFrag$$ViewBinder implements
 	public void bind(Finder finder, final TryBuyerAFrag target,
 			Object source) {
 		target.refreshListView = finder
-				.castView((View) finder.findRequiredView(source, R.id.orders,
+				.castView(finder.findRequiredView(source, R.id.orders,
 						"field 'orderslist'"), R.id.orders,
 						"field 'orderslist'");
 	}
