@@ -117,8 +117,8 @@ public class BuyerShowSonBFrag extends Fragment{
     static class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
         final BuyerShowSonBFrag fragment;
 
-        RefreshListener(BuyerShowSonBFrag f) {
-            fragment = f;
+        RefreshListener(BuyerShowSonBFrag fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -143,8 +143,8 @@ public class BuyerShowSonBFrag extends Fragment{
     static class TaskSelectedListener implements TaskListener {
         final BuyerShowSonBFrag fragment;
 
-        TaskSelectedListener(BuyerShowSonBFrag f) {
-            fragment = f;
+        TaskSelectedListener(BuyerShowSonBFrag fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -167,13 +167,13 @@ public class BuyerShowSonBFrag extends Fragment{
         final BuyerShowSonBFrag fragment;
         private final int mode;
 
-        TaskPageHandler(BuyerShowSonBFrag f, int i) {
-            fragment = f;
-            mode = i;
+        TaskPageHandler(BuyerShowSonBFrag fragment, int mode) {
+            this.fragment = fragment;
+            this.mode = mode;
         }
 
         @Override
-        public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             System.out.println();
             if (mode != -1) {
                 fragment.orderList.onPullDownRefreshComplete();
@@ -182,7 +182,7 @@ public class BuyerShowSonBFrag extends Fragment{
         }
 
         @Override
-        public void onSuccess(int arg0, Header[] arg1, String arg2) {
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
             try {
 
                 TaskAdapter adapter = (TaskAdapter) fragment.listView
@@ -190,13 +190,13 @@ public class BuyerShowSonBFrag extends Fragment{
                 List<TaskEntity> list = adapter.getTasks();
                 // Row count before this response, used to scroll to the first appended row on load
                 // more.
-                int i = list.size();
+                int oldSize = list.size();
                 if (mode == 0) {
                     // A refresh replaces the rows. Clearing happens before parsing, so an unparseable
                     // body or isOk false leaves the list empty.
                     list.clear();
                 }
-                JSONObject obj = new JSONObject(arg2);
+                JSONObject obj = new JSONObject(responseString);
                 if (obj.getBoolean("isOk")) {
                     JSONArray arr = obj.getJSONArray("res");
                     // page advances only when load more returned rows, so an empty page is asked for
@@ -239,8 +239,8 @@ public class BuyerShowSonBFrag extends Fragment{
                 }
                 // Scrolls only when load more added rows; e.g. with 10 rows before, position 11 is
                 // selected.
-                if ((mode == 1) && (list.size() > i)) {
-                    fragment.listView.setSelection(i + 1);
+                if ((mode == 1) && (list.size() > oldSize)) {
+                    fragment.listView.setSelection(oldSize + 1);
                 }
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {

@@ -114,8 +114,8 @@ public class BuyerShowSonCFrag extends Fragment{
     static class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
         final BuyerShowSonCFrag fragment;
 
-        RefreshListener(BuyerShowSonCFrag f) {
-            fragment = f;
+        RefreshListener(BuyerShowSonCFrag fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -139,8 +139,8 @@ public class BuyerShowSonCFrag extends Fragment{
     static class TaskSelectedListener implements TaskListener {
         final BuyerShowSonCFrag fragment;
 
-        TaskSelectedListener(BuyerShowSonCFrag f) {
-            fragment = f;
+        TaskSelectedListener(BuyerShowSonCFrag fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -163,13 +163,13 @@ public class BuyerShowSonCFrag extends Fragment{
         final BuyerShowSonCFrag fragment;
         private final int mode;
 
-        TaskPageHandler(BuyerShowSonCFrag f, int i) {
-            fragment = f;
-            mode = i;
+        TaskPageHandler(BuyerShowSonCFrag fragment, int mode) {
+            this.fragment = fragment;
+            this.mode = mode;
         }
 
         @Override
-        public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             System.out.println();
             if (mode != -1) {
                 fragment.orderList.onPullDownRefreshComplete();
@@ -178,7 +178,7 @@ public class BuyerShowSonCFrag extends Fragment{
         }
 
         @Override
-        public void onSuccess(int arg0, Header[] arg1, String arg2) {
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
             try {
 
                 TaskAdapter adapter = (TaskAdapter) fragment.listView
@@ -186,13 +186,13 @@ public class BuyerShowSonCFrag extends Fragment{
                 List<TaskEntity> list = adapter.getTasks();
                 // Row count before this response, used to scroll to the first appended row on load
                 // more.
-                int i = list.size();
+                int oldSize = list.size();
                 if (mode == 0) {
                     // A refresh replaces the rows. Clearing happens before parsing, so an unparseable
                     // body or isOk false leaves the list empty.
                     list.clear();
                 }
-                JSONObject obj = new JSONObject(arg2);
+                JSONObject obj = new JSONObject(responseString);
                 if (obj.getBoolean("isOk")) {
                     JSONArray arr = obj.getJSONArray("res");
                     // page advances only when load more returned rows, so an empty page is asked for
@@ -235,8 +235,8 @@ public class BuyerShowSonCFrag extends Fragment{
                 }
                 // Scrolls only when load more added rows; e.g. with 10 rows before, position 11 is
                 // selected.
-                if ((mode == 1) && (list.size() > i)) {
-                    fragment.listView.setSelection(i + 1);
+                if ((mode == 1) && (list.size() > oldSize)) {
+                    fragment.listView.setSelection(oldSize + 1);
                 }
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {

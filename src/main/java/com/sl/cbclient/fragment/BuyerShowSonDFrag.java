@@ -52,7 +52,7 @@ public class BuyerShowSonDFrag extends Fragment {
 	int pageNumber = 1;
 	int offset = 0;
 	ListView listView;
-	LoadingDialog helper;
+	LoadingDialog loadingDialog;
 	private TaskAdapter adapter;
 
 	// Zero gives ""; otherwise 14:05 on 1 March gives "03-01 14:05".
@@ -99,8 +99,8 @@ public class BuyerShowSonDFrag extends Fragment {
 
 		// Must run before ordersList is read below; that field is null until then.
 		ButterKnife.bind(this, view);
-		helper = new LoadingDialog(getActivity());
-		listView = (ListView) ordersList.getRefreshableView();
+		loadingDialog = new LoadingDialog(getActivity());
+		listView = ordersList.getRefreshableView();
 		listView.setAdapter(adapter);
 		ordersList.setOnRefreshListener(new RefreshListener(this));
 
@@ -113,19 +113,19 @@ public class BuyerShowSonDFrag extends Fragment {
 	static class RefreshListener implements PullToRefreshBase.OnRefreshListener {
 		final BuyerShowSonDFrag fragment;
 
-		RefreshListener(BuyerShowSonDFrag param) {
-			this.fragment = param;
+		RefreshListener(BuyerShowSonDFrag fragment) {
+			this.fragment = fragment;
 		}
 
 		@Override
-		public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
+		public void onRefresh(PullToRefreshBase refreshView) {
 			// Later pull-ups then ask for page 2.
 			this.fragment.pageNumber = 1;
 			this.fragment.requestAccepts(this.fragment.pageNumber, 10, 0);
 		}
 
 		@Override
-		public void onLoadMore(PullToRefreshBase paramPullToRefreshBase) {
+		public void onLoadMore(PullToRefreshBase refreshView) {
 			// Asks for the next page without advancing pageNumber; the handler advances it only on
 			// non-empty pages.
 			this.fragment.requestAccepts(1 + this.fragment.pageNumber, 10, 1);
@@ -135,8 +135,8 @@ public class BuyerShowSonDFrag extends Fragment {
 	static class TaskSelectedListener implements TaskListener {
 		final BuyerShowSonDFrag fragment;
 
-		TaskSelectedListener(BuyerShowSonDFrag param) {
-			this.fragment = param;
+		TaskSelectedListener(BuyerShowSonDFrag fragment) {
+			this.fragment = fragment;
 		}
 
 		/**
@@ -171,9 +171,9 @@ public class BuyerShowSonDFrag extends Fragment {
 			final TaskSelectedListener parent;
 			private final ResultDialog dialog;
 
-			WarningDialogListener (TaskSelectedListener paramBuyerShowSonDFrag2, ResultDialog paramResultDialog) {
-				this.parent = paramBuyerShowSonDFrag2;
-				this.dialog = paramResultDialog;
+			WarningDialogListener (TaskSelectedListener parent, ResultDialog dialog) {
+				this.parent = parent;
+				this.dialog = dialog;
 			}
 
 			@Override
@@ -197,13 +197,13 @@ public class BuyerShowSonDFrag extends Fragment {
 		final BuyerShowSonDFrag fragment;
 		private final int mode;
 
-		TaskPageHandler (BuyerShowSonDFrag BuyerShowSonDFrag, int val$mode) {
-			this.fragment = BuyerShowSonDFrag;
-			this.mode = val$mode;
+		TaskPageHandler (BuyerShowSonDFrag fragment, int mode) {
+			this.fragment = fragment;
+			this.mode = mode;
 		}
 
 		@Override
-		public void onFailure(int statusCode, Header[] aheader, String s, Throwable throwable) {
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			System.out.println();
 			if(mode != -1){
 				fragment.ordersList.onPullDownRefreshComplete();
@@ -212,7 +212,7 @@ public class BuyerShowSonDFrag extends Fragment {
 		}
 
 		@Override
-		public void onSuccess(int statusCode, Header[] aheader, String s) {
+		public void onSuccess(int statusCode, Header[] headers, String responseString) {
 			try {
 				TaskAdapter adapter = (TaskAdapter)fragment.listView.getAdapter();
 				List<TaskEntity> all = adapter.getTasks();
@@ -225,7 +225,7 @@ public class BuyerShowSonDFrag extends Fragment {
 					all.clear();
 				}
 
-				JSONObject json = new JSONObject(s);
+				JSONObject json = new JSONObject(responseString);
 				boolean isOk = json.getBoolean("isOk");
 				if(isOk)
 				{

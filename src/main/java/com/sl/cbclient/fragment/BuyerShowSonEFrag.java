@@ -51,7 +51,7 @@ public class BuyerShowSonEFrag extends Fragment {
 	boolean firstLoad = true;
 	boolean hasMore = true;
 	ListView listView;
-	LoadingDialog helper;
+	LoadingDialog loadingDialog;
 	private TaskAdapter adapter;
 
 	int pageNumber = 1;
@@ -101,8 +101,8 @@ public class BuyerShowSonEFrag extends Fragment {
 
 		// Must run before ordersList is read below; that field is null until then.
 		ButterKnife.bind(this, view);
-		helper = new LoadingDialog(getActivity());
-		listView = (ListView) ordersList.getRefreshableView();
+		loadingDialog = new LoadingDialog(getActivity());
+		listView = ordersList.getRefreshableView();
 		listView.setAdapter(adapter);
 		ordersList.setOnRefreshListener(new RefreshListener(this));
 
@@ -115,19 +115,19 @@ public class BuyerShowSonEFrag extends Fragment {
 	static class RefreshListener implements PullToRefreshBase.OnRefreshListener {
 		final BuyerShowSonEFrag fragment;
 
-		RefreshListener(BuyerShowSonEFrag param) {
-			this.fragment = param;
+		RefreshListener(BuyerShowSonEFrag fragment) {
+			this.fragment = fragment;
 		}
 
 		@Override
-		public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
+		public void onRefresh(PullToRefreshBase refreshView) {
 			// Later pull-ups then request page 2.
 			this.fragment.pageNumber = 1;
 			this.fragment.requestAccepts(this.fragment.pageNumber, 10, 0);
 		}
 
 		@Override
-		public void onLoadMore(PullToRefreshBase paramPullToRefreshBase) {
+		public void onLoadMore(PullToRefreshBase refreshView) {
 			// Requests the next page without advancing pageNumber; the handler advances it only for
 			// non-empty pages.
 			this.fragment.requestAccepts(1 + this.fragment.pageNumber, 10, 1);
@@ -137,8 +137,8 @@ public class BuyerShowSonEFrag extends Fragment {
 	static class TaskSelectedListener implements TaskListener {
 		final BuyerShowSonEFrag fragment;
 
-		TaskSelectedListener(BuyerShowSonEFrag param) {
-			this.fragment = param;
+		TaskSelectedListener(BuyerShowSonEFrag fragment) {
+			this.fragment = fragment;
 		}
 
 		/**
@@ -173,9 +173,9 @@ public class BuyerShowSonEFrag extends Fragment {
 			final TaskSelectedListener parent;
 			private final ResultDialog dialog;
 
-			WarningDialogListener (TaskSelectedListener paramBuyerShowSonEFrag2, ResultDialog paramResultDialog) {
-				this.parent = paramBuyerShowSonEFrag2;
-				this.dialog = paramResultDialog;
+			WarningDialogListener (TaskSelectedListener parent, ResultDialog dialog) {
+				this.parent = parent;
+				this.dialog = dialog;
 			}
 
 			@Override
@@ -199,13 +199,13 @@ public class BuyerShowSonEFrag extends Fragment {
 		final BuyerShowSonEFrag fragment;
 		private final int mode;
 
-		TaskPageHandler (BuyerShowSonEFrag BuyerShowSonEFrag, int val$mode) {
-			this.fragment = BuyerShowSonEFrag;
-			this.mode = val$mode;
+		TaskPageHandler (BuyerShowSonEFrag fragment, int mode) {
+			this.fragment = fragment;
+			this.mode = mode;
 		}
 
 		@Override
-		public void onFailure(int statusCode, Header[] aheader, String s, Throwable throwable) {
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			System.out.println();
 			if(mode != -1){
 				fragment.ordersList.onPullDownRefreshComplete();
@@ -214,7 +214,7 @@ public class BuyerShowSonEFrag extends Fragment {
 		}
 
 		@Override
-		public void onSuccess(int statusCode, Header[] aheader, String s) {
+		public void onSuccess(int statusCode, Header[] headers, String responseString) {
 			try {
 				TaskAdapter adapter = (TaskAdapter) fragment.listView.getAdapter();
 				List<TaskEntity> all = adapter.getTasks();
@@ -227,14 +227,14 @@ public class BuyerShowSonEFrag extends Fragment {
 					all.clear();
 				}
 
-				JSONObject json = new JSONObject(s);
+				JSONObject json = new JSONObject(responseString);
 				boolean isOk = json.getBoolean("isOk");
 				if(isOk)
 				{
 					JSONArray res = json.getJSONArray("res");
 					if(mode == 1){
-						int ans = res.length();
-						if(ans > 0 ) {
+						int count = res.length();
+						if(count > 0 ) {
 							// Advanced only when rows arrive, so an empty page is requested again
 							// on the next pull-up.
 							fragment.pageNumber++;

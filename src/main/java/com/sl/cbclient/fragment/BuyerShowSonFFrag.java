@@ -48,7 +48,7 @@ public class BuyerShowSonFFrag extends Fragment {
 	
     PullToRefreshListView1 orderList;
 	
-	LoadingDialog loadingHelper;
+	LoadingDialog loadingDialog;
 
 	ListView listView;
     
@@ -110,7 +110,7 @@ public class BuyerShowSonFFrag extends Fragment {
 		// Binding fills orderList from R.id.orders, so it must run before orderList is used below.
 		ButterKnife.bind(this, rootView);
 
-		loadingHelper = new LoadingDialog(getActivity());
+		loadingDialog = new LoadingDialog(getActivity());
         
         listView =  orderList.getRefreshableView();
 		listView.setAdapter(adapter);
@@ -169,13 +169,13 @@ public class BuyerShowSonFFrag extends Fragment {
 			TextView tv_content = (TextView) resultDialog.getContentView().findViewById(R.id.warning);
 			tv_content.setText("等待管理员处理，有疑问请联系管理员");
 			// 获取手机屏幕
-			Display m = fragment.getActivity().getWindowManager().getDefaultDisplay();
+			Display display = fragment.getActivity().getWindowManager().getDefaultDisplay();
 			// 获取对话框当前的参数值
-			WindowManager.LayoutParams p = resultDialog.getWindow().getAttributes();
+			WindowManager.LayoutParams layoutParams = resultDialog.getWindow().getAttributes();
 			// 宽度设置为屏幕宽度
-			p.width = (int) (m.getWidth());
+			layoutParams.width = display.getWidth();
 			// 设置生效
-			resultDialog.getWindow().setAttributes(p);
+			resultDialog.getWindow().setAttributes(layoutParams);
 			// The listener keeps its own reference to this dialog so either button can dismiss it.
 			resultDialog.setListener(new WarningDialogListener(this, resultDialog));
 			resultDialog.show();
@@ -187,20 +187,20 @@ public class BuyerShowSonFFrag extends Fragment {
 		static class WarningDialogListener implements ResultDialogListener {
 
 			private final ResultDialog resultDialog;
-			final TaskSelectedListener adapter;
+			final TaskSelectedListener parent;
 
-			WarningDialogListener(TaskSelectedListener adapter, ResultDialog resultDialog) {
-				this.adapter = adapter;
+			WarningDialogListener(TaskSelectedListener parent, ResultDialog resultDialog) {
+				this.parent = parent;
 				this.resultDialog = resultDialog;
 			}
 
 			@Override
-			public void onPositiveClick(ResultDialog dlg, View customerView) {
+			public void onPositiveClick(ResultDialog dialog, View view) {
 				resultDialog.dismiss();
 			}
 
 			@Override
-			public void onNegativeClick(ResultDialog dlg, View customerView) {
+			public void onNegativeClick(ResultDialog dialog, View view) {
 				resultDialog.dismiss();
 			}
 
