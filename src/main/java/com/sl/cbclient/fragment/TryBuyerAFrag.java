@@ -106,12 +106,12 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 			TextView messageView = (TextView) resultDialog.getContentView()
 					.findViewById(R.id.warning);
 			messageView.setText("此状态不允许买家操作，请等待！");
-			Display d = getActivity().getWindowManager().getDefaultDisplay();
-			WindowManager.LayoutParams p = resultDialog.getWindow()
+			Display display = getActivity().getWindowManager().getDefaultDisplay();
+			WindowManager.LayoutParams layoutParams = resultDialog.getWindow()
 					.getAttributes();
 			// Stretches the dialog to the full display width.
-			p.width = d.getWidth();
-			resultDialog.getWindow().setAttributes(p);
+			layoutParams.width = display.getWidth();
+			resultDialog.getWindow().setAttributes(layoutParams);
 
 			resultDialog.setListener(new WarningDialogListener(this, resultDialog));
 			resultDialog.show();
@@ -153,7 +153,7 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 		loadingDialog = new LoadingDialog(getActivity());
 		// refreshListView must be set by this point; the list and its refresh listener both hang
 		// off it.
-		listView =(ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		listView.setAdapter(adapter);
 		refreshListView.setOnRefreshListener(new RefreshListener(this));
 		updateLastUpdatedLabel();
@@ -169,8 +169,8 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 	static class RefreshListener implements PullToRefreshBase.OnRefreshListener {
 		final TryBuyerAFrag fragment;
 
-		RefreshListener(TryBuyerAFrag frag) {
-			fragment = frag;
+		RefreshListener(TryBuyerAFrag fragment) {
+			this.fragment = fragment;
 		}
 
 		@Override
@@ -193,9 +193,9 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 		final TryBuyerAFrag fragment;
 		private final int loadMode;
 
-		OrderPageHandler(TryBuyerAFrag frag, int loadMode) {
+		OrderPageHandler(TryBuyerAFrag fragment, int loadMode) {
 			super();
-			fragment = frag;
+			this.fragment = fragment;
 			this.loadMode = loadMode;
 		}
 
@@ -203,7 +203,6 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 		public void onFailure(int statusCode, Header[] headers,
 				String responseString, Throwable throwable) {
 			if (!fragment.isRefresh) {
-				fragment.offsetCount = fragment.offsetCount;
 				fragment.offsetCount = fragment.offsetCount + 100;
 			}
 			fragment.refreshListView.onPullDownRefreshComplete();
@@ -238,50 +237,50 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 					}
 					for (int i = 0; i < res.length(); i++) {
 						TaskEntity orderEntity = new TaskEntity();
-						JSONObject _item = res.getJSONObject(i);
+						JSONObject item = res.getJSONObject(i);
 						// 封面大图
-						String largePic = _item.getString("itemImgPath");
+						String largePic = item.getString("itemImgPath");
 						orderEntity.setImgPath(largePic);
 						// 任务id
-						long missionId = _item.getLong("missionId");
+						long missionId = item.getLong("missionId");
 						orderEntity.setId(missionId);
 
 						// 订单号
-						long orderId = _item.getLong("orderId");
+						long orderId = item.getLong("orderId");
 						orderEntity.setOrderid(orderId);
 
 						// 是否能提交任务详情单据
-						boolean canSubmitOrderImgs = _item
+						boolean canSubmitOrderImgs = item
 								.getBoolean("canSubmitOrderImgs");
 						orderEntity
 								.setCanSubmitOrderImgs(canSubmitOrderImgs);
 
 						// 是否能上传任务成功单据
-						boolean canUploadCheckImgs = _item
+						boolean canUploadCheckImgs = item
 								.getBoolean("canUploadCheckImgs");
 						orderEntity
 								.setCanUploadCheckImgs(canUploadCheckImgs);
 
 						// 任务状态
-						int status = _item.getInt("status");
+						int status = item.getInt("status");
 						orderEntity.setStatus(status);
 
 						// 任务状态描述
-						String statusStr = _item.getString("statusStr");
+						String statusStr = item.getString("statusStr");
 						orderEntity.setStatusStr(statusStr);
 
 						// 赏币积分
-						int awardPoint = _item.getInt("awardPoint");
+						int awardPoint = item.getInt("awardPoint");
 						orderEntity.setAwardPoint(awardPoint);
 
 						// 任务金额
-						int orderPrice = _item.getInt("orderPrice");
+						int orderPrice = item.getInt("orderPrice");
 						orderEntity.setOrderPrice(orderPrice);
 
 						// sellerMessage is optional. A missing required field ends parsing, and the
 						// rows already added are kept.
-						if (!_item.isNull("sellerMessage"))
-							orderEntity.setReason(_item
+						if (!item.isNull("sellerMessage"))
+							orderEntity.setReason(item
 									.getString("sellerMessage"));
 						orderEntities.add(orderEntity);
 					}
@@ -299,7 +298,6 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 			}
 
 			if (!fragment.isRefresh) {
-				fragment.offsetCount = fragment.offsetCount;
 				fragment.offsetCount = fragment.offsetCount + 100;
 			}
 			// Runs after every outcome, including parse errors, and matches onFailure so both paths
@@ -318,9 +316,9 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 	static class OrderDetailHandler extends TextHttpResponseHandler {
 		final TryBuyerAFrag fragment;
 
-		OrderDetailHandler(TryBuyerAFrag frag) {
+		OrderDetailHandler(TryBuyerAFrag fragment) {
 			super();
-			fragment = frag;
+			this.fragment = fragment;
 		}
 
 		@Override
@@ -349,8 +347,8 @@ public class TryBuyerAFrag extends Fragment implements TryBuyerListener {
 		final TryBuyerAFrag fragment;
 		private final ResultDialog dialog;
 
-		WarningDialogListener(TryBuyerAFrag frag, ResultDialog dialog) {
-			fragment = frag;
+		WarningDialogListener(TryBuyerAFrag fragment, ResultDialog dialog) {
+			this.fragment = fragment;
 			this.dialog = dialog;
 		}
 

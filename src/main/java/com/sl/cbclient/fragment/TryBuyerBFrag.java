@@ -91,8 +91,8 @@ public class TryBuyerBFrag extends Fragment implements TryBuyerListener{
         HttpHelper.getRequest("https://www.server.example/FreeTrialController/queryUserApplyOrders", params, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2,
-                                  Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString,
+                                  Throwable throwable) {
                 if(!canRefresh)
                     offset += 100;
                 ordersList.onPullDownRefreshComplete();
@@ -104,7 +104,7 @@ public class TryBuyerBFrag extends Fragment implements TryBuyerListener{
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 try{
                     TryBuyerAdapter adapter = (TryBuyerAdapter) listView.getAdapter();
                     List<TaskEntity> items = adapter.getItems();
@@ -172,13 +172,13 @@ public class TryBuyerBFrag extends Fragment implements TryBuyerListener{
             HttpHelper.getRequest("https://www.server.example/FreeTrialController/showApplyOrderDetail", params, new TextHttpResponseHandler() {
 
                 @Override
-                public void onFailure(int arg0, Header[] arg1, String arg2,
-                                      Throwable arg3) {
+                public void onFailure(int statusCode, Header[] headers, String responseString,
+                                      Throwable throwable) {
                     hideLoading();
                 }
 
                 @Override
-                public void onSuccess(int arg0, Header[] arg1, String response) {
+                public void onSuccess(int statusCode, Header[] headers, String response) {
                     Intent intent = new Intent(getActivity(), TryBuyerDoMissionActivity.class);
                     intent.putExtra("resource", response);
                     startActivity(intent);
@@ -196,11 +196,11 @@ public class TryBuyerBFrag extends Fragment implements TryBuyerListener{
             TextView tvWarning = (TextView)dialog.getContentView().findViewById(R.id.warning);
             tvWarning.setText("此状态不允许买家操作，请等待！");
             //计算dialog宽度，让其充满屏幕
-            Display d = this.getActivity().getWindowManager()
+            Display display = this.getActivity().getWindowManager()
                     .getDefaultDisplay();
             Window window = dialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = d.getWidth();
+            lp.width = display.getWidth();
             dialog.getWindow().setAttributes(lp);
             dialog.setListener(new ResultDialogListener() {
 
@@ -242,7 +242,7 @@ public class TryBuyerBFrag extends Fragment implements TryBuyerListener{
         ButterKnife.bind(this, contentView);
 
         loadingDialog = new LoadingDialog(getActivity());
-        listView = (ListView)ordersList.getRefreshableView();
+        listView = ordersList.getRefreshableView();
         listView.setAdapter(adapter);
 
         ordersList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>(){

@@ -121,24 +121,24 @@ public class TryBuyerEFrag extends Fragment implements TryBuyerListener
                 new OrderDetailHandler(this));
         }
         else{
-            final ResultDialog pDiaolog = new ResultDialog(
+            final ResultDialog dialog = new ResultDialog(
                     getActivity(), null, true, R.layout.layout_dialog_three,
                     BaseEffects.EffectStyle.Slideleft);
-            pDiaolog.setSingleButton();
-            TextView warnTv = (TextView) pDiaolog.getContentView().findViewById(
+            dialog.setSingleButton();
+            TextView warnTv = (TextView) dialog.getContentView().findViewById(
                     R.id.warning);
             warnTv.setText("此状态不允许买家操作，请等待！");
 
-            Display d = getActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
-            Window window = pDiaolog.getWindow();
-            WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
+            Display display = getActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+            Window window = dialog.getWindow();
+            WindowManager.LayoutParams layoutParams = window.getAttributes();  //获取对话框当前的参数值
 
-            p.width = d.getWidth(); //宽度设置为屏幕宽度
+            layoutParams.width = display.getWidth(); //宽度设置为屏幕宽度
 
-            pDiaolog.getWindow().setAttributes(p);
+            dialog.getWindow().setAttributes(layoutParams);
 
-            pDiaolog.setListener(new WarningDialogListener(this, pDiaolog));
-            pDiaolog.show();
+            dialog.setListener(new WarningDialogListener(this, dialog));
+            dialog.show();
         }
     }
 
@@ -188,7 +188,7 @@ public class TryBuyerEFrag extends Fragment implements TryBuyerListener
         loadingDialog = new LoadingDialog(getActivity());
 
         // ordersListView is only set once ButterKnife.bind has run above.
-        listView = (ListView) ordersListView.getRefreshableView();
+        listView = ordersListView.getRefreshableView();
 
         listView.setAdapter(adapter);
         ordersListView.setOnRefreshListener(new RefreshListener(this));
@@ -212,14 +212,14 @@ public class TryBuyerEFrag extends Fragment implements TryBuyerListener
         public void onRefresh(final PullToRefreshBase pullToRefreshBase) {
             // Refresh restarts at page 1 in mode 0, which replaces the whole list.
             TryBuyerEFrag.pageNumber = 1;
-            fragment.loadOrders(TryBuyerEFrag.pageNumber, 10, 0);
+            fragment.loadOrders(TryBuyerEFrag.pageNumber, 10, HttpMode.NORMAL);
         }
 
         @Override
         public void onLoadMore(final PullToRefreshBase pullToRefreshBase) {
             // pageNumber is not advanced here. The handler advances it only if the page has rows, so
             // an empty page is asked for again next time.
-            fragment.loadOrders(TryBuyerEFrag.pageNumber + 1, 10, 1);
+            fragment.loadOrders(TryBuyerEFrag.pageNumber + 1, 10, HttpMode.LOADMORE);
         }
     }
 
@@ -238,7 +238,7 @@ public class TryBuyerEFrag extends Fragment implements TryBuyerListener
         }
 
         @Override
-        public void onFailure(final int n, final Header[] array, final String s, final Throwable t) {
+        public void onFailure(final int statusCode, final Header[] headers, final String responseString, final Throwable throwable) {
             if (!fragment.canLoadMore) {
                 fragment.scrollOffset += 100;
             }
@@ -250,48 +250,48 @@ public class TryBuyerEFrag extends Fragment implements TryBuyerListener
         }
 
         @Override
-        public void onSuccess(final int n, final Header[] array, final String s) {
+        public void onSuccess(final int statusCode, final Header[] headers, final String responseString) {
             try {
                 final TryBuyerAdapter tryBuyerAdapter = (TryBuyerAdapter)fragment.listView.getAdapter();
                 final List<TaskEntity> items = tryBuyerAdapter.getItems();
                 // The count is taken before clearing, so in mode 1 it is the old count used for
                 // scrolling.
                 final int size = items.size();
-                if (this.requestMode == 0) {
+                if (this.requestMode == HttpMode.NORMAL) {
                     // The list is cleared before parsing. If the body fails to parse, a refresh leaves
                     // the list empty.
                     items.clear();
                 }
-                final JSONObject jsonObject = new JSONObject(s);
+                final JSONObject jsonObject = new JSONObject(responseString);
                 // When isOk is false no rows are added, and a mode 0 list stays cleared.
                 if (jsonObject.getBoolean("isOk")) {
                     final JSONArray jsonArray = jsonObject.getJSONArray("res");
-                    if (jsonArray.length() > 0 && this.requestMode == 1) {
+                    if (jsonArray.length() > 0 && this.requestMode == HttpMode.LOADMORE) {
                         // Example: pageNumber 2, page 3 requested, 4 rows returned, so pageNumber
                         // becomes 3.
                         ++TryBuyerEFrag.pageNumber;
                     }
                     for (int i = 0; i < jsonArray.length(); ++i) {
                         final TaskEntity taskEntity = new TaskEntity();
-                        final JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                        taskEntity.setImgPath(jsonObject2.getString("itemImgPath"));
-                        taskEntity.setId(jsonObject2.getLong("missionId"));
-                        taskEntity.setOrderid(jsonObject2.getLong("orderId"));
-                        taskEntity.setCanSubmitOrderImgs(jsonObject2.getBoolean("canSubmitOrderImgs"));
-                        taskEntity.setCanUploadCheckImgs(jsonObject2.getBoolean("canUploadCheckImgs"));
-                        taskEntity.setStatus(jsonObject2.getInt("status"));
-                        taskEntity.setStatusStr(jsonObject2.getString("statusStr"));
-                        taskEntity.setAwardPoint(jsonObject2.getInt("awardPoint"));
-                        taskEntity.setOrderPrice(jsonObject2.getInt("orderPrice"));
+                        final JSONObject orderObj = jsonArray.getJSONObject(i);
+                        taskEntity.setImgPath(orderObj.getString("itemImgPath"));
+                        taskEntity.setId(orderObj.getLong("missionId"));
+                        taskEntity.setOrderid(orderObj.getLong("orderId"));
+                        taskEntity.setCanSubmitOrderImgs(orderObj.getBoolean("canSubmitOrderImgs"));
+                        taskEntity.setCanUploadCheckImgs(orderObj.getBoolean("canUploadCheckImgs"));
+                        taskEntity.setStatus(orderObj.getInt("status"));
+                        taskEntity.setStatusStr(orderObj.getString("statusStr"));
+                        taskEntity.setAwardPoint(orderObj.getInt("awardPoint"));
+                        taskEntity.setOrderPrice(orderObj.getInt("orderPrice"));
                         // sellerMessage is optional and the reason stays unset when it is missing or
                         // null. Any other missing field throws and stops parsing.
-                        if (!jsonObject2.isNull("sellerMessage")) {
-                            taskEntity.setReason(jsonObject2.getString("sellerMessage"));
+                        if (!orderObj.isNull("sellerMessage")) {
+                            taskEntity.setReason(orderObj.getString("sellerMessage"));
                         }
                         items.add(taskEntity);
                     }
                 }
-                if (this.requestMode == 1 && items.size() > size) {
+                if (this.requestMode == HttpMode.LOADMORE && items.size() > size) {
                     // Example: with 10 rows before and 4 added, position 11 is selected.
                     fragment.listView.setSelection(1 + size);
                 }
@@ -326,15 +326,15 @@ public class TryBuyerEFrag extends Fragment implements TryBuyerListener
         }
 
         @Override
-        public void onFailure(final int n, final Header[] array, final String s, final Throwable t) {
+        public void onFailure(final int statusCode, final Header[] headers, final String responseString, final Throwable throwable) {
             // Balances the showLoading in onTaskClick. No screen is opened on failure.
             fragment.hideLoading();
         }
 
         @Override
-        public void onSuccess(final int n, final Header[] array, final String s) {
+        public void onSuccess(final int statusCode, final Header[] headers, final String responseString) {
             final Intent intent = new Intent(fragment.getActivity(), TryBuyerDoMissionActivity.class);
-            intent.putExtra("resource", s);
+            intent.putExtra("resource", responseString);
             fragment.startActivity(intent);
             // Called after startActivity so the count drops on success too.
             fragment.hideLoading();

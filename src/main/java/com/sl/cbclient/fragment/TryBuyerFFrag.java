@@ -101,56 +101,56 @@ public class TryBuyerFFrag extends Fragment implements TryBuyerListener{
 	}
 	
 	/**
-	 * _page is the 1-based page number and _ps the page size. dataT 0 replaces the list and dataT
+	 * pn is the 1-based page number and ps the page size. loadMode 0 replaces the list and loadMode
 	 * 1 appends to it.
 	 */
-	public void loadOrders(int _page, int _ps, final int dataT) {
-		RequestParams p = new RequestParams();
-		p.put("statusStr", 64+"");
-		p.put("pn", _page);
-		p.put("ps", _ps);
+	public void loadOrders(int pn, int ps, final int loadMode) {
+		RequestParams params = new RequestParams();
+		params.put("statusStr", 64+"");
+		params.put("pn", pn);
+		params.put("ps", ps);
 		
-		HttpHelper.getRequest("https://www.trial.example/FreeTrialController/queryUserApplyOrders", p,
+		HttpHelper.getRequest("https://www.trial.example/FreeTrialController/queryUserApplyOrders", params,
 				new TextHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int statusCode, Header[] arg1, String content) {
+					public void onSuccess(int statusCode, Header[] headers, String content) {
 							try {
 								TryBuyerAdapter adapter = (TryBuyerAdapter) listView.getAdapter();
 								List<TaskEntity> items = adapter.getItems();
 								int oldsize = items.size();
 								// The list is cleared before parsing, so a refresh whose reply
 								// fails to parse or has isOk false leaves the list empty.
-								if(dataT == 0)
+								if(loadMode == 0)
 									items.clear();//下拉刷新,
 
-								JSONObject o = new JSONObject(content);
-								boolean isOk = o.getBoolean("isOk");
+								JSONObject jsonObject = new JSONObject(content);
+								boolean isOk = jsonObject.getBoolean("isOk");
 								if (isOk) {
-									JSONArray resA = o.getJSONArray("res");
+									JSONArray jsonArray = jsonObject.getJSONArray("res");
 									// Only a non-empty append advances page. For example, page 2
 									// with 10 rows becomes 3. With 0 rows it stays 2, and the next
 									// pull-up asks for page 3 again.
-									if(resA.length()>0 && dataT == 1)
+									if(jsonArray.length()>0 && loadMode == 1)
 										page++;
-									for (int i = 0; i < resA.length(); i++) {
+									for (int i = 0; i < jsonArray.length(); i++) {
 										TaskEntity task = new TaskEntity();
-										JSONObject res = resA.getJSONObject(i);
-										task.setImgPath(res.getString("itemImgPath"));
-										task.setId(res.getLong("missionId"));
-										task.setOrderid(res.getLong("orderId"));
-										task.setCanSubmitOrderImgs(res.getBoolean("canSubmitOrderImgs"));
-										task.setCanUploadCheckImgs(res.getBoolean("canUploadCheckImgs"));
-										task.setStatus(res.getInt("status"));
-										task.setStatusStr(res.getString("statusStr"));
-										task.setAwardPoint(res.getInt("awardPoint"));
-										task.setOrderPrice(res.getInt("orderPrice"));
+										JSONObject orderObj = jsonArray.getJSONObject(i);
+										task.setImgPath(orderObj.getString("itemImgPath"));
+										task.setId(orderObj.getLong("missionId"));
+										task.setOrderid(orderObj.getLong("orderId"));
+										task.setCanSubmitOrderImgs(orderObj.getBoolean("canSubmitOrderImgs"));
+										task.setCanUploadCheckImgs(orderObj.getBoolean("canUploadCheckImgs"));
+										task.setStatus(orderObj.getInt("status"));
+										task.setStatusStr(orderObj.getString("statusStr"));
+										task.setAwardPoint(orderObj.getInt("awardPoint"));
+										task.setOrderPrice(orderObj.getInt("orderPrice"));
 										items.add(task);
 									}
 								} 
 								// Scrolls to the newly appended rows. With 10 old rows this
 								// selects position 11.
-								if(dataT == 1 && items.size()>oldsize){
+								if(loadMode == 1 && items.size()>oldsize){
 									listView.setSelection(oldsize+1);
 								}
 								adapter.notifyDataSetChanged();
@@ -197,22 +197,22 @@ public class TryBuyerFFrag extends Fragment implements TryBuyerListener{
 		// check images.
 		if(task.getCanSubmitOrderImgs()||task.getCanUploadCheckImgs()){
 			showLoading();
-			RequestParams p = new RequestParams();
-			p.put("orderId", task.getOrderid());
-			HttpHelper.getRequest("https://www.trial.example/FreeTrialController/showApplyOrderDetail", p,
+			RequestParams params = new RequestParams();
+			params.put("orderId", task.getOrderid());
+			HttpHelper.getRequest("https://www.trial.example/FreeTrialController/showApplyOrderDetail", params,
 				new TextHttpResponseHandler() {
 				
 					@Override
-					public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 						hideLoading();
 					}
 				
 					@Override
-					public void onSuccess(int s, Header[] h, String c) {
+					public void onSuccess(int statusCode, Header[] headers, String responseString) {
 						//	请求返回后，打开做任务页面
 						Intent intent = new Intent(getActivity(), TryBuyerDoMissionActivity.class);
 						// The raw response body is handed over unparsed.
-						intent.putExtra("resource", c);
+						intent.putExtra("resource", responseString);
 						startActivity(intent);
 					
 						hideLoading();
@@ -222,13 +222,13 @@ public class TryBuyerFFrag extends Fragment implements TryBuyerListener{
 			final ResultDialog mAlert = new ResultDialog(getActivity(), null, true, R.layout.layout_dialog_three, EffectStyle.Slideleft);
 			mAlert.setSingleButton();
 			((TextView)mAlert.getContentView().findViewById(R.id.warning)).setText("此状态不允许买家操作，请等待！");
-			WindowManager m = getActivity().getWindowManager();
-	        Display d = m.getDefaultDisplay();
+			WindowManager windowManager = getActivity().getWindowManager();
+	        Display display = windowManager.getDefaultDisplay();
 	        Window window = mAlert.getWindow();
-	        android.view.WindowManager.LayoutParams p = window.getAttributes();
+	        android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
 	        // Stretches the dialog to the full screen width.
-	        p.width = (int) (d.getWidth()); // 宽度为屏幕宽度
-	        window.setAttributes(p);
+	        layoutParams.width = display.getWidth(); // 宽度为屏幕宽度
+	        window.setAttributes(layoutParams);
 			mAlert.setListener(new ResultDialogListener() {
 				@Override
 				public void onPositiveClick(ResultDialog dialog, View buttonView) {
