@@ -59,7 +59,7 @@ public class BuyerShowAFrag extends Fragment {
     private static int firstPage = 0;
 
     PullToRefreshGridView refreshGrid;
-    private LoadingDialog service;
+    private LoadingDialog loadingDialog;
     // 上拉刷新部分
     GridView gridView;
     private BuyerShowAdapter adapter;
@@ -97,8 +97,8 @@ public class BuyerShowAFrag extends Fragment {
                 super.onSuccess(statusCode, headers, response);
                 try {
                     JSONArray array = response.getJSONArray("res");
-                    BuyerShowAdapter adpater = (BuyerShowAdapter) gridView.getAdapter();
-                    List<BuyerShowEntity> entities = adpater.getEntities();
+                    BuyerShowAdapter adapter = (BuyerShowAdapter) gridView.getAdapter();
+                    List<BuyerShowEntity> entities = adapter.getEntities();
                     int index = entities.size();
                     if (mode == 0) {
                         entities.clear();
@@ -138,13 +138,13 @@ public class BuyerShowAFrag extends Fragment {
                             gridView.setSelection(index + 1);
                         }
                     }
-                    adpater.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (mode != -1) {
                     if (!autoLoad) {
-                        offset = offset++ + 100;
+                        offset += 100;
                     }
                     refreshGrid.onPullDownRefreshComplete();
                     refreshGrid.onPullUpRefreshComplete();
@@ -162,9 +162,8 @@ public class BuyerShowAFrag extends Fragment {
         dialog = new ResultDialog(getActivity(), null, true, R.layout.layout_dialog_three, BaseEffects.EffectStyle.Slideleft);
         dialog.setListener(new ResultDialogListener() {
             @Override
-            public void onPositiveClick(ResultDialog dc, View v) {
+            public void onPositiveClick(ResultDialog resultDialog, View v) {
                 TextView warnText = (TextView) dialog.getContentView().findViewById(R.id.warning);
-                String noInfos = warnText.getText().toString();
                 if ("尚未上传个人照片或者审核未通过，不能接手买家秀任务,是否去上传照片".equals(warnText.getText().toString())) {
                     HttpHelper.getRequest("https://www.taskhub.example/UserProfileController/listPhotos", new RequestParams(), new TextHttpResponseHandler() {
                         @Override
@@ -180,18 +179,18 @@ public class BuyerShowAFrag extends Fragment {
                         }
                     });
                 }
-                dc.dismiss();
+                resultDialog.dismiss();
             }
 
             @Override
-            public void onNegativeClick(ResultDialog dc, View v) {
-                dc.dismiss();
+            public void onNegativeClick(ResultDialog resultDialog, View v) {
+                resultDialog.dismiss();
             }
         });
         Display display = getActivity().getWindowManager().getDefaultDisplay();   //为获取屏幕宽、高
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参值
-        p.width = (int) (display.getWidth());    //宽度设置为屏幕
-        dialog.getWindow().setAttributes(p);     //设置生效
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();  //获取对话框当前的参值
+        layoutParams.width = display.getWidth();    //宽度设置为屏幕
+        dialog.getWindow().setAttributes(layoutParams);     //设置生效
     }
 
     @Override
@@ -212,7 +211,7 @@ public class BuyerShowAFrag extends Fragment {
         currentPage = 1;
 
         // 上拉刷新部分
-        gridView = (GridView) refreshGrid.getRefreshableView();
+        gridView = refreshGrid.getRefreshableView();
         refreshGrid.setHasMoreData(true);
         List<BuyerShowEntity> entities = new ArrayList<BuyerShowEntity>();
 
@@ -223,15 +222,15 @@ public class BuyerShowAFrag extends Fragment {
             JSONArray array = obj.getJSONArray("res");
             for (int i = 0; i < array.length(); i++) {
                 BuyerShowEntity entity = new BuyerShowEntity();
-                JSONObject o = array.getJSONObject(i);
-                if (!o.isNull("basicBonus")) {
-                    entity.setCommission(o.getDouble("basicBonus"));
+                JSONObject item = array.getJSONObject(i);
+                if (!item.isNull("basicBonus")) {
+                    entity.setCommission(item.getDouble("basicBonus"));
                 }
-                if (!o.isNull("id")) {
-                    entity.setId(o.getLong("id"));
+                if (!item.isNull("id")) {
+                    entity.setId(item.getLong("id"));
                 }
-                if (!o.isNull("detail")) {
-                    JSONObject detail = o.getJSONObject("detail");
+                if (!item.isNull("detail")) {
+                    JSONObject detail = item.getJSONObject("detail");
                     if (!detail.isNull("itemImgPath")) {
                         entity.setImageUrl(detail.getString("itemImgPath"));
                     }
@@ -239,18 +238,18 @@ public class BuyerShowAFrag extends Fragment {
                         entity.setSearchTip(detail.getString("searchTip"));
                     }
                 }
-                if (!o.isNull("sendBack")) {
-                    entity.setSendback(o.getBoolean("sendBack"));
+                if (!item.isNull("sendBack")) {
+                    entity.setSendback(item.getBoolean("sendBack"));
                 }
-                if (!o.isNull("itemPrice")) {
-                    entity.setPrice(o.getDouble("itemPrice") / 100);
+                if (!item.isNull("itemPrice")) {
+                    entity.setPrice(item.getDouble("itemPrice") / 100);
                 }
                 entities.add(entity);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        service = new LoadingDialog(getActivity());
+        loadingDialog = new LoadingDialog(getActivity());
         adapter = new BuyerShowAdapter(getActivity(), entities);
         adapter.setListener(new BuyerShowListener() {
             @Override

@@ -161,13 +161,13 @@ public class FragmentA extends Fragment implements TryBuyerListener2 {
 
 			JSONObject object = new JSONObject(res);
 
-			JSONArray array1 = object.getJSONArray("res");
+			JSONArray jsonArray = object.getJSONArray("res");
 
-			for (int i = 0; i < array1.length(); i++) {
+			for (int i = 0; i < jsonArray.length(); i++) {
 
 				TryBuyerEntity recommendEntity = new TryBuyerEntity();
 
-				JSONObject jsonObject = array1.getJSONObject(i);
+				JSONObject jsonObject = jsonArray.getJSONObject(i);
 
 				// Each field is copied only when present and non-null, so missing keys keep the
 				// entity's defaults.

@@ -177,8 +177,8 @@ public class FragmentFou extends BaseFragment implements View.OnClickListener {
         // text.
         if (PreferenceUtil.contains2("TBIsBunding", getContext())) {
             // The stored value must be a Boolean, because the cast throws otherwise.
-            boolean tbIsBundding = (Boolean) PreferenceUtil.get("TBIsBunding", false, getContext());
-            if (tbIsBundding) {
+            boolean tbIsBunding = (Boolean) PreferenceUtil.get("TBIsBunding", false, getContext());
+            if (tbIsBunding) {
                 tbBindingText.setText("已绑定");
             } else {
                 tbBindingText.setText("未绑定");
@@ -272,8 +272,7 @@ public class FragmentFou extends BaseFragment implements View.OnClickListener {
                     fragment.startActivity(intent);
                     return;
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(fragment.getContext(), response.getString("msg"), 0).show();
+                    Toast.makeText(fragment.getContext(), response.getString("msg"), Toast.LENGTH_SHORT).show();
                     return;
                 }
             } catch (Exception e) {

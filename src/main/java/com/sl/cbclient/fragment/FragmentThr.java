@@ -59,9 +59,9 @@ public class FragmentThr extends BaseFragment implements DialogInterface.OnClick
 		Date date = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		String now = format.format(date);
-		String[] _arr = now.split("-");
-		int year = Integer.parseInt(_arr[0]);
-		int month = Integer.parseInt(_arr[1]);
+		String[] dateParts = now.split("-");
+		int year = Integer.parseInt(dateParts[0]);
+		int month = Integer.parseInt(dateParts[1]);
 		if (month - 6 < 0) {
 			year -= 1;
 			month += 12;
@@ -72,22 +72,22 @@ public class FragmentThr extends BaseFragment implements DialogInterface.OnClick
 		String startDate = new StringBuilder().append(year).append("-")
 				.append(month).append("-").append("1").toString();
 
-		RequestParams _p = new RequestParams();
-		_p.put("startDate", startDate);
-		_p.put("endDate", now);
-		_p.put("pn", 1);
-		_p.put("ps", 200);
-		return _p;
+		RequestParams params = new RequestParams();
+		params.put("startDate", startDate);
+		params.put("endDate", now);
+		params.put("pn", 1);
+		params.put("ps", 200);
+		return params;
 	}
 
 	private void sendRequestMessage(final RequestParams params, String url,
-			int todo_analysis) {
+			int analysisType) {
 		Message msg = handler.obtainMessage();
 		msg.what = -1001;
 		msg.obj = params;
 		Bundle bundle = new Bundle();
 		bundle.putString("url", url);
-		bundle.putInt("todo_analysis", todo_analysis);
+		bundle.putInt("todo_analysis", analysisType);
 		msg.setData(bundle);
 		handler.sendMessage(msg);
 	}
@@ -130,8 +130,8 @@ public class FragmentThr extends BaseFragment implements DialogInterface.OnClick
 			final RequestParams params = (RequestParams) msg.obj;
 			Bundle bundle = msg.getData();
 			String url = bundle.getString("url");
-			final int todo_analysis = bundle.getInt("todo_analysis");
-			HttpHelper.get(url, params, new ForwardingResponseHandler(this, todo_analysis));
+			final int analysisType = bundle.getInt("todo_analysis");
+			HttpHelper.get(url, params, new ForwardingResponseHandler(this, analysisType));
 			break;
 		case -1002:
 			JSONObject obj = (JSONObject) msg.obj;
@@ -166,7 +166,6 @@ public class FragmentThr extends BaseFragment implements DialogInterface.OnClick
 							dayDetailEntity.setIncome("0.00");
 						}
 
-						String d = dayFormat.format(date);
 						MonthDetailEntity monthDetailEntity = (MonthDetailEntity) monthDetails
 								.get(key);
 						if (null == monthDetailEntity) {
@@ -203,9 +202,9 @@ public class FragmentThr extends BaseFragment implements DialogInterface.OnClick
 		final FragmentThr fragment;
 		private final int analysisType;
 
-		ForwardingResponseHandler(FragmentThr thr, int analysisType) {
+		ForwardingResponseHandler(FragmentThr fragment, int analysisType) {
 			super();
-			fragment = thr;
+			this.fragment = fragment;
 			this.analysisType = analysisType;
 		}
 

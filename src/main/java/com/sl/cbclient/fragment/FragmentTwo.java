@@ -106,9 +106,9 @@ public class FragmentTwo extends BaseFragment implements View.OnClickListener {
 	static class MissionCountHandler extends TextHttpResponseHandler {
 		final FragmentTwo fragment;
 
-		MissionCountHandler(FragmentTwo two) {
+		MissionCountHandler(FragmentTwo fragment) {
 			super();
-			fragment = two;
+			this.fragment = fragment;
 		}
 
 		@Override
